@@ -1,0 +1,27 @@
+package activity.compose;
+
+import z2.y_2;
+
+public final class LauncherHolder {
+   public f.c_2 launcher;
+
+   /**
+    * Throws IllegalStateException while launcher is still null, so it must be assigned before any
+    * launch.
+    */
+   public final void launch(Object input) {
+      f.c_2 current = this.launcher;
+      y_2 result;
+      if (current != null) {
+         current.a(input);
+         result = y_2.a;
+      } else {
+         result = null;
+      }
+
+      if (result == null) {
+         String message = "Launcher has not been initialized";
+         throw new IllegalStateException(message.toString());
+      }
+   }
+}

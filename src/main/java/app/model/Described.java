@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Marker type that adds no members beyond NoOpLambda.
+ */
+public interface Described extends NoOpLambda {
+}

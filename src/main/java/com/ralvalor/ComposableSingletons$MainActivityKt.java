@@ -1,0 +1,18 @@
+package com.ralvalor;
+
+import O2.p_2;
+
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+public final class ComposableSingletons$MainActivityKt {
+    public static final ComposableSingletons$MainActivityKt INSTANCE = new ComposableSingletons$MainActivityKt();
+    /**
+     * One shared instance keeps the content lambda stable across compositions, which lets
+     * recomposition skip it.
+     */
+    private static p_2 lambda_1 = ComposableLambdaKt.composableLambdaInstance(-1780027919, false, ComposableSingletons$MainActivityKt$1.INSTANCE);
+
+    public final p_2 getLambda_1$composeApp_release() {
+        return lambda_1;
+    }
+}

@@ -1,0 +1,133 @@
+package com.ralvalor.browser
+
+import com.ralvalor.SecureStorage
+import com.ralvalor.crypto.CryptoWallet
+import com.ralvalor.crypto.WalletSession
+import com.ralvalor.data.remote.createHttpClient
+import io.ktor.client.call.body
+import io.ktor.client.request.post
+import io.ktor.client.request.setBody
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
+
+/**
+ * Wallet backend: signs with the on-device [CryptoWallet] and routes
+ * RPC to the chain's JSON-RPC endpoint.
+ */
+class DefaultWalletGateway(
+    private val wallet: CryptoWallet,
+    private val storage: SecureStorage,
+    private val evmRpcUrl: String,
+    private val chainIdHex: String,
+    /** Solana JSON-RPC endpoint. */
+    private val solanaRpcUrl: String = "https://api.mainnet-beta.solana.com",
+) : WalletGateway {
+
+    private val rpc = createHttpClient()
+
+    override fun currentAddress(): String? = storage.get("evm_address")
+    override fun currentChainIdHex(): String = chainIdHex
+
+    override suspend fun switchChain(chainIdHex: String): Any =
+        chainIdHex == this.chainIdHex
+
+    override suspend fun personalSign(messageHex: String, address: String): Any {
+        val secret = WalletSession.secret
+            ?: throw Web3Rejected(4100, "Wallet locked — unlock to sign")
+        val bytes = decodeHex(messageHex)
+        return if (WalletSession.isPrivateKey) wallet.signMessageWithPrivateKey(secret, bytes)
+        else wallet.signMessage(secret, bytes)
+    }
+
+    override suspend fun signTypedData(typedDataJson: String, address: String): Any {
+        val secret = WalletSession.secret
+            ?: throw Web3Rejected(4100, "Wallet locked — unlock to sign")
+        // Private-key sessions can sign personal messages but not typed data.
+        if (WalletSession.isPrivateKey)
+            throw Web3Rejected(4200, "Typed-data signing requires a recovery-phrase wallet")
+        // EIP-712 signing over the derived key.
+        return wallet.signTypedData(secret, typedDataJson)
+    }
+
+    override fun solanaAddress(): String? =
+        storage.get("solana_address")?.takeIf { it.isNotBlank() }
+
+    override suspend fun signSolanaMessage(messageBytes: ByteArray): Any {
+        val secret = WalletSession.secret
+            ?: throw Web3Rejected(4100, "Wallet locked — unlock to sign")
+        if (WalletSession.isPrivateKey)
+            throw Web3Rejected(4200, "Solana signing requires a recovery-phrase wallet")
+        // Signs the dApp's raw message bytes.
+        return wallet.signSolanaMessage(secret, messageBytes)
+    }
+
+    override suspend fun solanaSendTransaction(txBytes: ByteArray): Any {
+        // Broadcast the already-signed tx as-is; never signs or mutates it.
+        val tx = SolanaBase64.encode(txBytes)
+        val body =
+            """{"jsonrpc":"2.0","id":1,"method":"sendTransaction","params":["$tx",{"encoding":"base64","preflightCommitment":"confirmed"}]}"""
+        val resp = rpc.post(solanaRpcUrl) {
+            contentType(ContentType.Application.Json)
+            setBody(body)
+        }.body<String>()
+        val parsed = kotlinx.serialization.json.Json.parseToJsonElement(resp).jsonObject
+        (parsed["error"] as? JsonObject)?.let { err ->
+            val msg = (err["message"] as? kotlinx.serialization.json.JsonPrimitive)?.content
+                ?: "Solana RPC error"
+            // A JSON-RPC error object takes precedence over any result and surfaces its message to
+            // the dApp.
+            throw Web3Rejected(4900, msg)
+        }
+        return (parsed["result"] as? kotlinx.serialization.json.JsonPrimitive)?.content
+            ?: throw Web3Rejected(4900, "Solana RPC returned no signature")
+    }
+
+    override suspend fun sendTransaction(txJson: String): Any {
+        // The lock check runs first so a locked wallet reports 4100 before the 4200 rejection.
+        if (WalletSession.secret == null)
+            throw Web3Rejected(4100, "Wallet locked — unlock to send")
+        throw Web3Rejected(4200, "Transaction broadcast not yet wired")
+    }
+
+    override suspend fun rpcCall(method: String, params: kotlinx.serialization.json.a_2): Any {
+        // Encoding the method name as a JSON string escapes quotes so it cannot break out of the
+        // request body.
+        val methodJson = kotlinx.serialization.json.JsonPrimitive(method).toString()
+        // The params are inserted verbatim, so they must already be valid JSON.
+        val body = """{"jsonrpc":"2.0","id":1,"method":$methodJson,"params":$params}"""
+        val resp = rpc.post(evmRpcUrl) {
+            contentType(ContentType.Application.Json)
+            setBody(body)
+        }.body<String>()
+        return extractResult(resp)
+    }
+
+    /** Pull the top-level `"result"` value out of a JSON-RPC response. */
+    private fun extractResult(body: String): Any {
+        val key = body.indexOf("\"result\"")
+        // A response with no "result" key, such as an error reply, yields the text "null" rather
+        // than throwing.
+        if (key < 0) return "null"
+        // Takes everything after the first colon past "result" up to the last closing brace, so
+        // for {"jsonrpc":"2.0","id":1,"result":"0x1"} this returns "0x1" with its quotes kept; a
+        // nested object result keeps its own braces.
+        val from = body.indexOf(':', key) + 1
+        return body.substring(from).trim().substringBeforeLast('}').trim().trimEnd(',')
+    }
+
+    private fun decodeHex(hex: String): String {
+        // Input without the 0x prefix is passed through unchanged as text.
+        if (!hex.startsWith("0x")) return hex               // already utf-8 text
+        return try {
+            // Each pair of hex digits becomes one byte, so "0x6869" decodes to "hi"; an odd digit
+            // count leaves a one-character last chunk that still parses as a byte.
+            hex.removePrefix("0x").chunked(2)
+                .map { it.toInt(16).toByte() }.toByteArray().decodeToString()
+        } catch (e: Throwable) {
+            // Any non-hex digit falls back to signing the original string as given.
+            hex
+        }
+    }
+}

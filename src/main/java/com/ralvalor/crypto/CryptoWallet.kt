@@ -1,0 +1,71 @@
+package com.ralvalor.crypto
+
+interface CryptoWallet {
+    // --- Mnemonic ---
+    fun generateMnemonic(): String
+    /**
+     * Expected to check wordlist and checksum, not just word count.
+     */
+    fun isValidMnemonic(mnemonic: String): Boolean
+
+    // --- Encryption (password-based) ---
+    fun encryptMnemonic(mnemonic: String, password: String): EncryptedKeystore
+    /**
+     * Must throw or fail on a wrong password rather than return garbage, as callers treat the
+     * result as the mnemonic.
+     */
+    fun decryptMnemonic(keystore: EncryptedKeystore, password: String): String
+    // Generic secret; delegates to the mnemonic variants by default.
+    fun encryptSecret(secret: String, password: String): EncryptedKeystore = encryptMnemonic(secret, password)
+    /**
+     * Overriding only the mnemonic pair also changes these two, since they delegate unless
+     * overridden.
+     */
+    fun decryptSecret(keystore: EncryptedKeystore, password: String): String = decryptMnemonic(keystore, password)
+
+    // --- Key Derivation ---
+    fun deriveAccounts(mnemonic: String, account: Int = 0, index: Int = 0): WalletAccounts
+    /**
+     * Takes the private key as a string, so implementations define the accepted hex form.
+     */
+    fun publicKeyHex(privateKey: String): String
+
+    // --- EVM ---
+    fun evmAddress(mnemonic: String): String
+    fun evmAddressFromPrivateKey(privateKey: String): String
+    /**
+     * Implementations decide whether mixed-case checksum is enforced.
+     */
+    fun isValidEvmAddress(address: String): Boolean
+
+    // --- Cosmos ---
+    fun cosmosAddress(mnemonic: String, prefix: String = "cryptos"): String
+    /**
+     * Prefix defaults to "cryptos" and goes straight into the bech32 human-readable part.
+     */
+    fun cosmosAddressFromPrivateKey(privateKey: String, prefix: String = "cryptos"): String
+
+    // --- Signing ---
+    fun signMessage(mnemonic: String, message: String): String
+    /**
+     * typedDataJson is passed whole to the implementation for parsing.
+     */
+    fun signTypedData(mnemonic: String, typedDataJson: String): String
+    // Sign a raw message with the Solana ed25519 key.
+    fun signSolanaMessage(mnemonic: String, message: ByteArray): ByteArray
+
+    // --- EVM key-based ---
+    fun isValidPrivateKey(privateKey: String): Boolean
+    /**
+     * Same message signing as signMessage but from a raw key instead of the mnemonic.
+     */
+    fun signMessageWithPrivateKey(privateKey: String, message: String): String
+    // Build+sign an EVM native-value transfer.
+    fun signEvmTransfer(privateKey: String, isEip1559: Boolean, chainId: Long, nonce: Long,
+                        gasLimit: Long, gasPrice: Long, to: String, value: String, decimals: Int): String
+    // Build+sign a contract call with pre-encoded data.
+    fun signEvmContractCall(privateKey: String, isEip1559: Boolean, chainId: Long, nonce: Long,
+                            gasLimit: Long, gasPrice: Long, to: String, data: String, value: String): String
+    // Encode the bridge lock calldata.
+    fun bridgeLockCalldata(recipient: String, amount: Long, token: String): String
+}

@@ -1,0 +1,11 @@
+package com.ralvalor.data.chain
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Result defaults to null, so a reply without it still decodes.
+ */
+@Serializable
+private data class JsonRpcStringResult(
+    val result: String? = null,
+)

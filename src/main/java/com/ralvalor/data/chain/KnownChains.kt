@@ -1,0 +1,90 @@
+package com.ralvalor.data.chain
+
+/**
+ * The built-in networks the app ships with. chainId is the EVM EIP-155 id where there is one.
+ */
+object KnownChains {
+
+    /** Cryptos Mainnet — Cosmos EVM. */
+    val cryptosMainnet = ChainNetwork(
+        id = "cryptos-mainnet",
+        name = "Cryptos Mainnet",
+        kind = ChainKind.EVM_COSMOS,
+        coin = "CRYPTOS",
+        isTestnet = false,
+        chainId = 77_777_778L,
+        evmRpcUrl = "https://rpc-mainnet-evm.cryptos.com",
+        cosmosRestUrl = "https://mainnet-rest-api.cryptos.com",
+        cosmosRpcUrl = "https://rpc-mainnet.cryptos.com",
+        bech32Hrp = "cryptos",
+        denom = "ucryptos"
+    )
+
+    /** Cryptos Testnet Beta — Cosmos EVM (current default). */
+    val cryptosTestnetBeta = ChainNetwork(
+        id = "cryptos-testnet-beta",
+        name = "Cryptos Testnet Beta",
+        kind = ChainKind.EVM_COSMOS,
+        coin = "CRYPTOS",
+        isTestnet = true,
+        chainId = 77_777_777L,
+        evmRpcUrl = "https://rpc-testnet-beta-evm.cryptos.com",
+        cosmosRestUrl = "https://testnet-beta-rest-api.cryptos.com",
+        cosmosRpcUrl = "https://rpc-testnet-beta.cryptos.com",
+        bech32Hrp = "cryptos",
+        denom = "ucryptos"
+    )
+
+    /** Hermes Testnet — Cosmos EVM. */
+    val hermesTestnet = ChainNetwork(
+        id = "cryptos-testnet-hermes",
+        name = "Hermes Testnet",
+        kind = ChainKind.EVM_COSMOS,
+        coin = "CRYPTOS",
+        isTestnet = true,
+        chainId = 77_777_775L,
+        evmRpcUrl = "https://rpc-testnet-hermes-evm.cryptos.com",
+        cosmosRestUrl = "https://rest-api-testnet-hermes.cryptos.com",
+        cosmosRpcUrl = "https://rpc-testnet-hermes.cryptos.com",
+        bech32Hrp = "cryptos",
+        denom = "ucryptos"
+    )
+
+    /** Solana Mainnet. */
+    val solanaMainnet = ChainNetwork(
+        id = "solana-mainnet",
+        name = "Solana Mainnet",
+        kind = ChainKind.SOLANA,
+        coin = "SOL",
+        isTestnet = false,
+        solanaRpcUrl = "https://api.mainnet-beta.solana.com"
+    )
+
+    /** Solana Devnet. */
+    val solanaDevnet = ChainNetwork(
+        id = "solana-devnet",
+        name = "Solana Devnet",
+        kind = ChainKind.SOLANA,
+        coin = "SOL",
+        isTestnet = true,
+        solanaRpcUrl = "https://api.devnet.solana.com"
+    )
+
+    /**
+     * byId returns the first entry whose id matches, so ids must stay unique or a later entry with
+     * the same id is never found.
+     */
+    val all: List<ChainNetwork> =
+        listOf(cryptosTestnetBeta, cryptosMainnet, hermesTestnet, solanaMainnet, solanaDevnet)
+
+    /**
+     * Also the fallback for byId, so a lookup always yields a network.
+     */
+    val default: ChainNetwork = cryptosTestnetBeta
+
+    /**
+     * Never throws and never returns null; an unknown id such as "foo" resolves to default
+     * (Cryptos Testnet Beta) rather than failing.
+     */
+    fun byId(id: String): ChainNetwork = all.firstOrNull { it.id == id } ?: default
+}

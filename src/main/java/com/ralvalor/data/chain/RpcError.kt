@@ -1,0 +1,7 @@
+package com.ralvalor.data.chain
+
+import kotlinx.serialization.Serializable
+
+/** The `error` envelope of a JSON-RPC response. */
+@Serializable
+private data class RpcError(val code: Int = 0, val message: String = "transaction failed")

@@ -1,0 +1,93 @@
+package com.ralvalor.data.remote
+
+import com.ralvalor.BuildKonfig
+import com.ralvalor.SecureStorage
+import com.ralvalor.crypto.CryptoWallet
+import com.ralvalor.data.remote.dto.NonceRequest
+import com.ralvalor.data.remote.dto.PreKeyBundle
+import com.ralvalor.data.remote.dto.RegisterRequest
+import com.ralvalor.data.remote.dto.WalletAuthRequest
+import com.ralvalor.e2e.E2EKeyStore
+
+/**
+ * Signs in to the backend with the stored wallet address, registering the user when login fails,
+ * and stores the returned tokens.
+ */
+class BackendAuthenticator(
+    private val api: HermesApiClient,
+    private val wallet: CryptoWallet,
+    private val storage: SecureStorage,
+    private val keyStore: E2EKeyStore
+) {
+    /**
+     * Authenticate with the backend using a signed wallet nonce.
+     * @param nonce Secret handed to the wallet signer
+     * @param autoDetect If true, signs with [CryptoWallet.signMessageWithPrivateKey], otherwise with [CryptoWallet.signMessage]
+     * @return true on success, false when no EVM address is stored
+     */
+    suspend fun authenticate(
+        nonce: String,
+        autoDetect: Boolean
+    ): Boolean {
+        val evmAddress = storage.get("evm_address") ?: return false
+        // A blank address is treated the same as a missing one.
+        if (evmAddress.isBlank()) return false
+        // A missing cosmos address is registered as an empty string.
+        val cosmosAddress = storage.get("cosmos_address") ?: ""
+
+        val nonceResponse = api.walletNonce(NonceRequest(evmAddress))
+        val signature = signWith(nonce, autoDetect, nonceResponse.message)
+
+        // A null login result falls through to registration. A non-null result skips it.
+        val authResponse = api.tryLoginWallet(WalletAuthRequest(
+            walletAddress = evmAddress,
+            signature = signature,
+            nonce = nonceResponse.message,
+            chainId = BuildKonfig.CRYPTOS_CHAIN_ID,
+            keyType = "evm"
+        ))?.also { loginResponse ->
+            // Upload fresh pre-keys when the key store is not provisioned
+            if (!keyStore.isProvisioned()) {
+                // Provisioning or upload failures do not fail the login, and the tokens are still
+                // stored.
+                try {
+                    val preKeyBundle = keyStore.provision()
+                    api.uploadPreKeys(preKeyBundle.copy(userId = loginResponse.user.id))
+                } catch (_: Throwable) { /* upload failures are ignored */ }
+            }
+        } ?: run {
+            // Login failed — try register (new user)
+            val preKeyBundle = keyStore.provision()
+            // A register failure propagates out of authenticate before any token is stored.
+            val registerResponse = api.register(buildRegister(evmAddress, cosmosAddress, preKeyBundle))
+            registerResponse
+        }
+
+        // Reached only after login or registration returned a response.
+        storage.put("access_token", authResponse.accessToken)
+        storage.put("refresh_token", authResponse.refreshToken)
+        storage.put("user_id", authResponse.user.id)
+        storage.put("username", authResponse.user.username)
+        return true
+    }
+
+    private fun signWith(key: String, autoDetect: Boolean, message: String): String {
+        return if (autoDetect) wallet.signMessageWithPrivateKey(key, message)
+        else wallet.signMessage(key, message)
+    }
+
+    private fun buildRegister(evmAddress: String, cosmosAddress: String, preKeyBundle: com.ralvalor.data.remote.dto.PreKeyBundle): RegisterRequest {
+        // Example: "0xAbCd1234Ef" gives username "user_abcd1234" and display name "Nakamoto 0xAb",
+        // because take(4) keeps the prefix.
+        val hexPart = evmAddress.removePrefix("0x").lowercase()
+        val username = "user_" + hexPart.take(8)
+        return RegisterRequest(
+            username = username,
+            evmAddress = evmAddress,
+            cosmosAddress = cosmosAddress,
+            publicKey = preKeyBundle.identityKeyHex,
+            displayName = "Nakamoto ${evmAddress.take(4)}",
+            preKeyBundle = preKeyBundle
+        )
+    }
+}

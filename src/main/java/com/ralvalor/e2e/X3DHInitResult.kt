@@ -1,0 +1,3 @@
+package com.ralvalor.e2e
+
+data class X3DHInitResult(val sharedSecret: ByteArray, val ephemeralPublic: ByteArray)

@@ -1,0 +1,35 @@
+package com.ralvalor.ui.navigation
+
+import G0.NavBackStackEntry
+import G0.NavController
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+
+import com.ralvalor.ui.screens.browser.BrowserScreen
+import com.ralvalor.ui.screens.browser.BrowserViewModel
+
+import org.koin.compose.viewmodel.koinViewModel
+
+internal class NavGraphBrowserLambda(private val navController: NavController) {
+
+    companion object {
+
+        // ── Lambda definitions ───────────────────────────────────────────
+
+        fun popBackStack(navController: NavController) {
+            navController.popBackStack()
+        }
+    }
+
+    @Composable
+    fun invoke(scope: AnimatedContentScope, @Suppress("UNUSED_PARAMETER") backStack: NavBackStackEntry) {
+        // Resolved through Koin inside composition, so recompositions reuse the instance held by
+        // the current ViewModel store owner.
+        val viewModel = koinViewModel<BrowserViewModel>()
+        BrowserScreen(
+            viewModel = viewModel,
+            onBack = { popBackStack(navController) },
+        )
+    }
+}

@@ -1,0 +1,64 @@
+package com.ralvalor.ui.navigation
+
+import G0.NavBackStackEntry
+import G0.NavController
+import G0.NavOptionsBuilder
+import G0.PopUpToBuilder
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+
+import com.ralvalor.ui.screens.unlock.UnlockScreen
+
+/**
+ * Hosts the Unlock destination. Both exits replace Unlock with the next screen rather than
+ * stacking that screen on top of it.
+ */
+internal class NavGraphUnlockLambda(private val navController: NavController) {
+
+    companion object {
+
+        // ── Lambda definitions ───────────────────────────────────────────
+
+        fun setHomePopUpToInclusive(popUpToBuilder: PopUpToBuilder) {
+            // Inclusive also removes the Unlock entry itself, so Back from Home does not return to
+            // the lock screen.
+            popUpToBuilder.inclusive = true
+        }
+
+        fun popUpToUnlockFromHome(navOptions: NavOptionsBuilder) {
+            val route = Screen.Unlock.route
+            navOptions.popUpTo(route, ::setHomePopUpToInclusive)
+        }
+
+        fun popUpToUnlockFromOnboarding(navOptions: NavOptionsBuilder) {
+            val route = Screen.Unlock.route
+            navOptions.popUpTo(route, ::setOnboardingPopUpToInclusive)
+        }
+
+        fun navigateOnboarding(navController: NavController) {
+            val route = Screen.Onboarding.route
+            navController.navigate(route, ::popUpToUnlockFromOnboarding)
+        }
+
+        fun navigateHome(navController: NavController) {
+            val route = Screen.Home.route
+            navController.navigate(route, ::popUpToUnlockFromHome)
+        }
+
+        /**
+         * Same rule after a wallet reset: Back from Onboarding must not land on Unlock.
+         */
+        fun setOnboardingPopUpToInclusive(popUpToBuilder: PopUpToBuilder) {
+            popUpToBuilder.inclusive = true
+        }
+    }
+
+    @Composable
+    fun invoke(scope: AnimatedContentScope, @Suppress("UNUSED_PARAMETER") backStack: NavBackStackEntry) {
+        UnlockScreen(
+            onUnlocked = { navigateHome(navController) },
+            onResetWallet = { navigateOnboarding(navController) },
+        )
+    }
+}

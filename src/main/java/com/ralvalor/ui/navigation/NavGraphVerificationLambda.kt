@@ -1,0 +1,33 @@
+package com.ralvalor.ui.navigation
+
+import G0.NavBackStackEntry
+import G0.NavController
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+
+import com.ralvalor.ui.screens.verification.ProjectVerificationScreen
+
+internal class NavGraphVerificationLambda(private val navController: NavController) {
+
+    companion object {
+
+        // ── Lambda definitions ───────────────────────────────────────────
+
+        fun popBackStack(navController: NavController) {
+            // Removes only this entry, returning to whichever screen pushed it, such as Discover.
+            navController.popBackStack()
+        }
+    }
+
+    @Composable
+    fun invoke(scope: AnimatedContentScope, backStack: NavBackStackEntry) {
+        // A missing arguments bundle or missing "projectId" key gives an empty id instead of null,
+        // so the screen must cope with "".
+        val projectId = backStack.arguments?.getString("projectId") ?: ""
+        ProjectVerificationScreen(
+            projectId = projectId,
+            onBack = { popBackStack(navController) },
+        )
+    }
+}

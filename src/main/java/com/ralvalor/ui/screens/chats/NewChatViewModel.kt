@@ -1,0 +1,42 @@
+package com.ralvalor.ui.screens.chats
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.ralvalor.data.remote.HermesApiClient
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/** Searches users and opens a direct-message channel with one of them. */
+class NewChatViewModel(private val api: HermesApiClient) : ViewModel() {
+    private val _state = MutableStateFlow(NewChatState())
+    val state: StateFlow<NewChatState> = _state.asStateFlow()
+
+    fun onQuery(q: String) {
+        _state.update { it.copy(query = q, error = null) }
+        // Queries shorter than two non-blank characters never hit the server; they just clear the
+        // results.
+        if (q.trim().length >= 2) search() else _state.update { it.copy(results = emptyList()) }
+    }
+
+    private fun search(): Job = viewModelScope.launch {
+        // Reads the query at launch time, so the trimmed latest value is sent even if several
+        // searches were launched.
+        val q = _state.value.query.trim()
+        _state.update { it.copy(isSearching = true) }
+        // Any failure, including a missing message, ends the spinner and stores its message as the
+        // error.
+        runCatching { api.search(q, "users").users }
+            .onSuccess { users -> _state.update { it.copy(results = users, isSearching = false) } }
+            .onFailure { e -> _state.update { it.copy(isSearching = false, error = e.message) } }
+    }
+
+    fun startChat(userId: String): Job = viewModelScope.launch {
+        runCatching { api.getDmChannel(userId).id }
+            .onSuccess { channelId -> _state.update { it.copy(startedChannelId = channelId) } }
+            .onFailure { e -> _state.update { it.copy(error = e.message ?: "Couldn't start chat") } }
+    }
+}

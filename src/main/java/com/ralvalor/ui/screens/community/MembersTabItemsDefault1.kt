@@ -1,0 +1,9 @@
+package com.ralvalor.ui.screens.community
+
+// Default content type: no item declares one.
+object MembersTabItemsDefault1 : (Any?) -> Nothing? {
+    /**
+     * Always returns null, so every item shares one content type.
+     */
+    override fun invoke(item: Any?) = null
+}

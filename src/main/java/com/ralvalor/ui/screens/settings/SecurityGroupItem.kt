@@ -1,0 +1,40 @@
+package com.ralvalor.ui.screens.settings
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Block
+import androidx.compose.material.icons.filled.DevicesOther
+import androidx.compose.material.icons.filled.Fingerprint
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material.icons.filled.VpnKey
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+
+/**
+ * The toggle reads and writes the caller's state, so its value lives only as long as that state
+ * does; nothing here persists it.
+ */
+internal class SecurityGroupItem(
+    private val biometricState: MutableState<Boolean>
+) {
+    @Composable
+    fun LazyItemScope.Content() {
+        SGroup {
+            SToggle(
+                icon = Icons.Default.Fingerprint,
+                title = "Biometric Lock",
+                checked = biometricEnabled(biometricState),
+                onCheckedChange = remember { { on: Boolean -> biometricState.value = on } }
+            )
+            SD()
+            SRow(icon = Icons.Default.Lock, title = "End-to-End Encryption", subtitle = "Always on for private chats")
+            SD()
+            SRow(icon = Icons.Default.VpnKey, title = "Key Management")
+            SD()
+            SRow(icon = Icons.Default.DevicesOther, title = "Active Sessions")
+            SD()
+            SRow(icon = Icons.Default.Block, title = "Blocked Users")
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.ralvalor.ui.screens.treasury
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.Composable
+
+/**
+ * RowScope receiver lets this fill a row slot; the button's click handler does nothing.
+ */
+internal val `TreasuryDashboardLambda$lambda$4`: @Composable RowScope.() -> Unit = {
+    IconButton(onClick = {}, content = `TreasuryDashboardLambda$lambda$3`)
+}

@@ -1,0 +1,16 @@
+package com.ralvalor.ui.screens.wallet
+
+import kotlin.jvm.internal.Lambda
+
+// Maps a list index to the key of the item at that index.
+internal class AssetsKeyLambda(
+    private final val key: (Any?) -> Any?,
+    private final val items: List<*>,
+) : Lambda<Any?>(1), (Int) -> Any? {
+    /**
+     * An index outside the items list throws from get rather than yielding null.
+     */
+    override operator fun invoke(index: Int): Any? {
+        return this.key.invoke(this.items.get(index))
+    }
+}

@@ -1,0 +1,5 @@
+package com.russhwolf.settings;
+
+public final class R {
+   private R() {}
+}
