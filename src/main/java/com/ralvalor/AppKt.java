@@ -9,7 +9,7 @@ import androidx.compose.runtime.ScopeUpdateScope;
 
 import com.ralvalor.ui.theme.ThemeKt;
 
-import z2.y_2;
+import kotlin.Unit;
 
 public final class AppKt {
     @Composable
@@ -23,8 +23,8 @@ public final class AppKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-338848409, changed, -1, "com.ralvalor.HermesApp (App.kt:12)");
             }
-            // The first argument turns the dark flag off, and 48 with 1 are the change and default
-            // masks handed to the theme.
+            // 48 with 1 are the change and default masks handed to the theme; default mask 1 drops
+            // the first argument, so the theme's default (dark) is used.
             ThemeKt.RalvaLorTheme(false, ComposableSingletons$AppKt.INSTANCE.getLambda_1$composeApp_release(), composerStartRestartGroup, 48, 1);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
@@ -41,13 +41,13 @@ public final class AppKt {
     }
 
     // Restarts HermesApp when its scope is recomposed.
-    private static final y_2 HermesApp$lambda$0(int changed, Composer composer, int flags) {
+    private static final Unit HermesApp$lambda$0(int changed, Composer composer, int flags) {
         // OR-ing in 1 forces the restarted call to recompose instead of skipping.
         HermesApp(composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static y_2 HermesApp$lambda$1$lambda$0(int changed, Composer composer, int flags) {
+    public static Unit HermesApp$lambda$1$lambda$0(int changed, Composer composer, int flags) {
         return HermesApp$lambda$0(changed, composer, flags);
     }
 }

@@ -1,21 +1,21 @@
 package com.ralvalor;
 
-import O2.p_2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.ComposableTarget;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import z2.y_2;
+import kotlin.Unit;
 
-final class ComposableSingletons$MainActivityKt$1 implements p_2 {
+final class ComposableSingletons$MainActivityKt$1 implements Function2 {
     public static final ComposableSingletons$MainActivityKt$1 INSTANCE = new ComposableSingletons$MainActivityKt$1();
 
     @Override
     public Object invoke(Object composer, Object changed) {
         invoke((Composer) composer, ((Number) changed).intValue());
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 
     @Composable

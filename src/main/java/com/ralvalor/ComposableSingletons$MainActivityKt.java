@@ -1,6 +1,6 @@
 package com.ralvalor;
 
-import O2.p_2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
@@ -10,9 +10,9 @@ public final class ComposableSingletons$MainActivityKt {
      * One shared instance keeps the content lambda stable across compositions, which lets
      * recomposition skip it.
      */
-    private static p_2 lambda_1 = ComposableLambdaKt.composableLambdaInstance(-1780027919, false, ComposableSingletons$MainActivityKt$1.INSTANCE);
+    private static Function2 lambda_1 = ComposableLambdaKt.composableLambdaInstance(-1780027919, false, ComposableSingletons$MainActivityKt$1.INSTANCE);
 
-    public final p_2 getLambda_1$composeApp_release() {
+    public final Function2 getLambda_1$composeApp_release() {
         return lambda_1;
     }
 }

@@ -21,6 +21,7 @@ import org.web3j.crypto.RawTransaction
 import org.web3j.crypto.Sign
 import org.web3j.crypto.StructuredDataEncoder
 import org.web3j.crypto.TransactionEncoder
+import org.web3j.crypto.WalletUtils
 import org.web3j.utils.Numeric
 
 /**
@@ -88,6 +89,8 @@ class AndroidCryptoWallet : CryptoWallet {
         // still passes.
         return clean.matches(Regex("^[0-9a-fA-F]{64}$"))
     }
+
+    override fun isValidEvmAddress(address: String): Boolean = WalletUtils.isValidAddress(address.trim())
 
     override fun cosmosAddressFromPrivateKey(privateKeyHex: String, prefix: String): String {
         val kp = keyPairFromPrivate(privateKeyHex)

@@ -20,7 +20,7 @@ import org.koin.dsl.module
  * shared afterwards. The factory functions ignore their parameters, so arguments passed at lookup
  * time have no effect.
  */
-actual val platformModule: Module = module {
+val platformModule: Module = module {
     single<SecureStorage> { createSecureStorage(this, it) }
     single<PushNotificationManager> { createPushNotificationManager(this, it) }
     single<PlatformActions> { createPlatformActions(this, it) }

@@ -1,15 +1,15 @@
 package com.ralvalor.ui.navigation
 
-import G0.K_2
-import G0.O_2
-import G0.X
-import G0.k
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
+import androidx.navigation.NavBackStackEntry
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import com.ralvalor.ui.screens.wallet.CreateWalletScreen
 
 internal class NavGraphComposable5(
-    private val navController: K_2
+    private val navController: NavHostController
 ) {
 
     companion object {
@@ -17,22 +17,22 @@ internal class NavGraphComposable5(
          * Same body as in the Login and ImportWallet classes; keep them identical so Home is
          * entered the same way from each screen.
          */
-        fun navigateToHome(navController: K_2) =
-            navController.l({ popUpToLogin(this) }, Screen.Home.route)
+        fun navigateToHome(navController: NavHostController) =
+            navController.navigate(Screen.Home.route) { popUpToLogin(this) }
 
         // Navigation options: pop the back stack up to and including Login
-        fun popUpToLogin(navigator: O_2) =
-            navigator.b({ setPopUpToInclusive(this) }, Screen.Login.route)
+        fun popUpToLogin(navigator: NavOptionsBuilder) =
+            navigator.popUpTo(Screen.Login.route) { setPopUpToInclusive(this) }
 
         /**
-         * Back action for CreateWalletScreen; n() takes no route.
+         * Back action for CreateWalletScreen; popBackStack() takes no route.
          */
-        fun popBackStack(navController: K_2) {
-            navController.n()
+        fun popBackStack(navController: NavHostController) {
+            navController.popBackStack()
         }
 
-        fun setPopUpToInclusive(popUpTo: X) {
-            popUpTo.a = true
+        fun setPopUpToInclusive(popUpTo: PopUpToBuilder) {
+            popUpTo.inclusive = true
         }
     }
 
@@ -40,7 +40,7 @@ internal class NavGraphComposable5(
      * Same invoke signature as the other NavGraphComposable classes.
      */
     @Composable
-    operator fun invoke(scope: AnimatedContentScope, entry: k) =
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) =
         CreateWalletScreen(
             { navigateToHome(navController) },
             { popBackStack(navController) }

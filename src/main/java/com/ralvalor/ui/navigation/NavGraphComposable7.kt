@@ -1,39 +1,39 @@
 package com.ralvalor.ui.navigation
 
-import G0.K_2
-import G0.O_2
-import G0.X
-import G0.k
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
+import androidx.navigation.NavBackStackEntry
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import com.ralvalor.ui.screens.wallet.WalletConnectScreen
 
 internal class NavGraphComposable7(
-    private val navController: K_2
+    private val navController: NavHostController
 ) {
 
     companion object {
-        fun setPopUpToInclusive(popUpTo: X) {
-            popUpTo.a = true
+        fun setPopUpToInclusive(popUpTo: PopUpToBuilder) {
+            popUpTo.inclusive = true
         }
 
         /**
-         * Back action for WalletConnectScreen; n() takes no route.
+         * Back action for WalletConnectScreen; popBackStack() takes no route.
          */
-        fun popBackStack(navController: K_2) {
-            navController.n()
+        fun popBackStack(navController: NavHostController) {
+            navController.popBackStack()
         }
 
         // Navigation options: pop the back stack up to and including Login
-        private fun popUpToLogin(navigator: O_2) =
-            navigator.b({ setPopUpToInclusive(this) }, Screen.Login.route)
+        private fun popUpToLogin(navigator: NavOptionsBuilder) =
+            navigator.popUpTo(Screen.Login.route) { setPopUpToInclusive(this) }
 
-        private fun navigateToHome(navController: K_2) =
-            navController.l({ popUpToLogin(this) }, Screen.Home.route)
+        private fun navigateToHome(navController: NavHostController) =
+            navController.navigate(Screen.Home.route) { popUpToLogin(this) }
     }
 
     @Composable
-    operator fun invoke(scope: AnimatedContentScope, entry: k) =
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) =
         WalletConnectScreen(
             { navigateToHome(navController) },
             { popBackStack(navController) }

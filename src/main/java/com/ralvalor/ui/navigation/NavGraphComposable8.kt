@@ -1,19 +1,19 @@
 package com.ralvalor.ui.navigation
 
-import G0.K_2
-import G0.k
+import androidx.navigation.NavHostController
+import androidx.navigation.NavBackStackEntry
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import com.ralvalor.ui.screens.home.HomeScreen
 
 internal class NavGraphComposable8(
-    private val navController: K_2
+    private val navController: NavHostController
 ) {
 
     /**
      * Unlike the other screens, HomeScreen receives the controller itself rather than callbacks.
      */
     @Composable
-    operator fun invoke(scope: AnimatedContentScope, entry: k) =
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) =
         HomeScreen(navController)
 }

@@ -1,14 +1,13 @@
 package com.ralvalor.ui.navigation
 
-import G0.K_2
-import G0.k
-import G0.x_2
+import androidx.navigation.NavHostController
+import androidx.navigation.NavBackStackEntry
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import com.ralvalor.ui.screens.chats.ChatsScreen
 
 internal class NavGraphComposable9(
-    private val navController: K_2
+    private val navController: NavHostController
 ) {
 
     companion object {
@@ -16,17 +15,17 @@ internal class NavGraphComposable9(
          * The id from ChatsScreen's callback goes through createRoute, so the route format lives
          * in Screen.ChatDetail.
          */
-        fun navigateToChatDetail(navController: K_2, id: String) {
+        fun navigateToChatDetail(navController: NavHostController, id: String) {
             val route = Screen.ChatDetail.createRoute(id)
-            x_2.m(navController, route, null, 6)
+            navController.navigate(route)
         }
         /**
          * Fixed NewChat route, passed with the same extra arguments as the chat-detail call.
          */
-        fun navigateToNewChat(navController: K_2) = x_2.m(navController, Screen.NewChat.route, null, 6)
+        fun navigateToNewChat(navController: NavHostController) = navController.navigate(Screen.NewChat.route)
     }
 
-    @Composable operator fun invoke(scope: AnimatedContentScope, entry: k) {
+    @Composable operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         ChatsScreen(
             { id -> navigateToChatDetail(navController, id) },
             { navigateToNewChat(navController) }

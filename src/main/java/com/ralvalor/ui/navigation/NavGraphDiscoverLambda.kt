@@ -1,7 +1,7 @@
 package com.ralvalor.ui.navigation
 
-import G0.NavBackStackEntry
-import G0.NavController
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable

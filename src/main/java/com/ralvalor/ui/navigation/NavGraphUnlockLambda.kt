@@ -1,9 +1,9 @@
 package com.ralvalor.ui.navigation
 
-import G0.NavBackStackEntry
-import G0.NavController
-import G0.NavOptionsBuilder
-import G0.PopUpToBuilder
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable

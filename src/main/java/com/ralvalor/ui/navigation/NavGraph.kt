@@ -1,0 +1,29 @@
+package com.ralvalor.ui.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import com.ralvalor.SecureStorage
+import com.ralvalor.ui.screens.splash.SplashScreen
+import org.koin.compose.koinInject
+
+/**
+ * The app's destinations, starting at the splash screen.
+ */
+@Composable
+fun HermesNavGraph(navController: NavHostController) {
+    NavHost(navController = navController, startDestination = Screen.Splash.route) {
+        composable(Screen.Splash.route) {
+            val storage = koinInject<SecureStorage>()
+            SplashScreen(onFinished = {
+                // A stored wallet keystore is unlocked with its password; without one the user
+                // starts at onboarding.
+                val next = if (storage.get("keystore_ct") != null) Screen.Unlock.route else Screen.Onboarding.route
+                navController.navigate(next) { popUpTo(Screen.Splash.route) { inclusive = true } }
+            })
+        }
+        composable(Screen.Onboarding.route, content = OnboardingDestination(navController))
+        composable(Screen.Login.route) { NavGraphComposable4(navController)(this, it) }
+    }
+}
