@@ -1,6 +1,7 @@
 package com.ralvalor.shielded.crypto
 
 import java.math.BigInteger
+import org.bouncycastle.math.ec.ECCurve
 
 /**
  * Affine point on the curve y² = x³ + b (b = −17) with coordinates in Fr.
@@ -62,19 +63,15 @@ public data class GrumpkinPoint(val x: BigInteger, val y: BigInteger) {
         private fun inv(a: BigInteger): BigInteger = a.modInverse(Fr)
         private fun isOdd(a: BigInteger): Boolean = a.testBit(0)
 
+        private val FIELD = ECCurve.Fp(Fr, BigInteger.ZERO, COEFF_B)
+
         /**
-         * Square root mod Fr, computed as a^((Fr+1)/4).
-         * Returns null if the result does not square back to a.
+         * Square root mod Fr by BouncyCastle's general Fp square root (Fr ≡ 1 mod 8, so the
+         * a^((Fr+1)/4) shortcut does not apply). Returns null if a is not a square.
          */
         private fun sqrt(a: BigInteger): BigInteger? {
             if (a == BigInteger.ZERO) return BigInteger.ZERO
-            // This exponent yields a root only when Fr ≡ 3 mod 4. The check below rejects any
-            // wrong result, so a non-residue, or a modulus where this shortcut fails, gives null
-            // and never a false root.
-            val exp = (Fr + BigInteger.ONE) / BigInteger.valueOf(4)
-            val r = a.modPow(exp, Fr)
-            // a is reduced before the comparison because sq(r) is always in [0, Fr).
-            return if (sq(r) == a.mod(Fr)) r else null
+            return FIELD.fromBigInteger(a.mod(Fr)).sqrt()?.toBigInteger()
         }
 
         // ── Jacobian coordinate arithmetic ────────────────────────────────

@@ -1,5 +1,6 @@
 package com.ralvalor.shielded.crypto
 
+import com.ralvalor.shielded.data.Bip32Node
 import java.math.BigInteger
 import javax.crypto.Cipher
 import javax.crypto.Mac

@@ -8,7 +8,7 @@ import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.c_2
+import kotlinx.serialization.json.JsonObject
 
 /**
  * Service for Shielded Protocol REST API.
@@ -67,7 +67,7 @@ class ShieldedApiService(
     /**
      * Broadcast a signed Amino transaction to the standard Cosmos REST API.
      */
-    suspend fun broadcastAminoTx(request: AminoBroadcastRequest): Result<TxBroadcastResponse> = runCatching {
+    internal suspend fun broadcastAminoTx(request: AminoBroadcastRequest): Result<TxBroadcastResponse> = runCatching {
         httpClient.post("$base/cosmos/tx/v1beta1/txs") {
             contentType(ContentType.Application.Json)
             setBody(request)
@@ -102,8 +102,8 @@ class ShieldedApiService(
     /**
      * Builds a signed Amino unshield transaction and broadcasts it via [broadcastAminoTx].
      */
-    suspend fun broadcastUnshield(
-        msg: c_2,
+    internal suspend fun broadcastUnshield(
+        msg: JsonObject,
         signature: AminoSignature,
         memo: String = "",
         gasLimit: String = "400000",

@@ -6,6 +6,7 @@ import com.ralvalor.shielded.crypto.Poseidon2
 import com.ralvalor.shielded.crypto.deriveShieldedDiversifier
 import com.ralvalor.shielded.crypto.deriveShieldedKeys
 import com.ralvalor.shielded.crypto.xchacha20Poly1305Decrypt
+import com.ralvalor.shielded.crypto.xchacha20Poly1305Encrypt
 import java.math.BigInteger
 
 /**
@@ -97,7 +98,7 @@ class ShieldedCryptoAndroid : ShieldedCrypto {
         val nonceBytes = ByteArray(32).also { java.security.SecureRandom().nextBytes(it) }
         // Reducing mod the field order keeps the nonce a valid field element; the stored nonce is
         // that reduced value in little-endian form.
-        val nonceBig = BigInteger(1, nonceBytes).mod(Poseidon2.fr)
+        val nonceBig = BigInteger(1, nonceBytes).mod(Poseidon2.Fr)
         val nonceLeHex = toByteArray32LE(nonceBig).let { toHex(it) }
 
         // assetId from hex is LE domain but BigInteger is BE. We must convert it back for hashing.
@@ -121,6 +122,9 @@ class ShieldedCryptoAndroid : ShieldedCrypto {
         val valAssetBig = Poseidon2.hash3(assetIdBig, valueBig, nonceBig)
         val commitmentBig = Poseidon2.hash2(innerHash, valAssetBig)
         val commitmentHex = toHexBytes32(commitmentBig)
+        // The note as tryDecryptNote reads it: diversifier, pkd, assetId, value (8 bytes LE), nonce.
+        val notePlaintext = diversifier + pkdBytes + assetIdBytes +
+            ByteArray(8) { (amountLong shr (8 * it)).toByte() } + toByteArray32LE(nonceBig)
 
         return mapOf(
             "diversifier" to toHex(diversifier),
@@ -129,7 +133,7 @@ class ShieldedCryptoAndroid : ShieldedCrypto {
             "value" to amountLong.toString(),
             "nonce" to nonceLeHex,
             "commitment" to commitmentHex,
-            "encrypted_note" to ""
+            "encrypted_note" to encryptNote(diversifier, GrumpkinPoint(g_d.first, g_d.second), notePlaintext)
         )
     }
 
@@ -180,7 +184,7 @@ class ShieldedCryptoAndroid : ShieldedCrypto {
         val ciphertext = bytes.copyOfRange(32, bytes.size)
 
         val highPt = GrumpkinPoint.pointFromBytes(ephemeralPubkey) ?: return null
-        val sharedPt = GrumpkinPoint.scalarMul(GrumpkinPoint(highPt.first, highPt.second), BigInteger(ivkGrumpkinHex, 16))
+        val sharedPt = GrumpkinPoint.scalarMul(GrumpkinPoint(highPt.first, highPt.second), BigInteger(1, (fromHex(ivkGrumpkinHex) ?: return null).reversedArray()))
 
         val sharedSecretBytes = GrumpkinPoint.pointToBytes(sharedPt.x, sharedPt.y)
         
@@ -235,5 +239,25 @@ class ShieldedCryptoAndroid : ShieldedCrypto {
             "nonce" to toHex(nonce32),
             "contractId" to toHex(contractId)
         )
+    }
+
+    /**
+     * The inverse of [tryDecryptNote]: an ephemeral key esk gives epk = esk·g_d, readable with the
+     * recipient's ivk because ivk·epk = esk·pkd. Returns epk(32) || XChaCha20-Poly1305 ciphertext.
+     */
+    private fun encryptNote(diversifier: ByteArray, pkd: GrumpkinPoint, plaintext: ByteArray): String {
+        val gd = GrumpkinPoint.hashToGrumpkin(diversifier)
+            ?: throw IllegalStateException("Recipient diversifier does not map to a Grumpkin point")
+        val esk = BigInteger(1, ByteArray(32).also { java.security.SecureRandom().nextBytes(it) }).mod(GrumpkinPoint.Fq)
+        val ephemeralPubkey = (gd * esk).toBytes()
+        val md = java.security.MessageDigest.getInstance("SHA-256")
+        md.update("CRYPTOS_NOTE_ENC".toByteArray())
+        md.update((pkd * esk).toBytes())
+        md.update(ephemeralPubkey)
+        val encryptKey = md.digest()
+        md.update("CRYPTOS_NOTE_NONCE".toByteArray())
+        md.update(encryptKey)
+        val nonce = md.digest().copyOfRange(0, 24)
+        return toHex(ephemeralPubkey + xchacha20Poly1305Encrypt(encryptKey, nonce, plaintext, ephemeralPubkey))
     }
 }

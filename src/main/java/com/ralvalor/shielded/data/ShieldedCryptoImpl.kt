@@ -79,8 +79,6 @@ private fun hmacSha512(key: ByteArray, data: ByteArray): ByteArray {
     return mac.doFinal(data)
 }
 
-private data class Bip32Node(val key: ByteArray, val chain: ByteArray)
-
 private fun bip32Master(seed: ByteArray): Bip32Node {
     val i = hmacSha512("Bitcoin seed".toByteArray(), seed)
     return Bip32Node(key = i.copyOfRange(0, 32), chain = i.copyOfRange(32, 64))

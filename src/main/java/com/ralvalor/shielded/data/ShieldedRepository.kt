@@ -39,11 +39,13 @@ class ShieldedRepository(
     private var lastScannedBlock: Long = 0L
 
     /**
-     * Builds the sign document with fixed chain id, fee, gas and zero account number and sequence;
+     * Builds the sign document with fixed chain id, fee and gas and the account's number and sequence;
      * values are inserted unescaped, so inputs must not contain quotes or backslashes.
      */
     @Suppress("LongParameterList")
     private fun buildUnshieldAminoMsg(
+        accountNumber: String,
+        sequence: String,
         cosmosAddress: String,
         lysisHex: String,
         commitmentHex: String,
@@ -56,8 +58,8 @@ class ShieldedRepository(
         val sb = StringBuilder()
         sb.append("{")
             .append("\"chain_id\":\"$CHAIN_ID\",")
-            .append("\"account_number\":\"0\",")
-            .append("\"sequence\":\"0\",")
+            .append("\"account_number\":\"$accountNumber\",")
+            .append("\"sequence\":\"$sequence\",")
             .append("\"fee\":{\"amount\":[{\"denom\":\"$FEE_DENOM\",\"amount\":\"$DEFAULT_FEE\"}],\"gas\":\"$DEFAULT_GAS\"},")
             .append("\"memo\":\"$DEFAULT_MEMO\",")
             .append("\"msgs\":[{")
@@ -144,11 +146,11 @@ class ShieldedRepository(
     /**
      * Only unspent notes count toward the cached balance.
      */
-    val cachedNotes: List<ShieldedNote>
-        get() = scannedNotes.filter { !it.isSpent }
+    fun getCachedNotes(): List<ShieldedNote> =
+        scannedNotes.filter { !it.isSpent }
 
-    val cachedBalance: ShieldedBalance
-        get() = ShieldedBalance(cachedNotes.sumOf { it.value }, cachedNotes.size)
+    fun getCachedBalance(): ShieldedBalance =
+        getCachedNotes().let { ShieldedBalance(it.sumOf { n -> n.value }, it.size) }
 
     suspend fun prepareShield(
         mnemonic: String,
@@ -174,12 +176,12 @@ class ShieldedRepository(
                 ?: throw IllegalStateException("buildMintWitness did not return commitment")
             val encryptedNoteHex = witnessJson["encrypted_note"] ?: ""
             MintWitness(
-                recipientBech32m = recipient,
+                toAddressBech32m = recipient,
                 assetIdHex = UCRYPTOS_ASSET_ID,
-                amountUcryptos = netAmount,
+                value = netAmount,
                 commitmentHex = commitmentHex,
                 encryptedNoteHex = encryptedNoteHex,
-                rawJson = witnessJson
+                rawFields = witnessJson
             ).let { Triple(it, commitmentHex, encryptedNoteHex) }
         }
     }
@@ -201,12 +203,12 @@ class ShieldedRepository(
                 pkdHex = note.pkdHex,
                 assetIdHex = note.assetIdHex.takeUnless { it.isBlank() || it.all { c -> c == '0' } }
                     ?: UCRYPTOS_ASSET_ID,
-                amountUcryptos = note.value,
+                value = note.value,
                 nonceHex = note.nonceHex,
-                skHex = skHex,
+                spendSkHex = skHex,
                 nkHex = nkHex,
-                leafIndex = note.treePosition,
-                recipientAddress = recipientEvmAddress
+                treePosition = note.treePosition,
+                recipientEvmAddress = recipientEvmAddress
             )
         }
     }
@@ -252,13 +254,13 @@ class ShieldedRepository(
                 val note = ShieldedNote(
                     commitmentHex = computedCommitment,
                     lysisHex = computedLysis,
-                    ciphertextHex = payload.ciphertext_hex,
+                    encryptedNoteHex = payload.ciphertext_hex,
                     diversifierHex = diversifier,
                     pkdHex = pkd,
                     assetIdHex = effectiveAssetId,
                     value = value.toLongOrNull() ?: return@forEach,
                     nonceHex = nonce,
-                    contractId = contractId,
+                    contractIdHex = contractId,
                     blockHeight = payload.block_height,
                     treePosition = payload.leaf_index,
                     isSpent = false
@@ -290,7 +292,10 @@ class ShieldedRepository(
             // the one proven.
             val appAssetId = note.assetIdHex.takeUnless { it.isBlank() || it.all { c -> c == '0' } }
                 ?: UCRYPTOS_ASSET_ID
+            val account = apiService.getAccountInfo(cosmosAddress).getOrThrow().account
             val aminoMsgJson = buildUnshieldAminoMsg(
+                accountNumber = account.account_number,
+                sequence = account.sequence,
                 cosmosAddress = cosmosAddress,
                 lysisHex = note.lysisHex,
                 commitmentHex = note.commitmentHex,
