@@ -4,7 +4,7 @@ package com.ralvalor.data.chain
 // Network configuration
 // -----------------------------------------------------------------------------
 
-internal data class ChainNetwork(
+data class ChainNetwork(
     val id: String,
     val name: String,
     val kind: ChainKind,

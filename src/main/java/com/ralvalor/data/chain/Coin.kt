@@ -7,4 +7,4 @@ import kotlinx.serialization.Serializable
 // -----------------------------------------------------------------------------
 
 @Serializable
-private data class Coin(val denom: String, val amount: String)
+internal data class Coin(val denom: String, val amount: String)

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields default to null, so a reply carrying only result or only error still decodes.
  */
 @Serializable
-private data class JsonRpcSendResponse(
+internal data class JsonRpcSendResponse(
     val result: String? = null,
     val error: RpcError? = null,
 )

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Result defaults to null, so a reply without it still decodes.
  */
 @Serializable
-private data class JsonRpcStringResult(
+internal data class JsonRpcStringResult(
     val result: String? = null,
 )

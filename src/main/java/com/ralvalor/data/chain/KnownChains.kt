@@ -10,13 +10,13 @@ object KnownChains {
         id = "cryptos-mainnet",
         name = "Cryptos Mainnet",
         kind = ChainKind.EVM_COSMOS,
-        coin = "CRYPTOS",
+        symbol = "CRYPTOS",
         isTestnet = false,
-        chainId = 77_777_778L,
-        evmRpcUrl = "https://rpc-mainnet-evm.cryptos.com",
-        cosmosRestUrl = "https://mainnet-rest-api.cryptos.com",
-        cosmosRpcUrl = "https://rpc-mainnet.cryptos.com",
-        bech32Hrp = "cryptos",
+        evmChainId = 77_777_778L,
+        evmRpc = "https://rpc-mainnet-evm.cryptos.com",
+        restApi = "https://mainnet-rest-api.cryptos.com",
+        cosmosRpc = "https://rpc-mainnet.cryptos.com",
+        bech32Prefix = "cryptos",
         denom = "ucryptos"
     )
 
@@ -25,13 +25,13 @@ object KnownChains {
         id = "cryptos-testnet-beta",
         name = "Cryptos Testnet Beta",
         kind = ChainKind.EVM_COSMOS,
-        coin = "CRYPTOS",
+        symbol = "CRYPTOS",
         isTestnet = true,
-        chainId = 77_777_777L,
-        evmRpcUrl = "https://rpc-testnet-beta-evm.cryptos.com",
-        cosmosRestUrl = "https://testnet-beta-rest-api.cryptos.com",
-        cosmosRpcUrl = "https://rpc-testnet-beta.cryptos.com",
-        bech32Hrp = "cryptos",
+        evmChainId = 77_777_777L,
+        evmRpc = "https://rpc-testnet-beta-evm.cryptos.com",
+        restApi = "https://testnet-beta-rest-api.cryptos.com",
+        cosmosRpc = "https://rpc-testnet-beta.cryptos.com",
+        bech32Prefix = "cryptos",
         denom = "ucryptos"
     )
 
@@ -40,13 +40,13 @@ object KnownChains {
         id = "cryptos-testnet-hermes",
         name = "Hermes Testnet",
         kind = ChainKind.EVM_COSMOS,
-        coin = "CRYPTOS",
+        symbol = "CRYPTOS",
         isTestnet = true,
-        chainId = 77_777_775L,
-        evmRpcUrl = "https://rpc-testnet-hermes-evm.cryptos.com",
-        cosmosRestUrl = "https://rest-api-testnet-hermes.cryptos.com",
-        cosmosRpcUrl = "https://rpc-testnet-hermes.cryptos.com",
-        bech32Hrp = "cryptos",
+        evmChainId = 77_777_775L,
+        evmRpc = "https://rpc-testnet-hermes-evm.cryptos.com",
+        restApi = "https://rest-api-testnet-hermes.cryptos.com",
+        cosmosRpc = "https://rpc-testnet-hermes.cryptos.com",
+        bech32Prefix = "cryptos",
         denom = "ucryptos"
     )
 
@@ -55,9 +55,9 @@ object KnownChains {
         id = "solana-mainnet",
         name = "Solana Mainnet",
         kind = ChainKind.SOLANA,
-        coin = "SOL",
+        symbol = "SOL",
         isTestnet = false,
-        solanaRpcUrl = "https://api.mainnet-beta.solana.com"
+        solanaRpc = "https://api.mainnet-beta.solana.com"
     )
 
     /** Solana Devnet. */
@@ -65,9 +65,9 @@ object KnownChains {
         id = "solana-devnet",
         name = "Solana Devnet",
         kind = ChainKind.SOLANA,
-        coin = "SOL",
+        symbol = "SOL",
         isTestnet = true,
-        solanaRpcUrl = "https://api.devnet.solana.com"
+        solanaRpc = "https://api.devnet.solana.com"
     )
 
     /**

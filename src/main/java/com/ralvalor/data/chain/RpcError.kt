@@ -4,4 +4,4 @@ import kotlinx.serialization.Serializable
 
 /** The `error` envelope of a JSON-RPC response. */
 @Serializable
-private data class RpcError(val code: Int = 0, val message: String = "transaction failed")
+internal data class RpcError(val code: Int = 0, val message: String = "transaction failed")

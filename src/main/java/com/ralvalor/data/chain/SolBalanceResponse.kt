@@ -4,4 +4,4 @@ import kotlinx.serialization.Serializable
 
 /** Minimal Solana `getBalance` envelope: `{ "result": { "value": lamports } }`. */
 @Serializable
-private data class SolBalanceResponse(val result: SolValue? = null)
+internal data class SolBalanceResponse(val result: SolValue? = null)

@@ -7,4 +7,4 @@ import kotlinx.serialization.Serializable
  * handle null lamports.
  */
 @Serializable
-private data class SolValue(val value: Long? = null)
+internal data class SolValue(val value: Long? = null)

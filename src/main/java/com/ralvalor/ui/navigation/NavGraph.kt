@@ -25,5 +25,6 @@ fun HermesNavGraph(navController: NavHostController) {
         }
         composable(Screen.Onboarding.route, content = OnboardingDestination(navController))
         composable(Screen.Login.route) { NavGraphComposable4(navController)(this, it) }
+        composable(Screen.Home.route) { NavGraphComposable8(navController)(this, it) }
     }
 }

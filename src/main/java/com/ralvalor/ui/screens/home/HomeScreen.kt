@@ -47,6 +47,7 @@ import com.ralvalor.PlatformActions
 import com.ralvalor.R
 import com.ralvalor.SecureStorage
 import com.ralvalor.ui.navigation.HermesBottomNavBar
+import com.ralvalor.ui.navigation.Screen
 import com.ralvalor.ui.theme.dark700
 import com.ralvalor.ui.theme.dark800
 import com.ralvalor.ui.theme.dark900
@@ -96,9 +97,9 @@ fun HomeScreen(navController: NavController) {
             MarketSnapshotRow()
             PortfolioCard()
             QuickActionsRow(listOf(
-                QuickActionItem(Icons.Default.PersonAdd, "Find Friends", { navController.navigate("find_friends") }),
-                QuickActionItem(Icons.Default.Group,     "New Group",   { navController.navigate("finance/create-group") }),
-                QuickActionItem(Icons.Default.QrCode,    "Invite",      { navController.navigate("share_invite") }),
+                QuickActionItem(Icons.Default.PersonAdd, "Find Friends", { navController.navigate(Screen.NewChat.route) }),
+                QuickActionItem(Icons.Default.Group,     "New Group",   { navController.navigate(Screen.CreateCommunity.route) }),
+                QuickActionItem(Icons.Default.QrCode,    "Invite",      { navController.navigate(Screen.Channels.route) }),
                 QuickActionItem(Icons.Default.Send,      "Send",        { navController.navigate("wallet") }),
             ))
             // "See all" and every trending card open the same "discover" route.

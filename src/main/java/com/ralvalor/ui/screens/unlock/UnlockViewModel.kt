@@ -48,9 +48,9 @@ class UnlockViewModel(
                 // and reach the catch below.
                 withContext(Dispatchers.Default) {
                     val enc = EncryptedKeystore(
-                        ctB64     = storage.get("keystore_ct")    ?: error("No wallet on this device"),
-                        nonceB64  = storage.get("keystore_nonce") ?: "",
-                        saltB64   = storage.get("keystore_salt")  ?: error("No salt"),
+                        ciphertext = storage.get("keystore_ct")    ?: error("No wallet on this device"),
+                        nonce      = storage.get("keystore_nonce") ?: "",
+                        salt       = storage.get("keystore_salt")  ?: error("No salt"),
                     )
                     val secret = wallet.decryptSecret(enc, pw)
                     // Any stored type other than PRIVATE_KEY is treated as a non-private-key

@@ -91,7 +91,7 @@ internal fun ImportWalletScreenContent(
                 modifier = Modifier.weight(1f)
             ) { ScanButtonLabel() }
             OutlinedButton(
-                onClick = { },
+                onClick = { secretState.value = "" },
                 modifier = Modifier.weight(1f)
             ) { ClearButtonLabel() }
         }

@@ -1,6 +1,7 @@
 package com.ralvalor.ui.screens.wallet;
 
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Entries are built once at class load from values().
@@ -9,7 +10,7 @@ public enum SecretType {
     MNEMONIC,
     PRIVATE_KEY;
 
-    private static final EnumEntries entries = a.a_2.N(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;
