@@ -30,10 +30,10 @@ class DefaultWalletGateway(
     override fun currentAddress(): String? = storage.get("evm_address")
     override fun currentChainIdHex(): String = chainIdHex
 
-    override suspend fun switchChain(chainIdHex: String): Any =
+    override suspend fun switchChain(chainIdHex: String): Boolean =
         chainIdHex == this.chainIdHex
 
-    override suspend fun personalSign(messageHex: String, address: String): Any {
+    override suspend fun personalSign(messageHex: String, address: String): String {
         val secret = WalletSession.secret
             ?: throw Web3Rejected(4100, "Wallet locked — unlock to sign")
         val bytes = decodeHex(messageHex)
@@ -41,7 +41,7 @@ class DefaultWalletGateway(
         else wallet.signMessage(secret, bytes)
     }
 
-    override suspend fun signTypedData(typedDataJson: String, address: String): Any {
+    override suspend fun signTypedData(typedDataJson: String, address: String): String {
         val secret = WalletSession.secret
             ?: throw Web3Rejected(4100, "Wallet locked — unlock to sign")
         // Private-key sessions can sign personal messages but not typed data.
@@ -54,7 +54,7 @@ class DefaultWalletGateway(
     override fun solanaAddress(): String? =
         storage.get("solana_address")?.takeIf { it.isNotBlank() }
 
-    override suspend fun signSolanaMessage(messageBytes: ByteArray): Any {
+    override suspend fun signSolanaMessage(messageBytes: ByteArray): ByteArray {
         val secret = WalletSession.secret
             ?: throw Web3Rejected(4100, "Wallet locked — unlock to sign")
         if (WalletSession.isPrivateKey)
@@ -63,7 +63,7 @@ class DefaultWalletGateway(
         return wallet.signSolanaMessage(secret, messageBytes)
     }
 
-    override suspend fun solanaSendTransaction(txBytes: ByteArray): Any {
+    override suspend fun solanaSendTransaction(txBytes: ByteArray): String {
         // Broadcast the already-signed tx as-is; never signs or mutates it.
         val tx = SolanaBase64.encode(txBytes)
         val body =
@@ -84,14 +84,14 @@ class DefaultWalletGateway(
             ?: throw Web3Rejected(4900, "Solana RPC returned no signature")
     }
 
-    override suspend fun sendTransaction(txJson: String): Any {
+    override suspend fun sendTransaction(txJson: String): String {
         // The lock check runs first so a locked wallet reports 4100 before the 4200 rejection.
         if (WalletSession.secret == null)
             throw Web3Rejected(4100, "Wallet locked — unlock to send")
         throw Web3Rejected(4200, "Transaction broadcast not yet wired")
     }
 
-    override suspend fun rpcCall(method: String, params: kotlinx.serialization.json.a_2): Any {
+    override suspend fun rpcCall(method: String, params: kotlinx.serialization.json.JsonElement): String {
         // Encoding the method name as a JSON string escapes quotes so it cannot break out of the
         // request body.
         val methodJson = kotlinx.serialization.json.JsonPrimitive(method).toString()
@@ -105,7 +105,7 @@ class DefaultWalletGateway(
     }
 
     /** Pull the top-level `"result"` value out of a JSON-RPC response. */
-    private fun extractResult(body: String): Any {
+    private fun extractResult(body: String): String {
         val key = body.indexOf("\"result\"")
         // A response with no "result" key, such as an error reply, yields the text "null" rather
         // than throwing.

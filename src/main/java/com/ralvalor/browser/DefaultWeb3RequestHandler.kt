@@ -15,7 +15,7 @@ class DefaultWeb3RequestHandler(
     private val requestApproval: suspend (Web3ApprovalRequest) -> Boolean,
 ) : Web3RequestHandler {
 
-    override suspend fun handle(method: String, params: JsonArray): Any =
+    override suspend fun handle(method: String, params: JsonArray): String =
         when (method) {
             "eth_requestAccounts", "eth_accounts" -> handleAccounts(method)
             "wallet_requestPermissions" -> handleAccounts("eth_requestAccounts")

@@ -21,9 +21,9 @@ class UrlResolver(
     )
 
     private fun error(msg: String) = ResolvedUrl(
-        originalInput = "", resolvedUrl = "", displayHost = "",
+        displayUrl = "", loadUrl = "", host = "",
         scheme = "", isCryptosName = false,
-        errorMessage = msg
+        error = msg
     )
 
     private fun looksLikeUrl(input: String): Boolean {
@@ -48,9 +48,9 @@ class UrlResolver(
             // An unregistered name still returns a cryptos result with no owner, so the trust
             // check does not rate it as verified.
             return ResolvedUrl(
-                originalInput = "cryptos://$input",
-                resolvedUrl = "https://portal.example",
-                displayHost = "portal.example",
+                displayUrl = "cryptos://$input",
+                loadUrl = "https://portal.example",
+                host = "portal.example",
                 scheme = "cryptos",
                 isCryptosName = true,
                 cryptosName = name
@@ -65,15 +65,15 @@ class UrlResolver(
         }
 
         return ResolvedUrl(
-            originalInput = "cryptos://$name$path",
-            resolvedUrl = targetUrl,
-            displayHost = name,
+            displayUrl = "cryptos://$name$path",
+            loadUrl = targetUrl,
+            host = name,
             scheme = "cryptos",
             isCryptosName = true,
             cryptosName = name,
             contentHash = resolution.contentHash,
-            ownerAddress = resolution.owner,
-            blockNumber = resolution.block
+            onChainOwner = resolution.owner,
+            verifiedAtBlock = resolution.block
         )
     }
 
@@ -89,9 +89,9 @@ class UrlResolver(
         // Without "://" the whole input becomes the scheme, so callers pass only prefixed inputs.
         val host = input.substringAfter("://", input).substringBefore("/").substringBefore("?")
         return ResolvedUrl(
-            originalInput = input,
-            resolvedUrl = input,
-            displayHost = host,
+            displayUrl = input,
+            loadUrl = input,
+            host = host,
             scheme = scheme,
             isCryptosName = false
         )
@@ -103,9 +103,9 @@ class UrlResolver(
         // URL.
         val host = cid.substringBefore("/")
         return ResolvedUrl(
-            originalInput = input,
-            resolvedUrl = "$ipfsGateway$cid",
-            displayHost = host,
+            displayUrl = input,
+            loadUrl = "$ipfsGateway$cid",
+            host = host,
             scheme = "ipfs",
             isCryptosName = false,
             contentHash = host
@@ -116,9 +116,9 @@ class UrlResolver(
         val encoded = URLEncoder.encode(input, "UTF-8")
         val url = "$searchEngine$encoded"
         return ResolvedUrl(
-            originalInput = input,
-            resolvedUrl = url,
-            displayHost = "duckduckgo.com",
+            displayUrl = input,
+            loadUrl = url,
+            host = "duckduckgo.com",
             scheme = "https",
             isCryptosName = false
         )

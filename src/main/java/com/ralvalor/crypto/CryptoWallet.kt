@@ -61,11 +61,11 @@ interface CryptoWallet {
      */
     fun signMessageWithPrivateKey(privateKey: String, message: String): String
     // Build+sign an EVM native-value transfer.
-    fun signEvmTransfer(privateKey: String, isEip1559: Boolean, chainId: Long, nonce: Long,
-                        gasLimit: Long, gasPrice: Long, to: String, value: String, decimals: Int): String
+    fun signEvmTransfer(secret: String, isPrivateKey: Boolean, chainId: Long, nonce: Long,
+                        gasPrice: Long, gasLimit: Long, toAddress: String, amountDecimal: String, decimals: Int): String
     // Build+sign a contract call with pre-encoded data.
-    fun signEvmContractCall(privateKey: String, isEip1559: Boolean, chainId: Long, nonce: Long,
-                            gasLimit: Long, gasPrice: Long, to: String, data: String, value: String): String
+    fun signEvmContractCall(secret: String, isPrivateKey: Boolean, chainId: Long, nonce: Long,
+                            gasPrice: Long, gasLimit: Long, toAddress: String, valueWei: String, dataHex: String): String
     // Encode the bridge lock calldata.
-    fun bridgeLockCalldata(recipient: String, amount: Long, token: String): String
+    fun bridgeLockCalldata(amountWei: String, destChainId: Long, destAddress20Hex: String): String
 }

@@ -1,5 +1,6 @@
 package com.ralvalor.di
 
+import com.ralvalor.data.chain.CryptosChainService
 import com.ralvalor.shielded.data.ProverService
 import com.ralvalor.shielded.data.ShieldedApiService
 import com.ralvalor.shielded.data.ShieldedCrypto
@@ -10,7 +11,11 @@ import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
+import com.ralvalor.ui.screens.wallet.BridgeViewModel
+import com.ralvalor.ui.screens.wallet.SendViewModel
+import com.ralvalor.ui.screens.wallet.WalletViewModel
 import org.koin.core.context.startKoin
+import org.koin.core.module.dsl.viewModelOf
 import org.koin.dsl.KoinAppDeclaration
 import org.koin.dsl.module
 
@@ -19,6 +24,10 @@ val appModule = module {
     single { ShieldedApiService(shieldedHttpClient(), "https://rest-api-testnet-hermes.cryptos.com") }
     single { ShieldedRepository(get(), get(), get()) }
     single { ProverService(shieldedHttpClient(), "https://prover-testnet-hermes.cryptos.com") }
+    single { CryptosChainService(HttpClient(OkHttp)) }
+    viewModelOf(::WalletViewModel)
+    viewModelOf(::SendViewModel)
+    viewModelOf(::BridgeViewModel)
 }
 
 /** The shielded REST and prover calls decode their JSON bodies through the client. */

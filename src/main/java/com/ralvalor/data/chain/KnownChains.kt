@@ -86,5 +86,5 @@ object KnownChains {
      * Never throws and never returns null; an unknown id such as "foo" resolves to default
      * (Cryptos Testnet Beta) rather than failing.
      */
-    fun byId(id: String): ChainNetwork = all.firstOrNull { it.id == id } ?: default
+    fun byId(id: String?): ChainNetwork = all.firstOrNull { it.id == id } ?: default
 }

@@ -26,5 +26,8 @@ fun HermesNavGraph(navController: NavHostController) {
         composable(Screen.Onboarding.route, content = OnboardingDestination(navController))
         composable(Screen.Login.route) { NavGraphComposable4(navController)(this, it) }
         composable(Screen.Home.route) { NavGraphComposable8(navController)(this, it) }
+        composable(Screen.Wallet.route) { WalletDestination(navController)(this, it) }
+        composable(Screen.Send.route) { NavGraphSendLambda(navController).invoke(this, it) }
+        composable(Screen.WalletConnect.route) { NavGraphComposable7(navController)(this, it) }
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import com.ralvalor.ui.screens.login.LoginScreen
 
 /**
- * The three LoginScreen callbacks all act on this one controller, passed in at construction.
+ * The four LoginScreen callbacks all act on this one controller, passed in at construction.
  */
 internal class NavGraphComposable4(
     private val navController: NavHostController
@@ -46,6 +46,7 @@ internal class NavGraphComposable4(
         LoginScreen(
             { navigateToHome(navController) },
             { navigateToCreateWallet(navController) },
-            { navigateToImportWallet(navController) }
+            { navigateToImportWallet(navController) },
+            { navController.navigate(Screen.WalletConnect.route) }
         )
 }

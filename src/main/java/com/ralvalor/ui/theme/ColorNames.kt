@@ -29,3 +29,4 @@ val verifiedBlue = VerifiedBlue
 val gradientStart = GradientStart
 val gradientMid = GradientMid
 val gradientEnd = GradientEnd
+val errorRed = HermesRed

@@ -26,6 +26,7 @@ import androidx.compose.material.icons.filled.SwapHoriz
 import androidx.compose.material.icons.filled.Verified
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
@@ -65,7 +66,8 @@ fun BrowserScreen(
     viewModel: BrowserViewModel,
     onClose: () -> Unit = {},
 ) {
-    val uiState by viewModel.uiState.collectAsState()
+    val uiStateState = viewModel.uiState.collectAsState()
+    val uiState by uiStateState
     val tab = uiState.activeTab
     // Counters bumped to send one-shot navigation commands to the WebView.
     val backCommand = remember { mutableIntStateOf(0) }
@@ -85,17 +87,7 @@ fun BrowserScreen(
             androidx.compose.foundation.layout.Box(modifier = Modifier.fillMaxWidth().padding(8.dp)) {
                 // The banner's back action closes the whole browser through onClose. Page-level
                 // back is only sent from the bottom bar and the phishing warning.
-                TrustBanner(
-                    displayUrl = tab.displayUrl,
-                    trust = tab.trust,
-                    onBack = onClose,
-                    onForward = { forwardCommand.intValue += 1 },
-                    lockLabel = uiState.browserMasterLockLabel,
-                    canGoBack = tab.canGoBack,
-                    canGoForward = tab.canGoForward,
-                    isReloading = tab.isReloading,
-                    foregroundColor = MaterialTheme.colorScheme.onSurface,
-                )
+                BrowserScreenContent(tab, onClose, viewModel, uiStateState, reloadCommand)()
             }
         }
         // The weight of 1 gives the page area all the height left between the top banner and the
@@ -120,12 +112,12 @@ fun BrowserScreen(
                 // recomposition and acts once for each change.
                 WebViewHost(
                     url = tab.loadUrl,
-                    web3InjectionScript = viewModel.injectionScript(),
+                    injectionScript = viewModel.injectionScript(),
                     onWeb3Message = { raw, eval -> viewModel.onWeb3Message(raw, eval) },
                     onPageFinished = viewModel::onPageFinished,
-                    backCommand = backCommand.intValue,
-                    reloadCommand = reloadCommand.intValue,
-                    forwardCommand = forwardCommand.intValue,
+                    navigateBackSignal = backCommand.intValue,
+                    reloadSignal = reloadCommand.intValue,
+                    navigateForwardSignal = forwardCommand.intValue,
                     modifier = Modifier.fillMaxSize(),
                 )
             } else {
@@ -134,13 +126,7 @@ fun BrowserScreen(
         }
         Surface(color = MaterialTheme.colorScheme.surface, tonalElevation = 4.dp) {
             Column(modifier = Modifier.fillMaxWidth()) {
-                BrowserTabContent(
-                    tab = tab,
-                    onNavigate = viewModel::navigate,
-                    onBack = { backCommand.intValue += 1 },
-                    onReload = { reloadCommand.intValue += 1 },
-                    state = uiState,
-                )
+                BrowserNavRow(tab, viewModel, backCommand, forwardCommand, uiStateState)
             }
         }
     }
@@ -213,6 +199,7 @@ private fun PhishingWarning(
  * Bottom sheet for a pending wallet request. It shows the kind, the requesting origin, the request
  * details and the shortened account.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun Web3ApprovalSheet(
     request: Web3ApprovalRequest,
@@ -261,7 +248,7 @@ private fun Web3ApprovalSheet(
                 color = MaterialTheme.colorScheme.surfaceVariant,
             ) {
                 Text(
-                    text = request.details,
+                    text = request.humanSummary,
                     modifier = Modifier.padding(12.dp),
                     color = textSecondary,
                     fontSize = 13.sp,

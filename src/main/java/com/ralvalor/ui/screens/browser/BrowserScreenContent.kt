@@ -42,8 +42,8 @@ import com.ralvalor.ui.theme.hermesRed
 import kotlin.jvm.functions.Function2
 
 /**
- * Browser toolbar content taking the composer and changed-flags pair directly, so it can be passed
- * anywhere a composable lambda of that shape is expected.
+ * Browser toolbar: back, trust badge, address field and reload, with the loading bar and the trust
+ * details below.
  */
 internal class BrowserScreenContent(
     private val tab: BrowserTab,
@@ -51,12 +51,9 @@ internal class BrowserScreenContent(
     private val viewModel: BrowserViewModel,
     private val state: State<BrowserUiState>,
     private val reloadSignal: MutableIntState,
-) : Function2<Composer?, Int, Unit> {
+) {
     @Composable
-    override fun invoke(
-        `$composer`: Composer?,
-        `$changed`: Int,
-    ) {
+    operator fun invoke() {
         // Toolbar row first, then the optional progress bar and trust panel, so both extras appear
         // below the address bar and push content down only while shown.
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
@@ -107,7 +104,7 @@ internal class BrowserScreenContent(
                 // buttons.
                 OutlinedTextField(
                     value = state.value.addressInput,
-                    onValueChange = viewModel::onAddressChange,
+                    onValueChange = viewModel::onAddressInputChange,
                     modifier = Modifier.weight(1f),
                     placeholder = { Text("hermes://apex/portal") },
                     // Only verified pages get a leading badge in the address bar
@@ -160,7 +157,7 @@ internal class BrowserScreenContent(
             // reasons exist.
             if (state.value.showTrustDetails && tab.trust.reasons.isNotEmpty()) {
                 Surface(color = MaterialTheme.colorScheme.surfaceVariant) {
-                    BrowserTrustDetails(tab = tab)
+                    TrustDetails(tab).Content()
                 }
             }
         }

@@ -65,13 +65,13 @@ class BrowserViewModel(
         if (input.isBlank()) return
         _uiState.update { it.copy(error = null) }
         viewModelScope.launch {
-            updateActiveTab { it.copy(loading = true) }
+            updateActiveTab { it.copy(isLoading = true) }
             val resolved = resolver.resolve(input)
             // A resolver error only aborts when there is also no URL to load; an error with a
             // loadUrl still navigates.
             if (resolved.error != null && resolved.loadUrl.isEmpty()) {
                 _uiState.update { it.copy(error = resolved.error) }
-                updateActiveTab { it.copy(loading = false) }
+                updateActiveTab { it.copy(isLoading = false) }
                 return@launch
             }
             val host = resolved.host
@@ -80,10 +80,10 @@ class BrowserViewModel(
                 url = resolved.loadUrl,
                 host = host,
                 scheme = resolved.scheme,
-                hostVisitCount = visits,
-                cryptosNameOnChainOwner = resolved.onChainOwner,
-                cryptosNameVerifiedAtBlock = resolved.verifiedAtBlock,
-                isCryptosName = resolved.isCryptosName,
+                visitCount = visits,
+                onChainOwner = resolved.onChainOwner,
+                onChainBlock = resolved.verifiedAtBlock,
+                hasRecord = resolved.isCryptosName,
             )
             // Counted after assessment, so the first visit to a host is assessed with a count of
             // zero.
@@ -92,8 +92,8 @@ class BrowserViewModel(
                 it.copy(
                     displayUrl = resolved.displayUrl,
                     loadUrl = resolved.loadUrl,
-                    assessment = assessment,
-                    loading = true,
+                    trust = assessment,
+                    isLoading = true,
                 )
             }
             _uiState.update { it.copy(addressInput = resolved.displayUrl, error = null) }
@@ -102,7 +102,7 @@ class BrowserViewModel(
 
     fun onPageFinished(url: String, title: String, canGoBack: Boolean, canGoForward: Boolean) {
         // A blank page title keeps the tab's previous title.
-        updateActiveTab { it.copy(title = title.ifBlank { it.title }, loading = false, canGoBack = canGoBack, canGoForward = canGoForward) }
+        updateActiveTab { it.copy(title = title.ifBlank { it.title }, isLoading = false, canGoBack = canGoBack, canGoForward = canGoForward) }
     }
 
     fun selectTab(index: Int) {

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.sp
 /**
  * Trust detail panel: the trust level label followed by its reasons.
  */
-private class TrustDetails(val tab: BrowserTab) {
+internal class TrustDetails(val tab: BrowserTab) {
     @Composable
     fun Content() {
         Column(modifier = Modifier.fillMaxWidth().padding(12.dp)) {

@@ -18,11 +18,11 @@ import androidx.compose.ui.viewinterop.AndroidView
 
 @SuppressLint("SetJavaScriptEnabled")
 @Composable
-actual fun WebViewHost(
+fun WebViewHost(
     url: String,
     injectionScript: String,
     onWeb3Message: (String, (String) -> Unit) -> Unit,
-    onPageFinished: (url: String, title: String?, canGoBack: Boolean, canGoForward: Boolean) -> Unit,
+    onPageFinished: (url: String, title: String, canGoBack: Boolean, canGoForward: Boolean) -> Unit,
     navigateBackSignal: Int,
     navigateForwardSignal: Int,
     reloadSignal: Int,

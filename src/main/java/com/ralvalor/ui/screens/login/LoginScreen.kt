@@ -2,6 +2,8 @@ package com.ralvalor.ui.screens.login
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -18,6 +20,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Download
 import androidx.compose.material.icons.filled.Explore
+import androidx.compose.material.icons.filled.Link
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -36,9 +39,9 @@ import com.ralvalor.ui.theme.textSecondary
 
 /** The ways in: a new wallet, an existing one, or a look around first. */
 @Composable
-fun LoginScreen(onExplore: () -> Unit, onCreateWallet: () -> Unit, onImportWallet: () -> Unit) {
+fun LoginScreen(onExplore: () -> Unit, onCreateWallet: () -> Unit, onImportWallet: () -> Unit, onWalletConnect: () -> Unit) {
     Column(
-        modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background).padding(24.dp),
+        modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background).verticalScroll(rememberScrollState()).padding(24.dp),
         verticalArrangement = Arrangement.Center
     ) {
         Text("Welcome", style = MaterialTheme.typography.headlineMedium, color = textPrimary)
@@ -47,6 +50,7 @@ fun LoginScreen(onExplore: () -> Unit, onCreateWallet: () -> Unit, onImportWalle
         Spacer(Modifier.height(32.dp))
         LoginOption("Create wallet", "A new recovery phrase, kept on this device", HermesPurple80, Icons.Filled.Add, onCreateWallet)
         LoginOption("Import wallet", "From a recovery phrase or a private key", HermesCyan, Icons.Filled.Download, onImportWallet)
+        LoginOption("Connect a wallet", "Sign in with a wallet app you already use", HermesCyan, Icons.Filled.Link, onWalletConnect)
         LoginOption("Explore first", "Look around without a wallet", HermesGreen, Icons.Filled.Explore, onExplore)
     }
 }

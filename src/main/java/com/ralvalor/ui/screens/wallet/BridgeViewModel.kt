@@ -42,9 +42,9 @@ class BridgeViewModel(
         val evmAddr = storage.get("evm_address").orEmpty()
         _state.update {
             it.copy(
-                name = net.name,
+                sourceName = net.name,
                 symbol = net.symbol,
-                isEvm = net.kind == ChainKind.EVM_COSMOS,
+                supported = net.kind == ChainKind.EVM_COSMOS,
                 destinations = destinations,
                 selectedDest = destinations.firstOrNull(),
                 // Default the recipient to the user's own EVM address.
@@ -61,7 +61,7 @@ class BridgeViewModel(
      * Recipient and destination are kept so a second bridge can reuse them; the password is
      * cleared.
      */
-    fun reset() = _state.update { it.copy(amount = "", password = "", isSending = false, txHash = null, error = null) }
+    fun reset() = _state.update { it.copy(amount = "", password = "", isBridging = false, txHash = null, error = null) }
 
     fun bridge() {
         val s = _state.value
@@ -95,7 +95,7 @@ class BridgeViewModel(
         }
         if (s.password.isEmpty()) { _state.update { it.copy(error = "Enter your wallet password.") }; return }
         // -- Submit --------------------------------------------------------
-        _state.update { it.copy(isSending = true, error = null) }
+        _state.update { it.copy(isBridging = true, error = null) }
         viewModelScope.launch {
             try {
                 // Key decryption, signing and the RPC calls run off the main thread; any thrown
@@ -121,25 +121,25 @@ class BridgeViewModel(
                     // zero or very low quote still yields a priced transaction.
                     val gasPrice = chain.evmGasPriceWei(net.evmRpc).coerceAtLeast(1_000_000_000L)
                     val raw = wallet.signEvmContractCall(
-                        privateKey32 = secret,
-                        usePrivateKey = isPk,
-                        evmChainId = net.evmChainId,
+                        secret = secret,
+                        isPrivateKey = isPk,
+                        chainId = net.evmChainId,
                         nonce = nonce,
-                        gasPriceWei = gasPrice,
+                        gasPrice = gasPrice,
                         gasLimit = 250_000,
-                        contractAddress = "0x4cfF93bcDA89cd57A0Aaf64d259e7aEac0D89218",
-                        weiValue = amountWei,
-                        calldata = calldata,
+                        toAddress = "0x4cfF93bcDA89cd57A0Aaf64d259e7aEac0D89218",
+                        valueWei = amountWei,
+                        dataHex = calldata,
                     )
                     chain.sendRawEvm(net.evmRpc, raw)
                 }
-                _state.update { it.copy(isSending = false, txHash = hash) }
+                _state.update { it.copy(isBridging = false, txHash = hash) }
             } catch (e: Exception) {
                 val raw = e.message ?: "Bridge failed"
                 // Decryption failures whose message mentions padding or an auth tag are reported
                 // as a wrong password; any other message is shown as is.
                 val msg = if (raw.contains("pad", true) || raw.contains("tag", true)) "Wrong password" else raw
-                _state.update { it.copy(isSending = false, error = msg) }
+                _state.update { it.copy(isBridging = false, error = msg) }
             }
         }
     }

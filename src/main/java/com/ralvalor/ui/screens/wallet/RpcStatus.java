@@ -10,7 +10,7 @@ public enum RpcStatus {
     ONLINE,
     OFFLINE;
 
-    private static final EnumEntries entries = a.a_2.N(values());
+    private static final EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

@@ -21,6 +21,7 @@ import androidx.compose.material3.FilledIconButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -38,6 +39,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import com.ralvalor.PlatformActions
 import com.ralvalor.ui.components.HermesCard
@@ -115,7 +117,7 @@ fun SendScreen(
             topBar = { SendBar("Sent", onBack) },
             containerColor = dark900,
         ) { padding ->
-            TxSuccessContent(txHash, platformActions.openUrl, onBack, Modifier.padding(padding))
+            TxSuccessContent(txHash, onBack, Modifier.padding(padding))
         }
         return
     }
@@ -149,20 +151,9 @@ fun SendScreen(
                         // Balance is formatted with the asset's decimals. Amount input, however,
                         // goes to onAmount as the raw typed string.
                         Text(
-                            fmtAmount(state.balance, state.decimals),
+                            fmt(state.balance),
                             style = MaterialTheme.typography.bodySmall,
                             color = textSecondary,
-                        )
-                    }
-                    // While the fee is loading, the spinner takes the fee text's place. Once
-                    // loading ends, feeUsd is shown as it is, with no check for an empty value.
-                    if (state.isLoadingFee) {
-                        CircularProgressIndicator(modifier = Modifier.size(16.dp), strokeWidth = 2.dp)
-                    } else {
-                        Text(
-                            "fee ${state.feeUsd}",
-                            style = MaterialTheme.typography.bodySmall,
-                            color = textPrimary,
                         )
                     }
                 }
@@ -191,6 +182,15 @@ fun SendScreen(
                 trailing = {
                     TextButton(onClick = viewModel::onMax) { Text("MAX", color = textSecondary) }
                 },
+            )
+
+            OutlinedTextField(
+                value = state.password,
+                onValueChange = viewModel::onPassword,
+                label = { Text("Wallet password") },
+                singleLine = true,
+                visualTransformation = PasswordVisualTransformation(),
+                modifier = Modifier.fillMaxWidth(),
             )
 
             // Error
@@ -270,4 +270,18 @@ private fun SendBar(title: String, onBack: () -> Unit) {
         },
         colors = TopAppBarDefaults.topAppBarColors(containerColor = dark800),
     )
+}
+
+/** The sent transaction's hash, and the way back. */
+@Composable
+private fun TxSuccessContent(txHash: String, onDone: () -> Unit, modifier: Modifier = Modifier) {
+    Column(
+        modifier = modifier.fillMaxSize().padding(20.dp),
+        verticalArrangement = Arrangement.spacedBy(14.dp),
+    ) {
+        Text("Transaction sent", style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold, color = textPrimary)
+        Text(txHash, style = MaterialTheme.typography.bodySmall, color = textSecondary)
+        Spacer(Modifier.weight(1f))
+        HermesPrimaryButton(label = "Done", onClick = onDone, modifier = Modifier.fillMaxWidth())
+    }
 }

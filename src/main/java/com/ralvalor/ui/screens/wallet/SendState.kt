@@ -12,6 +12,10 @@ data class SendState(
     val txHash: String? = null,
     val error: String? = null,
     val networkName: String = "",
-    val symbol: String = "CRYPTOS",
+    val assetSymbol: String = "CRYPTOS",
     val supported: Boolean = true,
+    /** The native EVM balance of the sending account, as the RPC gave it when the form opened. */
+    val balance: Double = 0.0,
+    /** The form passed its checks and waits for the user to confirm. */
+    val confirmPending: Boolean = false,
 )

@@ -30,9 +30,14 @@ class SendViewModel(
         _state.update {
             it.copy(
                 networkName = chainSpec.name,
-                symbol = chainSpec.symbol,
+                assetSymbol = chainSpec.symbol,
                 supported = chainSpec.kind == ChainKind.EVM_COSMOS,
             )
+        }
+        val evmRpc = chainSpec.evmRpc
+        if (evmRpc != null) viewModelScope.launch {
+            runCatching { chain.evmBalance(evmRpc, storage.get("evm_address").orEmpty()) }
+                .onSuccess { b -> _state.update { it.copy(balance = b) } }
         }
     }
 
@@ -46,9 +51,20 @@ class SendViewModel(
     /**
      * Clears the form but keeps the network fields, since init does not run again.
      */
-    fun reset() = _state.update { SendState(networkName = it.networkName, symbol = it.symbol, supported = it.supported) }
+    fun reset() = _state.update { SendState(networkName = it.networkName, assetSymbol = it.assetSymbol, supported = it.supported) }
 
-    fun send() {
+    /** Puts the whole balance in the amount field. */
+    fun onMax() = onAmount(fmt(_state.value.balance))
+
+    /** Runs the form's checks and, when they pass, asks for confirmation. */
+    fun prepareConfirm() = send(confirmed = false)
+    fun cancelConfirm() = _state.update { it.copy(confirmPending = false) }
+    fun confirmSend() {
+        cancelConfirm()
+        send()
+    }
+
+    fun send(confirmed: Boolean = true) {
         val s = _state.value
         // The network is read again from storage, not from the state set in init, so a network
         // chosen after construction is still honoured.
@@ -71,9 +87,13 @@ class SendViewModel(
             _state.update { it.copy(error = "Enter your wallet password.") }
             return
         }
+        if (!confirmed) {
+            _state.update { it.copy(confirmPending = true, error = null) }
+            return
+        }
 
         // Sending is set before launch and cleared on both success and failure.
-        _state.update { it.copy(sending = true, error = null) }
+        _state.update { it.copy(isSending = true, error = null) }
         viewModelScope.launch {
             try {
                 // Decryption, signing and the RPC calls run off the main thread, and the result is
@@ -102,20 +122,20 @@ class SendViewModel(
                         nonce = nonceValue,
                         gasPrice = gasPriceSafe,
                         gasLimit = 21_000,
-                        to = s.recipient,
-                        amountHuman = s.amount,
+                        toAddress = s.recipient,
+                        amountDecimal = s.amount,
                         decimals = 18,
                     )
                     chain.sendRawEvm(network.evmRpc, signed)
                 }
-                _state.update { it.copy(sending = false, txHash = raw) }
+                _state.update { it.copy(isSending = false, txHash = raw) }
             } catch (e: Exception) {
                 // Errors whose message contains "pad" or "tag" in any case are shown as a wrong
                 // password; every other message is shown as is.
                 val msg = e.message ?: "Send failed"
                 _state.update {
                     it.copy(
-                        sending = false,
+                        isSending = false,
                         error = if (msg.contains("pad", true) || msg.contains("tag", true))
                             "Wrong password" else msg,
                     )

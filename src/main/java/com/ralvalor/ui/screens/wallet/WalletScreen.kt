@@ -15,9 +15,11 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.AccountBalanceWallet
+import androidx.compose.material3.Button
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -39,9 +41,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import com.ralvalor.PlatformActions
+import com.ralvalor.data.chain.ChainKind
 import com.ralvalor.data.chain.ChainNetwork
 import com.ralvalor.ui.components.ReceiveSheet
 import com.ralvalor.ui.navigation.HermesBottomNavBar
+import com.ralvalor.ui.navigation.Screen
 import com.ralvalor.ui.screens.browser.BrowserScreen
 import com.ralvalor.ui.screens.browser.BrowserViewModel
 import com.ralvalor.ui.theme.dark800
@@ -59,9 +63,10 @@ fun WalletScreen(
     navController: NavController,
 ) {
     val vm: WalletViewModel = koinViewModel()
-    val state by vm.uiState.collectAsState()
+    val uiState = vm.uiState.collectAsState()
+    val state by uiState
     val platform: PlatformActions = koinInject()
-    var selectedTab by remember { mutableStateOf(WalletTab.ASSETS) }
+    val selectedTab = remember { mutableStateOf(WalletTab.ASSETS) }
     // Receive-address bottom sheet state (label, address) — null = hidden.
     var receive by remember { mutableStateOf<Pair<String, String>?>(null) }
     // The lambda is remembered so it keeps the same identity across recompositions. That way
@@ -90,24 +95,15 @@ fun WalletScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { WalletTitle(vm, state) },
-                actions = { WalletActions(vm, state, selectedTab) { selectedTab = it } },
+                title = { NetworkSelectorSurface(vm, uiState)() },
+                actions = { TopAppBarActions(vm, selectedTab, uiState)(this) },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = dark800),
             )
         },
         bottomBar = { HermesBottomNavBar(navController) },
         containerColor = dark900,
     ) { padding ->
-        Box(Modifier.fillMaxSize().padding(padding)) {
-            // A blank native EVM address counts as "no wallet", and this check wins over the
-            // selected tab. Swap is therefore unreachable until an address exists.
-            if (state.addresses.evmNative.isBlank()) {
-                NoWallet()
-            } else when (selectedTab) {
-                WalletTab.ASSETS -> AssetsContent(state, navController, platform, onReceive)
-                else -> SwapContent { selectedTab = WalletTab.ASSETS }
-            }
-        }
+        WalletScreenContent(padding, navController, platform, onReceive, selectedTab, uiState)
     }
 }
 
@@ -116,17 +112,17 @@ private const val CRYPTOS_SWAP_URL =
     "https://cryptosswap.cryptos.com"
 
 @Composable
-private fun SwapContent(browserScreen: () -> Unit) {
+internal fun SwapContent(onSwitchToAssets: () -> Unit) {
     val browserViewModel: BrowserViewModel = koinViewModel()
     // The Unit key runs this once each time SwapContent enters composition. Leaving the Swap tab
     // and coming back loads the swap page again.
     LaunchedEffect(Unit) { browserViewModel.navigate(CRYPTOS_SWAP_URL) }
     // The browser's exit callback switches the tab back to ASSETS, which removes this composable.
-    BrowserScreen(browserViewModel, browserScreen)
+    BrowserScreen(browserViewModel, onSwitchToAssets)
 }
 
 @Composable
-private fun NoWallet() {
+internal fun NoWallet() {
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         Column(Modifier.padding(32.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
             Icon(Icons.Default.AccountBalanceWallet, null, modifier = Modifier.size(48.dp), tint = textTertiary)
@@ -146,12 +142,12 @@ private fun NetworkPicker(
     onDismiss: () -> Unit,
 ) {
     ModalBottomSheet(onDismissRequest = onDismiss, containerColor = dark800) {
-        NetworkPickerContent(networks, selected, onSelect)
+        NetworkPickerContent(networks, selected, onSelect)(this)
     }
 }
 
 @Composable
-private fun AssetsContent(
+internal fun AssetsContent(
     state: WalletUiState,
     navController: NavController,
     platform: PlatformActions,
@@ -165,27 +161,17 @@ private fun AssetsContent(
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         // While loading, the total is passed as null instead of a stale value.
-        item { AnimatedTotal(total = if (state.loading) null else state.total, fiat = state.fiat) }
-        item { ActionRow(receiveEnabled = state.addresses.evmNative.isNotBlank(), navController, onReceive) }
-        item { ClaimWaivedGasCard(navController) }
-        item { SwipeableCardStack(state.selected) }
+        item { AnimatedTotal(total = if (state.isLoading) null else state.total, symbol = state.symbol) }
+        item {
+            ActionRow(receiveEnabled = state.addresses.evmNative.isNotBlank(), navController) {
+                onReceive(state.symbol, if (state.selected.kind == ChainKind.SOLANA) addresses.solana else addresses.evmNative)
+            }
+        }
 
         // Per-chain balance list.
         val lines = state.balanceLines
         // Rows are keyed by position, so reordering balanceLines reuses row state by index.
-        items(lines) { line ->
-            val context = state.explorer(line.symbol)
-            AssetCard(
-                symbol = line.symbol, name = line.name, colorHex = line.colorHex, amount = line.amount,
-                fiat = line.fiat, change = line.change, unitPrice = fmt(line.unitPrice),
-                subLine = line.subLine, hasAmount = line.hasAmount,
-                explorerUrl = context?.url, explorerLabel = context?.label,
-                onExplore = { platform.openUrl(it) },
-                onReceive = { onReceive(line.symbol, line.address) },
-            )
-        }
-
-        item { VerifyCaption() }
+        items(lines.size) { AssetsItemLambda(lines, state, platform, onReceive)(this, it) }
 
         // The ETH and USDT rows share the native EVM address; only the symbol shown differs.
         item { AccountRow("Ethereum address", addresses.evmNative, "eth", textSecondary, "ETH", platform, onReceive) }
@@ -208,6 +194,24 @@ private fun AssetsContent(
     }
 }
 
+/** The selected network's total; null while the balances load. */
+@Composable
+private fun AnimatedTotal(total: Double?, symbol: String) {
+    Column(Modifier.padding(vertical = 8.dp)) {
+        Text("Total balance", color = textTertiary, fontSize = 12.sp)
+        Text(if (total == null) "…" else "${fmt(total)} $symbol", color = textPrimary, fontSize = 28.sp, fontWeight = FontWeight.Bold)
+    }
+}
+
+/** Send opens the send screen; Receive shows the receive sheet. */
+@Composable
+private fun ActionRow(receiveEnabled: Boolean, navController: NavController, onReceive: () -> Unit) {
+    Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+        Button(onClick = { navController.navigate(Screen.Send.route) }, modifier = Modifier.weight(1f)) { Text("Send") }
+        OutlinedButton(onClick = onReceive, enabled = receiveEnabled, modifier = Modifier.weight(1f)) { Text("Receive") }
+    }
+}
+
 @Composable
 fun SectionLabel(text: String) {
     Text(
@@ -221,12 +225,12 @@ fun SectionLabel(text: String) {
 
 // Tapping a row with an address opens the receive sheet for it.
 @Composable
-private fun AccountRow(
+internal fun AccountRow(
     label: String,
     address: String,
-    chain: String,
+    chain: String?,
     accent: Color,
-    symbol: String,
+    symbol: String?,
     platform: PlatformActions,
     onReceive: ((String, String) -> Unit)? = null,
 ) {
@@ -240,7 +244,7 @@ private fun AccountRow(
             Column(Modifier.weight(1f)) {
                 Text(label, color = textPrimary, fontWeight = FontWeight.SemiBold)
                 Text(address, color = textSecondary, fontSize = 12.sp)
-                Text("$symbol · $chain", color = accent, fontSize = 12.sp)
+                Text(listOfNotNull(symbol, chain).joinToString(" · "), color = accent, fontSize = 12.sp)
             }
             // Copy is disabled for a blank address, so an empty string is never put on the
             // clipboard.

@@ -32,7 +32,7 @@ internal fun WalletScreenContent(
     innerPadding: PaddingValues,
     navController: NavController,
     actions: PlatformActions,
-    rcv: Function2<Composer, Int, Unit>,
+    rcv: (String, String) -> Unit,
     selectedTab: MutableState<WalletTab>,
     uiState: State<WalletUiState>,
 ) {

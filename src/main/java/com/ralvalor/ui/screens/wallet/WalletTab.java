@@ -14,7 +14,7 @@ enum WalletTab {
     /**
      * Entries are built once at class load from values().
      */
-    private static final EnumEntries entries = a.a_2.N(values());
+    private static final EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String label;
 
     WalletTab(String label) {

@@ -61,30 +61,30 @@ class WalletViewModel(
         // exists.
         if (!state.hasWallet) return@launch
         // Any earlier error is cleared up front so a stale message is not shown during a retry.
-        _uiState.update { it.copy(isLoading = true, errorMessage = null, rpcStatus = RpcStatus.CHECKING) }
+        _uiState.update { it.copy(isLoading = true, error = null, rpcStatus = RpcStatus.CHECKING) }
         val result = chain.balancesFor(
             network = state.selected,
             addresses = NetworkAddresses(
                 cosmos = state.addresses.cosmos,
-                evm = state.addresses.evmNative,
+                evmNative = state.addresses.evmNative,
                 solana = state.addresses.solana,
                 evmLimited = state.addresses.evmLimited,
             ),
         )
         _uiState.update {
             it.copy(
-                lines = result.lines,
+                balanceLines = result.lines,
                 total = result.total,
                 symbol = result.symbol,
                 isLoading = false,
-                errorMessage = if (result.ok) null else "Couldn't reach ${state.selected.name}",
+                error = if (result.ok) null else "Couldn't reach ${state.selected.name}",
                 rpcStatus = if (result.ok) RpcStatus.ONLINE else RpcStatus.OFFLINE,
             )
         }
     }
 
-    fun openNetworkPicker() = _uiState.update { it.copy(isNetworkPickerOpen = true) }
-    fun dismissNetworkPicker() = _uiState.update { it.copy(isNetworkPickerOpen = false) }
+    fun openNetworkPicker() = _uiState.update { it.copy(showNetworkPicker = true) }
+    fun dismissNetworkPicker() = _uiState.update { it.copy(showNetworkPicker = false) }
 
     fun switchNetwork(network: ChainNetwork) {
         // Saved before refreshing so the next load() restores this network.
@@ -94,8 +94,8 @@ class WalletViewModel(
             // under the new one while the fetch runs.
             it.copy(
                 selected = network,
-                isNetworkPickerOpen = false,
-                lines = emptyList(),
+                showNetworkPicker = false,
+                balanceLines = emptyList(),
                 total = 0.0,
                 rpcStatus = RpcStatus.CHECKING,
             )

@@ -1,0 +1,72 @@
+package com.ralvalor.wallet
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.ralvalor.SecureStorage
+import com.ralvalor.data.chain.KnownChains
+import com.ralvalor.ui.screens.wallet.BridgeViewModel
+import com.ralvalor.ui.screens.wallet.SendViewModel
+import com.ralvalor.ui.screens.wallet.WalletViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+
+/** The rules under the wallet's jobs, on the view models as Koin makes them. */
+@RunWith(AndroidJUnit4::class)
+class WalletRulesTest {
+    private val koin = GlobalContext.get()
+    private val storage: SecureStorage = koin.get()
+    private val to = "0x1111111111111111111111111111111111111111"
+
+    @Test
+    fun withoutASavedNetworkEachScreenUsesTheDefaultOne() {
+        assertEquals(KnownChains.default, koin.get<WalletViewModel>().uiState.value.selected)
+        assertEquals(KnownChains.default.name, koin.get<SendViewModel>().state.value.networkName)
+        assertEquals(KnownChains.default.name, koin.get<BridgeViewModel>().state.value.sourceName)
+        storage.put("selected_network", "gone-network")
+        assertEquals(KnownChains.default, koin.get<WalletViewModel>().uiState.value.selected)
+    }
+
+    @Test
+    fun sendAsksToConfirmOnlyAValidForm() {
+        val vm = koin.get<SendViewModel>()
+        fun refusal(recipient: String, amount: String, password: String): String? {
+            vm.onRecipient(recipient); vm.onAmount(amount); vm.onPassword(password)
+            vm.prepareConfirm()
+            return vm.state.value.error
+        }
+        assertEquals("Enter a valid 0x recipient address.", refusal("", "1.5", "password1"))
+        assertEquals("Enter a valid 0x recipient address.", refusal("0x1234", "1.5", "password1"))
+        assertEquals("Enter a valid amount.", refusal(to, "0", "password1"))
+        assertEquals("Enter a valid amount.", refusal(to, "1.2.3", "password1"))
+        assertEquals("Enter your wallet password.", refusal(to, "1.5", ""))
+        assertFalse(vm.state.value.confirmPending)
+        assertEquals(null, refusal(to, "1.5", "password1"))
+        assertTrue(vm.state.value.confirmPending)
+        vm.cancelConfirm()
+        assertFalse(vm.state.value.confirmPending)
+
+        storage.put("selected_network", KnownChains.solanaDevnet.id)
+        assertEquals("Sending on Solana Devnet isn't supported yet.", refusal(to, "1.5", "password1"))
+    }
+
+    @Test
+    fun bridgeRefusesBadForms() {
+        val vm = koin.get<BridgeViewModel>()
+        fun refusal(recipient: String, amount: String): String? {
+            vm.onRecipient(recipient); vm.onAmount(amount); vm.onPassword("password1")
+            vm.bridge()
+            return vm.state.value.error
+        }
+        assertEquals("Enter a valid 0x destination address.", refusal("cryptos1abc", "1"))
+        assertEquals("Enter a valid amount.", refusal(to, ""))
+        assertEquals("Exceeds per-tx limit of 100000 CRYPTOS.", refusal(to, "100000.5"))
+        // The source chain is never offered as its own destination.
+        assertFalse(vm.state.value.destinations.any { it.destChainId == KnownChains.default.evmChainId })
+
+        storage.put("selected_network", KnownChains.solanaMainnet.id)
+        assertEquals("Bridging from Solana Mainnet isn't supported yet.", refusal(to, "1"))
+    }
+}
