@@ -1,10 +1,36 @@
 package com.ralvalor.di
 
+import com.ralvalor.BuildKonfig
+import com.ralvalor.data.remote.BackendAuthenticator
+import com.ralvalor.data.remote.HermesApiClient
+import com.ralvalor.data.remote.MessageSyncService
+import com.ralvalor.data.remote.SecureTokenStore
+import com.ralvalor.data.remote.TokenStore
+import com.ralvalor.data.remote.createHttpClient
+import com.ralvalor.data.remote.createRealtimeClient
+import com.ralvalor.e2e.E2EKeyStore
+import com.ralvalor.e2e.E2ESessionManager
+import com.ralvalor.e2e.GroupSessionManager
+import com.ralvalor.e2e.createE2ECrypto
 import org.koin.core.context.startKoin
 import org.koin.dsl.KoinAppDeclaration
 import org.koin.dsl.module
 
-val appModule = module {
+/**
+ * A new module on each read: Koin keeps a single's instance in its module, so each Koin
+ * application (the app's, or a second user's in a test) gets singletons of its own.
+ */
+val appModule get() = module {
+    single { createHttpClient() }
+    single<TokenStore> { SecureTokenStore(get()) }
+    single { HermesApiClient(BuildKonfig.BASE_URL, get(), get()) }
+    single { createE2ECrypto() }
+    single { E2EKeyStore(get(), get()) }
+    single { E2ESessionManager(get(), get(), get(), get()) }
+    single { GroupSessionManager(get(), get(), get(), get()) }
+    single { BackendAuthenticator(get(), get(), get(), get()) }
+    single { createRealtimeClient() }
+    single { MessageSyncService(get(), get(), get(), get(), get()) }
 }
 
 /** Starts Koin once for the app with [block] (the Android context) and the app's modules. */

@@ -25,11 +25,11 @@ public interface E2ECrypto {
     /**
      * The aad is authenticated but not encrypted; opening needs the same key, iv and aad.
      */
-    byte[] aesGcmSeal(byte[] key, byte[] iv, byte[] aad, byte[] plaintext) throws NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException;
+    byte[] aesGcmSeal(byte[] key, byte[] iv, byte[] plaintext, byte[] aad) throws NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException;
     /**
      * Throws BadPaddingException-family errors when the tag or aad does not verify.
      */
-    byte[] aesGcmOpen(byte[] key, byte[] iv, byte[] aad, byte[] ciphertext) throws NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException;
+    byte[] aesGcmOpen(byte[] key, byte[] iv, byte[] ciphertext, byte[] aad) throws NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException;
     byte[] ed25519PublicFromSeed(byte[] seed);
     byte[] ed25519Sign(byte[] seed, byte[] message);
     boolean ed25519Verify(byte[] publicKey, byte[] message, byte[] signature);

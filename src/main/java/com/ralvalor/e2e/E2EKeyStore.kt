@@ -58,9 +58,9 @@ class E2EKeyStore(
         )
         // Only public material and the signature go into the bundle. Private keys stay in storage.
         return PreKeyBundle(
-            identityKey = m.identityPublic.toHex(),
+            identityKeyHex = m.identityPublic.toHex(),
             signedPreKeyId = m.signedPreKeyId,
-            signedPreKeyPublic = m.signedPreKey.publicKey.toHex(),
+            signedPreKeyHex = m.signedPreKey.publicKey.toHex(),
             signedPreKeySignature = m.signedPreKeySignature.toHex(),
             oneTimePreKeys = m.oneTimePreKeys.map { (id, k) -> OTPKDto(id, k.publicKey.toHex()) },
         )

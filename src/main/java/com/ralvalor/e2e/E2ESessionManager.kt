@@ -55,10 +55,10 @@ class E2ESessionManager(
             val myIdentitySeed = keyStore.identitySeed() ?: error("No E2E identity")
             val shared = x3dh.initiatorSharedSecret(
                 myIdentitySeed = myIdentitySeed,
-                peerIdentityPub = hexToBytes(pb.identityKeyHex),
-                peerSignedPreKeyPub = hexToBytes(pb.signedPreKeyHex),
-                peerSignedPreKeySig = hexToBytes(pb.signedPreKeySignature),
-                peerOneTimePreKeyPub = oneTime?.publicKeyHex?.let { hexToBytes(it) },
+                theirIdentityEdPublic = hexToBytes(pb.identityKeyHex),
+                theirSignedPreKeyPublic = hexToBytes(pb.signedPreKeyHex),
+                theirSignedPreKeySignature = hexToBytes(pb.signedPreKeySignature),
+                theirOneTimePreKeyPublic = oneTime?.publicKeyHex?.let { hexToBytes(it) },
             )
             // On the first message the peer must reconstruct our shared secret:
             // send our ephemeral public key, identity key and the OPK id used.
@@ -80,8 +80,8 @@ class E2ESessionManager(
         val init = storage.get(initKey(channelId))
         return SendMessageRequest(
             contentType = "TEXT",
-            ciphertext = toHex(msg.ciphertext),
-            ciphertextNonce = toHex(msg.nonce),
+            encryptedContent = toHex(msg.ciphertext),
+            contentNonce = toHex(msg.nonce),
             encryptedSymmetricKey = init ?: "",
             ratchetKeyHex = toHex(msg.ratchetPublic),
             ratchetCounter = msg.counter,
@@ -110,8 +110,8 @@ class E2ESessionManager(
                     myIdentitySeed = myIdentitySeed,
                     mySignedPreKey = mySignedPreKey,
                     myOneTimePreKey = oneTimePre,
-                    peerIdentityPub = hexToBytes(header.ik),
-                    peerEphemeralPub = hexToBytes(header.ek),
+                    theirIdentityEdPublic = hexToBytes(header.ik),
+                    theirEphemeralPublic = hexToBytes(header.ek),
                 )
                 DoubleRatchet.initResponder(crypto, shared, mySignedPreKey)
             }.getOrNull() ?: return null

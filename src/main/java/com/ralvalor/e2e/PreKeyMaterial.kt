@@ -11,5 +11,5 @@ class PreKeyMaterial(
     val signedPreKey: DhKeyPair,
     val signedPreKeyId: Int,
     val signedPreKeySignature: ByteArray,
-    val oneTimePreKeys: List<Pair<Int, ByteArray>>,
+    val oneTimePreKeys: List<Pair<Int, DhKeyPair>>,
 )

@@ -22,12 +22,12 @@ class BackendAuthenticator(
     /**
      * Authenticate with the backend using a signed wallet nonce.
      * @param nonce Secret handed to the wallet signer
-     * @param autoDetect If true, signs with [CryptoWallet.signMessageWithPrivateKey], otherwise with [CryptoWallet.signMessage]
+     * @param isPrivateKey If true, signs with [CryptoWallet.signMessageWithPrivateKey], otherwise with [CryptoWallet.signMessage]
      * @return true on success, false when no EVM address is stored
      */
     suspend fun authenticate(
         nonce: String,
-        autoDetect: Boolean
+        isPrivateKey: Boolean
     ): Boolean {
         val evmAddress = storage.get("evm_address") ?: return false
         // A blank address is treated the same as a missing one.
@@ -36,15 +36,15 @@ class BackendAuthenticator(
         val cosmosAddress = storage.get("cosmos_address") ?: ""
 
         val nonceResponse = api.walletNonce(NonceRequest(evmAddress))
-        val signature = signWith(nonce, autoDetect, nonceResponse.message)
+        val signature = signWith(nonce, isPrivateKey, nonceResponse.message)
 
         // A null login result falls through to registration. A non-null result skips it.
         val authResponse = api.tryLoginWallet(WalletAuthRequest(
-            walletAddress = evmAddress,
+            address = evmAddress,
             signature = signature,
-            nonce = nonceResponse.message,
+            message = nonceResponse.message,
             chainId = BuildKonfig.CRYPTOS_CHAIN_ID,
-            keyType = "evm"
+            walletType = "evm"
         ))?.also { loginResponse ->
             // Upload fresh pre-keys when the key store is not provisioned
             if (!keyStore.isProvisioned()) {
@@ -85,7 +85,7 @@ class BackendAuthenticator(
             username = username,
             evmAddress = evmAddress,
             cosmosAddress = cosmosAddress,
-            publicKey = preKeyBundle.identityKeyHex,
+            publicKeyHex = preKeyBundle.identityKeyHex,
             displayName = "Nakamoto ${evmAddress.take(4)}",
             preKeyBundle = preKeyBundle
         )

@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient
 /**
  * On Android the client uses the OkHttp engine.
  */
-actual fun createHttpClient(): HttpClient = HttpClient(OkHttp) {
+fun createHttpClient(): HttpClient = HttpClient(OkHttp) {
     configureHttpClient()
 }
 

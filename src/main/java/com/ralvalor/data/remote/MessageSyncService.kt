@@ -97,9 +97,9 @@ class MessageSyncService(
         // Without a stored access token nothing connects and no handlers are installed.
         val token = storage.get("access_token") ?: return
         realtime.ensureConnected(realtimeOrigin(BuildKonfig.BASE_URL), realtimeSocketPath(BuildKonfig.BASE_URL), token)
-        realtime.onMessage = { jsonStr -> scope.launch { handleRaw(jsonStr) } }
+        realtime.setOnMessage { jsonStr -> scope.launch { handleRaw(jsonStr) } }
         // Only channels joined through joinChannel are resynced after a reconnect.
-        realtime.onReconnect = { scope.launch { active.toList().forEach { syncChannel(it) } } }
+        realtime.setOnReconnect { scope.launch { active.toList().forEach { syncChannel(it) } } }
         // Handlers are reassigned on every call, but the initial DM sync runs only once per
         // instance.
         if (!started) {

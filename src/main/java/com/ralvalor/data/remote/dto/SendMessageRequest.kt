@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class SendMessageRequest(
-    val type: String,
+    @SerialName("type") val contentType: String,
     @SerialName("encrypted_content") val encryptedContent: String,
     @SerialName("content_nonce") val contentNonce: String,
     @SerialName("encrypted_symmetric_key") val encryptedSymmetricKey: String = "",

@@ -1,0 +1,6 @@
+package com.ralvalor.data.remote.dto
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class NonceRequest(val address: String)
