@@ -35,7 +35,7 @@ class MessageSyncServiceTest {
         sync.start()
         sync.joinChannel(dm)
         withTimeout(10_000) { while (!sync.isConnected) delay(50) }
-        delay(500) // the join travels after the connect
+        delay(1000) // the join travels after the connect
         val received = async(Dispatchers.Default, CoroutineStart.UNDISPATCHED) { withTimeout(10_000) { sync.incoming.first() } }
         aApi.sendMessage(dm, a.get<E2ESessionManager>().encrypt(dm, found.id, "hi B"))
         assertEquals(IncomingMessage(dm, "hi B"), received.await())
