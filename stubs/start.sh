@@ -13,13 +13,23 @@ if [ ! -f $jar ] || [ -n "$(find pom.xml src -newer $jar)" ]; then
   $mvn -B -q $offline package
   touch $jar
 fi
-mkdir -p "$dir"; rm -f "$dir/ready"
-"$java" -cp "target/classes:target/lib/*" stubs.ServerKt hosts "$dir" "$pass" "$watch" > "$dir/server.log" 2>&1 < /dev/null &
-pid=$!
-i=0
-while [ ! -f "$dir/ready" ]; do
-  kill -0 $pid 2>/dev/null || { cat "$dir/server.log"; echo "stand-in server did not start" >&2; exit 1; }
-  i=$((i + 1)); [ $i -le 600 ] || { kill $pid; echo "stand-in server not ready in 60 s" >&2; exit 1; }
-  sleep 0.1
+mkdir -p "$dir"
+# Another run's stand-ins (another checkout on this machine) may hold the port: wait for them.
+for try in $(seq 300); do
+  rm -f "$dir/ready"
+  "$java" -cp "target/classes:target/lib/*" stubs.ServerKt hosts "$dir" "$pass" "$watch" > "$dir/server.log" 2>&1 < /dev/null &
+  pid=$!
+  i=0
+  while [ ! -f "$dir/ready" ] && kill -0 $pid 2>/dev/null && [ $i -lt 600 ]; do i=$((i + 1)); sleep 0.1; done
+  if [ -f "$dir/ready" ]; then
+    echo "Stand-ins serving on 127.0.0.1:443 (pid $pid, log $dir/server.log)"
+    exit 0
+  fi
+  kill $pid 2>/dev/null || true
+  grep -q "Address already in use" "$dir/server.log" || break
+  [ $try = 1 ] && echo "Port 443 is taken; waiting for it"
+  sleep 2
 done
-echo "Stand-ins serving on 127.0.0.1:443 (pid $pid, log $dir/server.log)"
+cat "$dir/server.log"
+echo "The stand-in server did not start" >&2
+exit 1
