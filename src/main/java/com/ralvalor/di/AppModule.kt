@@ -1,7 +1,13 @@
 package com.ralvalor.di
 
 import com.ralvalor.BuildKonfig
+import com.ralvalor.browser.CryptosNameResolver
+import com.ralvalor.browser.DefaultWalletGateway
+import com.ralvalor.browser.TrustEngine
+import com.ralvalor.browser.UrlResolver
+import com.ralvalor.browser.WalletGateway
 import com.ralvalor.data.chain.CryptosChainService
+import com.ralvalor.data.chain.KnownChains
 import com.ralvalor.data.remote.BackendAuthenticator
 import com.ralvalor.data.remote.HermesApiClient
 import com.ralvalor.data.remote.MessageSyncService
@@ -18,6 +24,7 @@ import com.ralvalor.shielded.data.ShieldedApiService
 import com.ralvalor.shielded.data.ShieldedCrypto
 import com.ralvalor.shielded.data.ShieldedRepository
 import com.ralvalor.shielded.data.createShieldedCrypto
+import com.ralvalor.ui.screens.browser.BrowserViewModel
 import com.ralvalor.ui.screens.wallet.BridgeViewModel
 import com.ralvalor.ui.screens.wallet.SendViewModel
 import com.ralvalor.ui.screens.wallet.WalletViewModel
@@ -26,6 +33,7 @@ import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
 import org.koin.core.context.startKoin
+import org.koin.core.module.dsl.viewModel
 import org.koin.core.module.dsl.viewModelOf
 import org.koin.dsl.KoinAppDeclaration
 import org.koin.dsl.module
@@ -53,6 +61,11 @@ val appModule get() = module {
     viewModelOf(::WalletViewModel)
     viewModelOf(::SendViewModel)
     viewModelOf(::BridgeViewModel)
+    // The in-app browser, as the wallet's Swap tab opens it, on the default network.
+    single { UrlResolver(CryptosNameResolver(get())) }
+    single { TrustEngine() }
+    single<WalletGateway> { KnownChains.default.let { DefaultWalletGateway(get(), get(), it.evmRpc!!, "0x" + it.evmChainId!!.toString(16)) } }
+    viewModel { BrowserViewModel(get(), get(), get()) }
 }
 
 /** The shielded REST and prover calls decode their JSON bodies through the client. */

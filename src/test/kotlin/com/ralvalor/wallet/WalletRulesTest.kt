@@ -1,5 +1,6 @@
 package com.ralvalor.wallet
 
+import android.os.Looper
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ralvalor.SecureStorage
 import com.ralvalor.data.chain.KnownChains
@@ -12,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
 
 /** The rules under the wallet's jobs, on the view models as Koin makes them. */
 @RunWith(AndroidJUnit4::class)
@@ -50,6 +52,21 @@ class WalletRulesTest {
 
         storage.put("selected_network", KnownChains.solanaDevnet.id)
         assertEquals("Sending on Solana Devnet isn't supported yet.", refusal(to, "1.5", "password1"))
+    }
+
+    @Test
+    fun sendShowsTheNodesRefusal() {
+        createWallet("password1")
+        val vm = koin.get<SendViewModel>()
+        vm.onRecipient(to); vm.onAmount("1"); vm.onPassword("password1")
+        vm.confirmSend()
+        var error: String? = null
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            error = vm.state.value.error ?: run { Thread.sleep(100); null } ?: continue
+            break
+        }
+        assertEquals("insufficient funds for gas * price + value: balance 0", error)
     }
 
     @Test

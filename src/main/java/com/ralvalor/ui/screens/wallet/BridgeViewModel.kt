@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import javax.crypto.AEADBadTagException
 
 // ViewModel for the bridge lock path. Builds the lock(amount, destChainId,
 // recipient) calldata and sends the amount as msg.value to the bridge contract
@@ -136,9 +137,10 @@ class BridgeViewModel(
                 _state.update { it.copy(isBridging = false, txHash = hash) }
             } catch (e: Exception) {
                 val raw = e.message ?: "Bridge failed"
-                // Decryption failures whose message mentions padding or an auth tag are reported
-                // as a wrong password; any other message is shown as is.
-                val msg = if (raw.contains("pad", true) || raw.contains("tag", true)) "Wrong password" else raw
+                // Decryption failures (a failed AES-GCM tag check, or a message that mentions
+                // padding or an auth tag) are reported as a wrong password; any other message is
+                // shown as is.
+                val msg = if (e is AEADBadTagException || raw.contains("pad", true) || raw.contains("tag", true)) "Wrong password" else raw
                 _state.update { it.copy(isBridging = false, error = msg) }
             }
         }

@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import javax.crypto.AEADBadTagException
 
 class SendViewModel(
     private val wallet: CryptoWallet,
@@ -130,13 +131,14 @@ class SendViewModel(
                 }
                 _state.update { it.copy(isSending = false, txHash = raw) }
             } catch (e: Exception) {
-                // Errors whose message contains "pad" or "tag" in any case are shown as a wrong
-                // password; every other message is shown as is.
+                // A failed AES-GCM tag check (Android's provider says only BAD_DECRYPT), or a message
+                // containing "pad" or "tag" in any case, is shown as a wrong password; every other
+                // message is shown as is.
                 val msg = e.message ?: "Send failed"
                 _state.update {
                     it.copy(
                         isSending = false,
-                        error = if (msg.contains("pad", true) || msg.contains("tag", true))
+                        error = if (e is AEADBadTagException || msg.contains("pad", true) || msg.contains("tag", true))
                             "Wrong password" else msg,
                     )
                 }

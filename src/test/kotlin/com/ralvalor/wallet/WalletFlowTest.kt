@@ -1,0 +1,124 @@
+package com.ralvalor.wallet
+
+import android.content.ClipboardManager
+import android.content.Context
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.ralvalor.MainActivity
+import com.ralvalor.crypto.WalletAccounts
+import com.ralvalor.data.chain.CryptosChainService
+import com.ralvalor.data.chain.KnownChains
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.annotation.Config
+
+/** The wallet's jobs from MainActivity, against the stand-in chain. */
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h891dp")
+class WalletFlowTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+    private val beta = KnownChains.cryptosTestnetBeta
+    private val password = "password1"
+
+    private fun waitFor(text: String, substring: Boolean = false) =
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
+
+    /** From the start, with a new wallet funded on Testnet Beta with 10 CRYPTOS, to its dashboard. */
+    private fun openFundedWallet(): WalletAccounts {
+        compose.mainClock.advanceTimeBy(2000)
+        compose.onNodeWithText("Skip").performClick()
+        val accounts = createWallet(password)
+        fund(beta.evmRpc!!, accounts.evmNative, "10")
+        compose.onNodeWithText("Explore first").performScrollTo().performClick()
+        waitFor("Wallet")
+        compose.onNodeWithText("Wallet").performClick()
+        waitFor("10 CRYPTOS")
+        return accounts
+    }
+
+    private fun evmBalance(address: String) =
+        runBlocking { GlobalContext.get().get<CryptosChainService>().evmBalance(beta.evmRpc!!, address) }
+
+    @Test
+    fun dashboardShowsTheSelectedNetworksBalancesAddressesAndSwapPage() {
+        val accounts = openFundedWallet()
+        fund(beta.restApi!!, accounts.cosmos, "2.5")
+        fund(KnownChains.solanaDevnet.solanaRpc!!, accounts.solana, "1.5")
+        compose.onNodeWithContentDescription("Refresh").performClick()
+        waitFor("12.5 CRYPTOS")
+        compose.onNodeWithText("2.5 CRYPTOS").assertExists()
+        compose.onAllNodesWithText("Copy")[0].performClick()
+        val clipboard = ApplicationProvider.getApplicationContext<Context>().getSystemService(ClipboardManager::class.java)!!
+        assertEquals(accounts.cosmos, clipboard.primaryClip!!.getItemAt(0).text)
+
+        compose.onNodeWithText("Swap").performClick()
+        waitFor("https://cryptosswap.cryptos.com")
+        compose.onNodeWithText("Assets").performClick()
+
+        compose.onNodeWithText(beta.name).performClick()
+        compose.onNodeWithText("Solana Devnet").performClick()
+        waitFor("1.5 SOL")
+        compose.onNodeWithText("10 CRYPTOS").assertDoesNotExist()
+        compose.onNodeWithText("Receive").performClick()
+        compose.onNodeWithText("Receive SOL").assertExists()
+        assertEquals(2, compose.onAllNodesWithText(accounts.solana).fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun sendMovesTheAmountAndShowsTheHashButNotWithAWrongPassword() {
+        val accounts = openFundedWallet()
+        val to = "0x2222222222222222222222222222222222222222"
+        compose.onNodeWithText("Send").performClick()
+        compose.onNodeWithText("Recipient address").performTextInput(to)
+        compose.onNodeWithText("Amount (CRYPTOS)").performTextInput("1.5")
+        compose.onNodeWithText("Wallet password").performTextInput("wrong password")
+        compose.onNodeWithText("Send CRYPTOS").performClick()
+        compose.onNodeWithText("Sign").performClick()
+        waitFor("Wrong password")
+        assertEquals(10.0, evmBalance(accounts.evmNative), 0.0)
+
+        compose.onNodeWithText("Wallet password").performTextReplacement(password)
+        compose.onNodeWithText("Send CRYPTOS").performClick()
+        compose.onNodeWithText("Sign").performClick()
+        waitFor("Transaction sent")
+        compose.onNodeWithText("0x", substring = true).assertExists()
+        assertEquals(1.5, evmBalance(to), 0.0)
+        assertEquals(10.0 - 1.5 - 21_000 * 1e-9, evmBalance(accounts.evmNative), 1e-12)
+    }
+
+    @Test
+    fun bridgeLocksTheAmountInTheVault() {
+        openFundedWallet()
+        compose.onNodeWithText("Bridge").performClick()
+        compose.onNodeWithText("Amount (CRYPTOS)").performTextInput("2")
+        compose.onNodeWithText("Wallet password").performTextInput(password)
+        compose.onNodeWithText("Bridge CRYPTOS").performClick()
+        waitFor("Bridge transaction sent")
+        assertEquals(2.0, evmBalance("0x4cfF93bcDA89cd57A0Aaf64d259e7aEac0D89218"), 0.0)
+    }
+
+    @Test
+    fun walletConnectIsOfferedAtLoginAndWaitsForTheWallet() {
+        compose.mainClock.advanceTimeBy(2000)
+        compose.onNodeWithText("Skip").performClick()
+        compose.onNodeWithText("Connect a wallet").performClick()
+        compose.onNodeWithText("MetaMask").performClick()
+        compose.onNodeWithText("Connecting to MetaMask…").assertExists()
+        compose.onNodeWithText("Cancel").performClick()
+        compose.onNodeWithText("Choose the wallet to connect").assertExists()
+    }
+}
