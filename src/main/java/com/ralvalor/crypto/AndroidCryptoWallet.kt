@@ -6,6 +6,7 @@ import java.math.BigInteger
 import java.nio.charset.StandardCharsets
 import java.security.MessageDigest
 import java.security.SecureRandom
+import javax.crypto.AEADBadTagException
 import javax.crypto.Cipher
 import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.SecretKeySpec
@@ -173,7 +174,13 @@ class AndroidCryptoWallet : CryptoWallet {
         // A wrong password or altered ciphertext fails the 128-bit GCM tag check, and doFinal
         // throws instead of returning garbage.
         cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(key, "AES"), GCMParameterSpec(128, nonce))
-        val plain = cipher.doFinal(ciphertext)
+        val plain = try {
+            cipher.doFinal(ciphertext)
+        } catch (e: AEADBadTagException) {
+            // Android's provider (Conscrypt) words a failed tag check as "BAD_DECRYPT"; callers
+            // tell a wrong password by "tag" in the message, as other providers word it.
+            throw AEADBadTagException("Tag mismatch")
+        }
         return String(plain, StandardCharsets.UTF_8)
     }
 

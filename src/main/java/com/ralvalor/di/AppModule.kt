@@ -21,7 +21,10 @@ import io.ktor.client.HttpClient
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
+import com.ralvalor.ui.screens.unlock.UnlockViewModel
+import com.ralvalor.ui.screens.wallet.WalletAuthViewModel
 import org.koin.core.context.startKoin
+import org.koin.core.module.dsl.viewModelOf
 import org.koin.dsl.KoinAppDeclaration
 import org.koin.dsl.module
 
@@ -44,6 +47,8 @@ val appModule get() = module {
     single { ShieldedApiService(shieldedHttpClient(get()), "https://rest-api-testnet-hermes.cryptos.com") }
     single { ShieldedRepository(get(), get(), get()) }
     single { ProverService(shieldedHttpClient(get()), "https://prover-testnet-hermes.cryptos.com") }
+    viewModelOf(::WalletAuthViewModel)
+    viewModelOf(::UnlockViewModel)
 }
 
 /** The shielded REST and prover calls decode their JSON bodies through the client. */

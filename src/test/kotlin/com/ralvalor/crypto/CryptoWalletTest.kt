@@ -25,8 +25,8 @@ class CryptoWalletTest {
         val words = wallet.generateMnemonic().split(" ")
         assertEquals(12, words.size)
         assertTrue(wallet.isValidMnemonic(words.joinToString(" ")))
-        val changed = words.toMutableList().apply { this[3] = if (this[3] == "zoo") "wrong" else "zoo" }
-        assertFalse(wallet.isValidMnemonic(changed.joinToString(" ")))
+        // The known phrase with its last word changed fails the checksum.
+        assertFalse(wallet.isValidMnemonic(known.replace("about", "abandon")))
     }
 
     @Test

@@ -25,6 +25,9 @@ fun HermesNavGraph(navController: NavHostController) {
         }
         composable(Screen.Onboarding.route, content = OnboardingDestination(navController))
         composable(Screen.Login.route) { NavGraphComposable4(navController)(this, it) }
+        composable(Screen.CreateWallet.route) { NavGraphComposable5(navController)(this, it) }
+        composable(Screen.ImportWallet.route) { NavGraphComposable6(navController)(this, it) }
+        composable(Screen.Unlock.route) { NavGraphUnlockLambda(navController).invoke(this, it) }
         composable(Screen.Home.route) { NavGraphComposable8(navController)(this, it) }
     }
 }
