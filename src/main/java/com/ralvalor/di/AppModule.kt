@@ -32,6 +32,8 @@ import io.ktor.client.HttpClient
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
+import com.ralvalor.ui.screens.unlock.UnlockViewModel
+import com.ralvalor.ui.screens.wallet.WalletAuthViewModel
 import org.koin.core.context.startKoin
 import org.koin.core.module.dsl.viewModel
 import org.koin.core.module.dsl.viewModelOf
@@ -66,6 +68,8 @@ val appModule get() = module {
     single { TrustEngine() }
     single<WalletGateway> { KnownChains.default.let { DefaultWalletGateway(get(), get(), it.evmRpc!!, "0x" + it.evmChainId!!.toString(16)) } }
     viewModel { BrowserViewModel(get(), get(), get()) }
+    viewModelOf(::WalletAuthViewModel)
+    viewModelOf(::UnlockViewModel)
 }
 
 /** The shielded REST and prover calls decode their JSON bodies through the client. */
