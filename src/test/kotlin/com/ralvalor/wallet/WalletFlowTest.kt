@@ -2,6 +2,7 @@ package com.ralvalor.wallet
 
 import android.content.ClipboardManager
 import android.content.Context
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -14,7 +15,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ralvalor.MainActivity
-import com.ralvalor.crypto.WalletAccounts
+import com.ralvalor.SecureStorage
 import com.ralvalor.data.chain.CryptosChainService
 import com.ralvalor.data.chain.KnownChains
 import kotlinx.coroutines.runBlocking
@@ -37,17 +38,23 @@ class WalletFlowTest {
     private fun waitFor(text: String, substring: Boolean = false) =
         compose.waitUntil(20_000) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
 
-    /** From the start, with a new wallet funded on Testnet Beta with 10 CRYPTOS, to its dashboard. */
-    private fun openFundedWallet(): WalletAccounts {
+    /** From the start, through Create wallet, with the new wallet funded with 10 CRYPTOS on Testnet Beta, to its dashboard. */
+    private fun openFundedWallet(): Map<String, String> {
         compose.mainClock.advanceTimeBy(2000)
         compose.onNodeWithText("Skip").performClick()
-        val accounts = createWallet(password)
-        fund(beta.evmRpc!!, accounts.evmNative, "10")
-        compose.onNodeWithText("Explore first").performScrollTo().performClick()
+        compose.onNodeWithText("Create wallet").performClick()
+        waitFor("1. ", substring = true)
+        compose.onNodeWithText("Password (at least 8 characters)").performTextInput(password)
+        compose.onNode(hasClickAction() and hasText("Create Wallet")).performScrollTo().performClick()
+        waitFor("Wallet Created")
+        val storage = GlobalContext.get().get<SecureStorage>()
+        val address = listOf("cosmos_address", "evm_address", "solana_address").associateWith { storage.get(it)!! }
+        fund(beta.evmRpc!!, address["evm_address"]!!, "10")
+        compose.onNodeWithText("Check and back up seeds").performScrollTo().performClick()
         waitFor("Wallet")
         compose.onNodeWithText("Wallet").performClick()
         waitFor("10 CRYPTOS")
-        return accounts
+        return address
     }
 
     private fun evmBalance(address: String) =
@@ -55,15 +62,15 @@ class WalletFlowTest {
 
     @Test
     fun dashboardShowsTheSelectedNetworksBalancesAddressesAndSwapPage() {
-        val accounts = openFundedWallet()
-        fund(beta.restApi!!, accounts.cosmos, "2.5")
-        fund(KnownChains.solanaDevnet.solanaRpc!!, accounts.solana, "1.5")
+        val address = openFundedWallet()
+        fund(beta.restApi!!, address["cosmos_address"]!!, "2.5")
+        fund(KnownChains.solanaDevnet.solanaRpc!!, address["solana_address"]!!, "1.5")
         compose.onNodeWithContentDescription("Refresh").performClick()
         waitFor("12.5 CRYPTOS")
         compose.onNodeWithText("2.5 CRYPTOS").assertExists()
         compose.onAllNodesWithText("Copy")[0].performClick()
         val clipboard = ApplicationProvider.getApplicationContext<Context>().getSystemService(ClipboardManager::class.java)!!
-        assertEquals(accounts.cosmos, clipboard.primaryClip!!.getItemAt(0).text)
+        assertEquals(address["cosmos_address"], clipboard.primaryClip!!.getItemAt(0).text)
 
         compose.onNodeWithText("Swap").performClick()
         waitFor("https://cryptosswap.cryptos.com")
@@ -75,12 +82,12 @@ class WalletFlowTest {
         compose.onNodeWithText("10 CRYPTOS").assertDoesNotExist()
         compose.onNodeWithText("Receive").performClick()
         compose.onNodeWithText("Receive SOL").assertExists()
-        assertEquals(2, compose.onAllNodesWithText(accounts.solana).fetchSemanticsNodes().size)
+        assertEquals(2, compose.onAllNodesWithText(address["solana_address"]!!).fetchSemanticsNodes().size)
     }
 
     @Test
     fun sendMovesTheAmountAndShowsTheHashButNotWithAWrongPassword() {
-        val accounts = openFundedWallet()
+        val from = openFundedWallet()["evm_address"]!!
         val to = "0x2222222222222222222222222222222222222222"
         compose.onNodeWithText("Send").performClick()
         compose.onNodeWithText("Recipient address").performTextInput(to)
@@ -89,7 +96,7 @@ class WalletFlowTest {
         compose.onNodeWithText("Send CRYPTOS").performClick()
         compose.onNodeWithText("Sign").performClick()
         waitFor("Wrong password")
-        assertEquals(10.0, evmBalance(accounts.evmNative), 0.0)
+        assertEquals(10.0, evmBalance(from), 0.0)
 
         compose.onNodeWithText("Wallet password").performTextReplacement(password)
         compose.onNodeWithText("Send CRYPTOS").performClick()
@@ -97,7 +104,7 @@ class WalletFlowTest {
         waitFor("Transaction sent")
         compose.onNodeWithText("0x", substring = true).assertExists()
         assertEquals(1.5, evmBalance(to), 0.0)
-        assertEquals(10.0 - 1.5 - 21_000 * 1e-9, evmBalance(accounts.evmNative), 1e-12)
+        assertEquals(10.0 - 1.5 - 21_000 * 1e-9, evmBalance(from), 1e-12)
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.ralvalor.SecureStorage
 import com.ralvalor.data.chain.KnownChains
 import com.ralvalor.ui.screens.wallet.BridgeViewModel
 import com.ralvalor.ui.screens.wallet.SendViewModel
+import com.ralvalor.ui.screens.wallet.WalletAuthViewModel
 import com.ralvalor.ui.screens.wallet.WalletViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,19 +55,24 @@ class WalletRulesTest {
         assertEquals("Sending on Solana Devnet isn't supported yet.", refusal(to, "1.5", "password1"))
     }
 
+    /** Runs the main looper until [done] holds. */
+    private fun await(done: () -> Boolean) {
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(100)
+        }
+    }
+
     @Test
     fun sendShowsTheNodesRefusal() {
-        createWallet("password1")
+        koin.get<WalletAuthViewModel>().apply { generateNewMnemonic(); finishCreate("password1") }
+        await { storage.get("evm_address") != null }
         val vm = koin.get<SendViewModel>()
         vm.onRecipient(to); vm.onAmount("1"); vm.onPassword("password1")
         vm.confirmSend()
-        var error: String? = null
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            error = vm.state.value.error ?: run { Thread.sleep(100); null } ?: continue
-            break
-        }
-        assertEquals("insufficient funds for gas * price + value: balance 0", error)
+        await { vm.state.value.error != null }
+        assertEquals("insufficient funds for gas * price + value: balance 0", vm.state.value.error)
     }
 
     @Test
