@@ -22,6 +22,7 @@ import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
 import com.ralvalor.ui.screens.unlock.UnlockViewModel
+import com.ralvalor.ui.screens.verification.ProjectVerificationViewModel
 import com.ralvalor.ui.screens.wallet.WalletAuthViewModel
 import org.koin.core.context.startKoin
 import org.koin.core.module.dsl.viewModelOf
@@ -49,6 +50,7 @@ val appModule get() = module {
     single { ProverService(shieldedHttpClient(get()), "https://prover-testnet-hermes.cryptos.com") }
     viewModelOf(::WalletAuthViewModel)
     viewModelOf(::UnlockViewModel)
+    viewModelOf(::ProjectVerificationViewModel)
 }
 
 /** The shielded REST and prover calls decode their JSON bodies through the client. */

@@ -52,6 +52,7 @@ import io.ktor.client.request.parameter
 import io.ktor.client.request.post
 import io.ktor.client.request.put
 import io.ktor.client.request.setBody
+import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
@@ -249,14 +250,18 @@ class HermesApiClient(
 
     /** Step 1 — requests a verification challenge for the project. */
     suspend fun verifyInit(projectId: String, body: VerificationInitRequest): VerificationChallengeDto =
-        client.post(url("projects/$projectId/verify/init")) { setBody(body) }.body()
+        client.post(url("projects/$projectId/verify/init")) { setBody(body) }.bodyOrRefusal()
 
     /** Step 2 — submits the completed challenge; returns the updated project. */
     suspend fun verifyComplete(
         projectId: String,
         body: VerificationCompleteRequest,
     ): ProjectDto =
-        client.post(url("projects/$projectId/verify/complete")) { setBody(body) }.body()
+        client.post(url("projects/$projectId/verify/complete")) { setBody(body) }.bodyOrRefusal()
+
+    /** A refused verification step throws with the status and the backend's own error text. */
+    private suspend inline fun <reified T> HttpResponse.bodyOrRefusal(): T =
+        if (status.isSuccess()) body() else throw RuntimeException("Verification refused (${status.value}): ${bodyAsText()}")
 
     // ── Projects ─────────────────────────────────────────────────────────────
 

@@ -29,5 +29,8 @@ fun HermesNavGraph(navController: NavHostController) {
         composable(Screen.ImportWallet.route) { NavGraphComposable6(navController)(this, it) }
         composable(Screen.Unlock.route) { NavGraphUnlockLambda(navController).invoke(this, it) }
         composable(Screen.Home.route) { NavGraphComposable8(navController)(this, it) }
+        composable(Screen.Discover.route) { NavGraphDiscoverLambda(navController).invoke(this, it) }
+        composable(Screen.Community.route) { NavGraphCommunityLambda(navController).invoke(this, it) }
+        composable(Screen.ProjectVerification.route) { NavGraphVerificationLambda(navController).invoke(this, it) }
     }
 }

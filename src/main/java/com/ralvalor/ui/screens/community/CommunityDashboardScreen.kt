@@ -346,7 +346,7 @@ private fun TreasuryTab(assets: List<TreasuryAsset>, padding: PaddingValues) {
                     Text(asset.symbol, color = textPrimary, fontWeight = FontWeight.SemiBold, modifier = Modifier.weight(1f))
                     Column(horizontalAlignment = Alignment.End) {
                         Text(asset.usdValue, color = textPrimary)
-                        Text(asset.balance, color = textSecondary, style = MaterialTheme.typography.labelSmall)
+                        Text(asset.amount, color = textSecondary, style = MaterialTheme.typography.labelSmall)
                     }
                 }
             }

@@ -1,13 +1,12 @@
 package com.ralvalor.ui.screens.community;
 
-import enums.EnumEntries;
-
-import app.util.ElementEncoder;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Status values of a proposal; declaration order fixes each ordinal.
  */
-enum ProposalStatus {
+public enum ProposalStatus {
     ACTIVE,
     PASSED,
     FAILED,
@@ -16,7 +15,7 @@ enum ProposalStatus {
     /**
      * Built once from values(), so getEntries() keeps declaration order.
      */
-    private static final EnumEntries $ENTRIES = ElementEncoder.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

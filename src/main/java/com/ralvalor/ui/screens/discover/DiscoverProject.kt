@@ -3,9 +3,9 @@ package com.ralvalor.ui.screens.discover
 import androidx.compose.ui.graphics.Color
 
 /**
- * Private to this file, so only code here can construct or read it.
+ * A project as a Discover card shows it.
  */
-private data class DiscoverProject(
+internal data class DiscoverProject(
     val id: String,
     val name: String,
     val tagline: String,

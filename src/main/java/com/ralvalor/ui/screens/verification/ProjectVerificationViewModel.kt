@@ -33,8 +33,8 @@ class ProjectVerificationViewModel(private val api: HermesApiClient, private val
                         it.copy(
                             step = VerificationStep.CONTRACT_INFO,
                             isLoading = false,
-                            name = info.name,
-                            symbol = info.symbol,
+                            contractName = info.name,
+                            contractSymbol = info.symbol,
                             deployerAddress = info.deployerAddress,
                             ownerAddress = info.ownerAddress,
                         )
@@ -81,7 +81,7 @@ class ProjectVerificationViewModel(private val api: HermesApiClient, private val
             )
         }
 
-    fun signAndComplete(projectId: String, mnemonic: String): Job =
+    fun signAndComplete(projectId: String, mnemonic: String, isPrivateKey: Boolean = false): Job =
         viewModelScope.launch {
             // The state is read once up front, so the challenge used for signing and completion
             // stays the same even if the state changes while the call is suspended.
@@ -91,18 +91,19 @@ class ProjectVerificationViewModel(private val api: HermesApiClient, private val
             if (state.challengeId == null || state.messageToSign == null) return@launch
             _uiState.update { it.copy(isLoading = true) }
             runCatching {
-                val signature = wallet.signMessage(mnemonic, state.messageToSign)
+                val signature = if (isPrivateKey) wallet.signMessageWithPrivateKey(mnemonic, state.messageToSign)
+                else wallet.signMessage(mnemonic, state.messageToSign)
                 api.verifyComplete(
                     projectId,
                     VerificationCompleteRequest(
                         challengeId = state.challengeId,
                         signature = signature,
-                        claimedOwnerAddress = wallet.evmAddress(mnemonic),
+                        claimedOwnerAddress = if (isPrivateKey) wallet.evmAddressFromPrivateKey(mnemonic) else wallet.evmAddress(mnemonic),
                     )
                 )
             }.fold(
                 onSuccess = {
-                    _uiState.update { it.copy(isLoading = false, step = VerificationStep.COMPLETE, isComplete = true) }
+                    _uiState.update { it.copy(isLoading = false, step = VerificationStep.COMPLETE, isVerified = true) }
                 },
                 onFailure = { e -> _uiState.update { it.copy(isLoading = false, error = e.message) } },
             )

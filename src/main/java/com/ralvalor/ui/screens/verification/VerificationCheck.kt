@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 /**
  * One row of the verification results, with its status, detail text and icon.
  */
-private data class VerificationCheck(
+internal data class VerificationCheck(
     val label: String,
     val status: VerificationStatus,
     val detail: String,

@@ -1,12 +1,13 @@
 package com.ralvalor.ui.screens.verification;
 
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Order of constants is ordinal order; reordering changes ordinal-based comparisons and saved
  * ordinals.
  */
-enum VerificationStatus {
+public enum VerificationStatus {
     PASSED,
     FAILED,
     PENDING,
@@ -15,7 +16,7 @@ enum VerificationStatus {
     /**
      * Entries list is built once at class load from values().
      */
-    private static final EnumEntries entries = a.a_2.N(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

@@ -1,6 +1,7 @@
 package com.ralvalor.ui.screens.verification;
 
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Constants are declared in flow order, so ordinal comparisons track progress through the steps.
@@ -11,7 +12,7 @@ public enum VerificationStep {
     SIGN_CHALLENGE,
     COMPLETE;
 
-    private static final EnumEntries entries = a.a_2.N(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;
