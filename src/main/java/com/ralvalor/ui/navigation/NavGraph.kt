@@ -32,5 +32,8 @@ fun HermesNavGraph(navController: NavHostController) {
         composable(Screen.Wallet.route) { WalletDestination(navController)(this, it) }
         composable(Screen.Send.route) { NavGraphSendLambda(navController).invoke(this, it) }
         composable(Screen.WalletConnect.route) { NavGraphComposable7(navController)(this, it) }
+        composable(Screen.Discover.route) { NavGraphDiscoverLambda(navController).invoke(this, it) }
+        composable(Screen.Community.route) { NavGraphCommunityLambda(navController).invoke(this, it) }
+        composable(Screen.ProjectVerification.route) { NavGraphVerificationLambda(navController).invoke(this, it) }
     }
 }
