@@ -115,7 +115,14 @@ object Backend : StandIn {
             "peer_user" to peer?.json(), "is_token_gated" to (tokenGateContract != null),
             "token_gate_contract" to tokenGateContract, "token_gate_min_balance" to tokenGateMinBalance,
             "linked_project_id" to project()?.id, "is_verified" to (project()?.verified == true),
-            "created_at" to createdAt, "updated_at" to updatedAt)
+            "last_message" to messages.lastOrNull()?.lastMessageJson(), "created_at" to createdAt, "updated_at" to updatedAt)
+    }
+
+    /** The server holds only ciphertext, so a last message's preview says no more than that. */
+    private fun Msg.lastMessageJson(): JsonObject {
+        val sender = users[senderId]
+        return obj("id" to json["id"], "sender_id" to senderId, "sender_name" to (sender?.displayName ?: ""),
+            "preview" to "Encrypted message", "type" to json["type"], "timestamp" to createdAt)
     }
 
     private fun Channel.project() = projects.values.firstOrNull { it.channelId == id }

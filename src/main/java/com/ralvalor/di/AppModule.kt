@@ -22,6 +22,9 @@ import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
 import com.ralvalor.ui.screens.unlock.UnlockViewModel
+import com.ralvalor.ui.screens.chats.ChatDetailViewModel
+import com.ralvalor.ui.screens.chats.ChatsViewModel
+import com.ralvalor.ui.screens.chats.NewChatViewModel
 import com.ralvalor.ui.screens.wallet.WalletAuthViewModel
 import org.koin.core.context.startKoin
 import org.koin.core.module.dsl.viewModelOf
@@ -49,6 +52,9 @@ val appModule get() = module {
     single { ProverService(shieldedHttpClient(get()), "https://prover-testnet-hermes.cryptos.com") }
     viewModelOf(::WalletAuthViewModel)
     viewModelOf(::UnlockViewModel)
+    viewModelOf(::ChatsViewModel)
+    viewModelOf(::NewChatViewModel)
+    viewModelOf(::ChatDetailViewModel)
 }
 
 /** The shielded REST and prover calls decode their JSON bodies through the client. */

@@ -29,5 +29,8 @@ fun HermesNavGraph(navController: NavHostController) {
         composable(Screen.ImportWallet.route) { NavGraphComposable6(navController)(this, it) }
         composable(Screen.Unlock.route) { NavGraphUnlockLambda(navController).invoke(this, it) }
         composable(Screen.Home.route) { NavGraphComposable8(navController)(this, it) }
+        composable(Screen.Chats.route) { NavGraphComposable9(navController)(this, it) }
+        composable(Screen.NewChat.route) { NewChatDestination(navController)(this, it) }
+        composable(Screen.ChatDetail.route) { ChatDetailDestination(navController)(this, it) }
     }
 }

@@ -64,7 +64,7 @@ class ChatDetailViewModel(
                 // The loop sleeps first, so the initial sync comes from the coroutine above, not
                 // from here.
                 delay(30_000)
-                if (!sync.isConnected()) {
+                if (!sync.isConnected) {
                     sync.syncChannel(channelId)
                     reload(channelId)
                 }

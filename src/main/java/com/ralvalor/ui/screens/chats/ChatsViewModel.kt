@@ -28,7 +28,7 @@ class ChatsViewModel(private val api: HermesApiClient) : ViewModel() {
      * Returns the Job so callers can await or cancel the load; on failure the previous chats stay.
      */
     fun refresh(): Job = viewModelScope.launch {
-        _uiState.update { it.copy(isLoading = true) }
+        _uiState.update { it.copy(isLoading = true, error = null) }
 
         runCatching { api.getChannels("DM") }
             .onSuccess { channels -> _uiState.update { it.copy(isLoading = false, chats = channels) } }
