@@ -34,6 +34,9 @@ import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
 import com.ralvalor.ui.screens.unlock.UnlockViewModel
 import com.ralvalor.ui.screens.verification.ProjectVerificationViewModel
+import com.ralvalor.ui.screens.chats.ChatDetailViewModel
+import com.ralvalor.ui.screens.chats.ChatsViewModel
+import com.ralvalor.ui.screens.chats.NewChatViewModel
 import com.ralvalor.ui.screens.wallet.WalletAuthViewModel
 import org.koin.core.context.startKoin
 import org.koin.core.module.dsl.viewModel
@@ -72,6 +75,9 @@ val appModule get() = module {
     viewModelOf(::WalletAuthViewModel)
     viewModelOf(::UnlockViewModel)
     viewModelOf(::ProjectVerificationViewModel)
+    viewModelOf(::ChatsViewModel)
+    viewModelOf(::NewChatViewModel)
+    viewModelOf(::ChatDetailViewModel)
 }
 
 /** The shielded REST and prover calls decode their JSON bodies through the client. */

@@ -35,5 +35,8 @@ fun HermesNavGraph(navController: NavHostController) {
         composable(Screen.Discover.route) { NavGraphDiscoverLambda(navController).invoke(this, it) }
         composable(Screen.Community.route) { NavGraphCommunityLambda(navController).invoke(this, it) }
         composable(Screen.ProjectVerification.route) { NavGraphVerificationLambda(navController).invoke(this, it) }
+        composable(Screen.Chats.route) { NavGraphComposable9(navController)(this, it) }
+        composable(Screen.NewChat.route) { NewChatDestination(navController)(this, it) }
+        composable(Screen.ChatDetail.route) { ChatDetailDestination(navController)(this, it) }
     }
 }
