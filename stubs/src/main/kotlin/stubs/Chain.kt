@@ -52,9 +52,12 @@ object Chain : StandIn {
         fun nonce(address: String) = nonces[address.lowercase()] ?: BigInteger.ZERO
     }
 
-    /** A decoded transaction whose signature recovered to [from] (addresses in lower case). */
+    /**
+     * A decoded transaction whose signature recovered to [from] (addresses in lower case); [fee] is
+     * the gas it will be charged.
+     */
     class EvmTx(val hash: String, val from: String, val to: String, val value: BigInteger, val data: ByteArray,
-                val network: EvmNetwork)
+                val network: EvmNetwork, val fee: BigInteger = BigInteger.ZERO)
 
     class Revert(message: String) : Exception(message)
 
@@ -184,7 +187,7 @@ object Chain : StandIn {
         if (net.balance(from) < tx.value + tx.gasLimit * tx.gasPrice) {
             throw RpcFail(-32000, "insufficient funds for gas * price + value: balance ${net.balance(from)}")
         }
-        val executed = EvmTx(Numeric.toHexString(Hash.sha3(bytes)), from, to, tx.value, data, net)
+        val executed = EvmTx(Numeric.toHexString(Hash.sha3(bytes)), from, to, tx.value, data, net, intrinsic * tx.gasPrice)
         try {
             net.contracts[to]?.invoke(executed)
         } catch (r: Revert) {

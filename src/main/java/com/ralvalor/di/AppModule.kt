@@ -24,6 +24,7 @@ import com.ralvalor.shielded.data.ShieldedApiService
 import com.ralvalor.shielded.data.ShieldedCrypto
 import com.ralvalor.shielded.data.ShieldedRepository
 import com.ralvalor.shielded.data.createShieldedCrypto
+import com.ralvalor.shielded.ui.ShieldedWalletViewModel
 import com.ralvalor.ui.screens.browser.BrowserViewModel
 import com.ralvalor.ui.screens.wallet.BridgeViewModel
 import com.ralvalor.ui.screens.wallet.SendViewModel
@@ -60,7 +61,7 @@ val appModule get() = module {
     single { createRealtimeClient() }
     single { MessageSyncService(get(), get(), get(), get(), get()) }
     single<ShieldedCrypto> { createShieldedCrypto() }
-    single { ShieldedApiService(shieldedHttpClient(get()), "https://rest-api-testnet-hermes.cryptos.com") }
+    single { ShieldedApiService(shieldedHttpClient(get()), KnownChains.hermesTestnet.restApi!!) }
     single { ShieldedRepository(get(), get(), get()) }
     single { ProverService(shieldedHttpClient(get()), "https://prover-testnet-hermes.cryptos.com") }
     single { CryptosChainService(get()) }
@@ -78,6 +79,7 @@ val appModule get() = module {
     viewModelOf(::ChatsViewModel)
     viewModelOf(::NewChatViewModel)
     viewModelOf(::ChatDetailViewModel)
+    viewModelOf(::ShieldedWalletViewModel)
 }
 
 /** The shielded REST and prover calls decode their JSON bodies through the client. */

@@ -3,6 +3,7 @@ package com.ralvalor.shielded.data
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.web3j.crypto.ECKeyPair
 import org.web3j.crypto.Sign
+import org.web3j.utils.Numeric
 import java.math.BigInteger
 import java.security.Security
 import java.util.Base64
@@ -96,7 +97,9 @@ private fun bip32HardenedChild(parent: Bip32Node, index: Int): Bip32Node {
     data[35] = ((h ushr 8) and 0xFF).toByte()
     data[36] = (h and 0xFF).toByte()
     val i = hmacSha512(parent.chain, data)
-    return Bip32Node(key = i.copyOfRange(0, 32), chain = i.copyOfRange(32, 64))
+    // As for normal children, the child key is (IL + parent) mod n.
+    val key = BigInteger(1, i.copyOfRange(0, 32)).add(BigInteger(1, parent.key)).mod(Sign.CURVE_PARAMS.n)
+    return Bip32Node(key = Numeric.toBytesPadded(key, 32), chain = i.copyOfRange(32, 64))
 }
 
 private fun bip32NormalChild(parent: Bip32Node, index: Int): Bip32Node {

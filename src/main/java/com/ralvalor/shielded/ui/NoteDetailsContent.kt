@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.ralvalor.shielded.model.ShieldedNote
-import com.ralvalor.shielded.model.getDisplayAmount
+import com.ralvalor.shielded.model.displayAmount
 import com.ralvalor.ui.theme.hermesGreen
 import com.ralvalor.ui.theme.kin
 import com.ralvalor.ui.theme.textTertiary
@@ -45,7 +45,7 @@ internal fun NoteDetailsContent(
             // The amount comes from getDisplayAmount, so the same note shows the same figure here
             // and in UnshieldFeeNotice. A monospace font keeps the digits aligned between cards.
             Text(
-                "${getDisplayAmount(note)} CRYPTOS",
+                "${note.displayAmount} CRYPTOS",
                 color = kin,
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Bold,

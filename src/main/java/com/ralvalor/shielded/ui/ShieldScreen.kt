@@ -23,6 +23,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -32,12 +33,14 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.ralvalor.SecureStorage
 import com.ralvalor.crypto.CryptoWallet
 import com.ralvalor.data.chain.CryptosChainService
+import com.ralvalor.data.chain.KnownChains
 import com.ralvalor.shielded.data.ProverService
 import com.ralvalor.shielded.data.ShieldedRepository
 import com.ralvalor.ui.theme.dark800
@@ -46,6 +49,7 @@ import com.ralvalor.ui.theme.hermesPurple80
 import com.ralvalor.ui.theme.textPrimary
 import com.ralvalor.ui.theme.textSecondary
 
+import kotlinx.coroutines.launch
 import org.koin.compose.koinInject
 
 import java.math.BigInteger
@@ -69,9 +73,20 @@ fun ShieldScreen(
     // the field does not update.
     var recipient by remember { mutableStateOf(shieldedAddress) }
     var errorMessage by remember { mutableStateOf("") }
-    var shieldState by remember { mutableStateOf<ShieldState>(ShieldState.Idle) }
+    val shieldStateHolder = remember { mutableStateOf<ShieldState>(ShieldState.Idle) }
+    val shieldState by shieldStateHolder
     var proverStatus by remember { mutableStateOf<String?>(null) }
     val coroutineScope = rememberCoroutineScope()
+    val password = remember { mutableStateOf("") }
+    // runShield reports its progress and its failure through the shield state.
+    LaunchedEffect(shieldState) {
+        proverStatus = when (shieldState) {
+            ShieldState.Proving -> "Generating zero-knowledge proof…"
+            ShieldState.SubmittingTx -> "Broadcasting EVM transaction…"
+            else -> null
+        }
+        (shieldState as? ShieldState.Error)?.let { errorMessage = it.msg }
+    }
 
     // Once the state is Success, the form is replaced by a receipt view. The early return skips
     // composing the form entirely.
@@ -93,7 +108,11 @@ fun ShieldScreen(
         return
     }
 
-    val availableBalance = 0.0
+    var availableBalance by remember { mutableStateOf(0.0) }
+    LaunchedEffect(Unit) {
+        val rpc = KnownChains.byId(storage.get("selected_network")).evmRpc
+        availableBalance = runCatching { chainService.evmBalance(rpc!!, storage.get("evm_address").orEmpty()) }.getOrDefault(0.0)
+    }
     Scaffold(
         topBar = { ShieldTopBar("Shield \u00b7 CRYPTOS", onNavigateBack) },
         containerColor = dark900,
@@ -117,6 +136,14 @@ fun ShieldScreen(
                 singleLine    = true,
                 modifier      = Modifier.fillMaxWidth(),
             )
+            OutlinedTextField(
+                value = password.value,
+                onValueChange = { password.value = it },
+                label = { Text("Wallet password") },
+                visualTransformation = PasswordVisualTransformation(),
+                singleLine = true,
+                modifier = Modifier.fillMaxWidth(),
+            )
             // The spinner row shows only while there is a non-null status message. A null message
             // hides it.
             proverStatus?.let { ProverStatusRow(it) }
@@ -124,6 +151,23 @@ fun ShieldScreen(
             if (errorMessage.isNotEmpty()) {
                 Text(errorMessage, color = MaterialTheme.colorScheme.error, fontSize = 13.sp)
             }
+            Button(
+                onClick = {
+                    val amount = amountText.toDoubleOrNull()
+                    errorMessage = when {
+                        amount == null || amount <= 0 -> "Enter a valid amount greater than 0."
+                        password.value.isBlank() -> "Enter your wallet password."
+                        else -> ""
+                    }
+                    // A blank recipient shields to this wallet's own shielded address.
+                    if (amount != null && errorMessage.isEmpty()) coroutineScope.launch {
+                        runShield(shieldStateHolder, storage, wallet, amount, repository, proverService, chainService,
+                            password, mutableStateOf(recipient))
+                    }
+                },
+                enabled = proverStatus == null,
+                modifier = Modifier.fillMaxWidth(),
+            ) { Text("Shield") }
         }
     }
 }
@@ -164,7 +208,7 @@ private fun ShieldTopBar(title: String, onBack: () -> Unit) {
 private const val SHIELD_PRECOMPILE = "0x8888888888888888888888888888888888888888"
 
 // ABI-encodes the shield call: selector, six 32-byte head words, then the three dynamic byte arrays.
-private fun buildShieldCalldata(
+internal fun buildShieldCalldata(
     amount                : String,
     pk                    : String,
     encryptedOut1Hex      : String,

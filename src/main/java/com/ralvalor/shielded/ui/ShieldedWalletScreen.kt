@@ -64,7 +64,7 @@ import org.koin.compose.koinInject
 
 /**
  * Shows the shielded balance, receive and viewing-key sheets, and the note list. Shielding and
- * spending are handed to the caller through onShield and onUnshield, which receives the note id.
+ * spending are handed to the caller through onShield and onUnshield, which receives the note's leaf index.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -72,7 +72,7 @@ fun ShieldedWalletScreen(
     viewModel: ShieldedWalletViewModel,
     onNavigateBack: () -> Unit,
     onShield: () -> Unit,
-    onUnshield: (String) -> Unit
+    onUnshield: (Long) -> Unit
 ) {
     val clipboard = LocalClipboardManager.current
     val platform = koinInject<PlatformActions>()
@@ -117,7 +117,7 @@ fun ShieldedWalletScreen(
                     }
                 },
                 actions = {
-                    IconButton(onClick = { viewModel.startScan() }, enabled = !uiState.isScanning) {
+                    IconButton(onClick = { viewModel.sync() }, enabled = !uiState.isSyncing) {
                         Icon(Icons.Default.Refresh, contentDescription = "Refresh")
                     }
                 },
@@ -148,18 +148,18 @@ fun ShieldedWalletScreen(
                         Text("Shielded balance", color = textSecondary, fontSize = 12.sp)
                         // The balance figure is replaced by a spinner during a scan. A partial
                         // total is never displayed while scanning.
-                        if (uiState.isScanning) {
+                        if (uiState.isSyncing) {
                             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                                 CircularProgressIndicator(modifier = Modifier.padding(0.dp), strokeWidth = 2.dp, color = hermesGreen)
                                 Text("Scanning chain…", color = textSecondary, fontSize = 16.sp)
                             }
                         } else {
-                            Text("${uiState.shieldedBalance} CRYPTOS", color = textPrimary, fontSize = 24.sp, fontWeight = FontWeight.Bold, fontFamily = FontFamily.Monospace)
+                            Text("${uiState.balanceDisplay} CRYPTOS", color = textPrimary, fontSize = 24.sp, fontWeight = FontWeight.Bold, fontFamily = FontFamily.Monospace)
                         }
                         // The scan error is shown under either branch, spinner or balance, so a
                         // failure stays visible even when an old balance is still on screen. A
                         // null or blank error adds no row.
-                        val error = uiState.scanError
+                        val error = uiState.error
                         if (!error.isNullOrBlank()) {
                             Text(error, color = textTertiary, fontSize = 11.sp)
                         }
@@ -191,17 +191,17 @@ fun ShieldedWalletScreen(
 
             // The header counts only unspent notes, but the list below shows every note, spent
             // ones included. Three notes with one spent read "Notes (2 unspent)" above three rows.
-            if (uiState.shieldedNotes.isNotEmpty()) {
+            if (uiState.notes.isNotEmpty()) {
                 item {
-                    ShieldedSectionLabel("Notes (${uiState.unspentNotes.size} unspent)")
+                    ShieldedSectionLabel("Notes (${uiState.notes.count { !it.isSpent }} unspent)")
                 }
-                // Items are keyed by note id, so ids must be unique within the list. LazyColumn
+                // Items are keyed by leaf index, so indexes must be unique within the list. LazyColumn
                 // rejects duplicate keys at runtime. Stable keys also keep each row's state tied
                 // to its note across rescans.
-                items(uiState.shieldedNotes, key = { it.id }) { note ->
-                    NoteRow(note = note, onUnshield = { onUnshield(note.id) }, proverConfigured = uiState.proverConfigured)
+                items(uiState.notes, key = { it.treePosition }) { note ->
+                    NoteRow(note = note, onUnshield = { onUnshield(note.treePosition) }, proverConfigured = uiState.proverConfigured)
                 }
-            } else if (!uiState.isScanning) {
+            } else if (!uiState.isSyncing) {
                 item {
                     Column(
                         modifier = Modifier
@@ -245,7 +245,7 @@ private fun NoteRow(note: com.ralvalor.shielded.model.ShieldedNote, onUnshield: 
             // button at the row's end even with long amounts.
             Column(modifier = Modifier.weight(1f)) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    Text(note.displayAmount + " CRYPTOS", color = kin, fontSize = 15.sp, fontWeight = FontWeight.SemiBold, fontFamily = FontFamily.Monospace)
+                    Text("${note.displayAmount} CRYPTOS", color = kin, fontSize = 15.sp, fontWeight = FontWeight.SemiBold, fontFamily = FontFamily.Monospace)
                     Spacer(Modifier.width(8.dp))
                     // The badge colour follows isSpent: green for unspent, the tertiary grey for
                     // spent.

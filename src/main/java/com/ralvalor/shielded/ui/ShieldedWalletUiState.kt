@@ -6,7 +6,7 @@ import com.ralvalor.shielded.model.ShieldedNote
  * Defaults describe the first frame: loading, nothing known yet, prover assumed configured so no
  * warning shows before the real value arrives.
  */
-internal data class ShieldedWalletUiState(
+data class ShieldedWalletUiState(
     val isLoading: Boolean = true,
     val isSyncing: Boolean = false,
     val balanceDisplay: String = "0.000000",

@@ -3,6 +3,7 @@ package com.ralvalor.shielded.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ralvalor.SecureStorage
+import com.ralvalor.crypto.WalletSession
 import com.ralvalor.shielded.data.ProverService
 import com.ralvalor.shielded.data.ShieldedRepository
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -34,7 +35,7 @@ class ShieldedWalletViewModel(
 
     private fun initialize() {
         viewModelScope.launch {
-            val mnemonic = storage.get(KEY_MNEMONIC)
+            val mnemonic = WalletSession.secret
             // A missing or blank mnemonic ends loading with an empty address and no key lookups,
             // so the screen shows nothing to sync.
             if (mnemonic.isNullOrBlank()) {
@@ -70,11 +71,11 @@ class ShieldedWalletViewModel(
             ShieldedWalletUiState(
                 isLoading = false,
                 isSyncing = false,
-                balance = "%.6f".format(cachedBalance.displayAmount),
+                balanceDisplay = "%.6f".format(cachedBalance.displayAmount),
                 shieldedAddress = shieldedAddress,
-                viewingKey = viewingKey,
+                viewingKeyHex = viewingKey,
                 notes = cachedNotes,
-                isConfigured = proverService.isConfigured(),
+                proverConfigured = proverService.isConfigured(),
                 error = null,
             )
         }
@@ -85,7 +86,7 @@ class ShieldedWalletViewModel(
     fun sync() {
         // With no stored mnemonic, sync returns without setting isSyncing, so the UI never shows a
         // spinner.
-        val mnemonic = storage.get(KEY_MNEMONIC) ?: return
+        val mnemonic = WalletSession.secret ?: return
         viewModelScope.launch {
             _uiState.update { it.copy(isSyncing = true, error = null) }
             val result = repository.scanNotes(mnemonic)

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.ralvalor.shielded.model.ShieldedNote
-import com.ralvalor.shielded.model.getDisplayAmount
+import com.ralvalor.shielded.model.displayAmount
 import com.ralvalor.ui.theme.textTertiary
 
 /**
@@ -43,7 +43,7 @@ internal fun UnshieldFeeNotice(
         // The fee figure is fixed text, not worked out from the note. For a note showing 1.0, the
         // user should expect about 0.995 CRYPTOS.
         Text(
-            "Unshielded amount = ${getDisplayAmount(note)} CRYPTOS minus chain fees (≈ 0.005 CRYPTOS).",
+            "Unshielded amount = ${note.displayAmount} CRYPTOS minus chain fees (≈ 0.005 CRYPTOS).",
             color = textTertiary,
             fontSize = 11.sp,
         )

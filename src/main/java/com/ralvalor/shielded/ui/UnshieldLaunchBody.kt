@@ -55,7 +55,7 @@ internal class UnshieldLaunchBody(
                     error(proof.error ?: "Prover returned an error")
                 } else {
                     withContext(Dispatchers.Main) {
-                        unshieldStateDelegate.value = UnshieldState.Broadcasting
+                        unshieldStateDelegate.value = UnshieldState.SubmittingTx
                     }
                     repo.submitUnshield(
                         walletSecret,

@@ -2,8 +2,10 @@ package com.ralvalor.ui.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
+import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
 import com.ralvalor.SecureStorage
 import com.ralvalor.ui.screens.splash.SplashScreen
 import org.koin.compose.koinInject
@@ -38,5 +40,9 @@ fun HermesNavGraph(navController: NavHostController) {
         composable(Screen.Chats.route) { NavGraphComposable9(navController)(this, it) }
         composable(Screen.NewChat.route) { NewChatDestination(navController)(this, it) }
         composable(Screen.ChatDetail.route) { ChatDetailDestination(navController)(this, it) }
+        composable(Screen.ShieldedWallet.route, content = ShieldedWalletDestination(navController))
+        composable(Screen.Shield.route, content = ShieldDestination(navController))
+        composable(Screen.Unshield.route, listOf(navArgument("leafIndex") { type = NavType.LongType }),
+            content = UnshieldDestination(navController))
     }
 }

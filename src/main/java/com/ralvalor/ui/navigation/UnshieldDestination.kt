@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.ralvalor.shielded.ui.ShieldedWalletViewModel
-import com.ralvalor.shielded.ui.UnshieldScreen
+import com.ralvalor.shielded.ui.UnshieldNoteScreen
 import org.koin.compose.viewmodel.koinViewModel
 
 /**
@@ -18,5 +18,5 @@ internal fun UnshieldDestination(
     val leafIndex = backStack.arguments?.getLong("leafIndex") ?: 0L
     val vm = koinViewModel<ShieldedWalletViewModel>()
     val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
-    UnshieldScreen(vm, leafIndex, onBack)
+    UnshieldNoteScreen(vm, leafIndex, onBack)
 }

@@ -30,3 +30,4 @@ val gradientStart = GradientStart
 val gradientMid = GradientMid
 val gradientEnd = GradientEnd
 val errorRed = HermesRed
+val white = androidx.compose.ui.graphics.Color.White

@@ -203,12 +203,13 @@ private fun AnimatedTotal(total: Double?, symbol: String) {
     }
 }
 
-/** Send opens the send screen; Receive shows the receive sheet. */
+/** Send opens the send screen; Receive shows the receive sheet; Shielded opens the shielded wallet. */
 @Composable
 private fun ActionRow(receiveEnabled: Boolean, navController: NavController, onReceive: () -> Unit) {
     Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
         Button(onClick = { navController.navigate(Screen.Send.route) }, modifier = Modifier.weight(1f)) { Text("Send") }
         OutlinedButton(onClick = onReceive, enabled = receiveEnabled, modifier = Modifier.weight(1f)) { Text("Receive") }
+        OutlinedButton(onClick = { navController.navigate(Screen.ShieldedWallet.route) }, modifier = Modifier.weight(1f)) { Text("Shielded") }
     }
 }
 

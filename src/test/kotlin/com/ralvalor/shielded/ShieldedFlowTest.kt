@@ -1,0 +1,171 @@
+package com.ralvalor.shielded
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.espresso.Espresso
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.ralvalor.MainActivity
+import com.ralvalor.SecureStorage
+import com.ralvalor.crypto.WalletSession
+import com.ralvalor.data.chain.CryptosChainService
+import com.ralvalor.data.chain.KnownChains
+import com.ralvalor.shielded.data.ShieldedApiService
+import com.ralvalor.shielded.data.ShieldedCrypto
+import com.ralvalor.shielded.data.ShieldedRepository
+import com.ralvalor.wallet.fund
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.annotation.Config
+
+/** The shielded pool's jobs from MainActivity, against the stand-in Hermes chain and prover. */
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w411dp-h891dp")
+class ShieldedFlowTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+    private val hermes = KnownChains.hermesTestnet
+    private val password = "password1"
+    private val koin get() = GlobalContext.get()
+    private val storage get() = koin.get<SecureStorage>()
+    private val repository get() = koin.get<ShieldedRepository>()
+
+    private fun waitFor(text: String, substring: Boolean = false) =
+        compose.waitUntil(30_000) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun button(text: String) = compose.onNode(hasClickAction() and hasText(text))
+
+    /** A new wallet, made on the Create wallet screen, with 10 CRYPTOS on Hermes Testnet, at its shielded wallet. */
+    private fun openShieldedWallet() {
+        compose.mainClock.advanceTimeBy(2000)
+        compose.onNodeWithText("Skip").performClick()
+        compose.onNodeWithText("Create wallet").performClick()
+        waitFor("1. ", substring = true)
+        compose.onNodeWithText("Password (at least 8 characters)").performTextInput(password)
+        button("Create Wallet").performScrollTo().performClick()
+        waitFor("Wallet Created")
+        fund(hermes.evmRpc!!, storage.get("evm_address")!!, "10")
+        compose.onNodeWithText("Check and back up seeds").performScrollTo().performClick()
+        waitFor("Wallet")
+        compose.onNodeWithText("Wallet").performClick()
+        waitFor(KnownChains.default.name)
+        compose.onNodeWithText(KnownChains.default.name).performClick()
+        compose.onNodeWithText(hermes.name).performClick()
+        waitFor("10 CRYPTOS")
+        button("Shielded").performClick()
+        waitFor("No shielded notes yet")
+    }
+
+    /** Shields [amount] from the shielded wallet, to [recipient] or (blank) the wallet's own address, and comes back. */
+    private fun shield(amount: String, recipient: String = "") {
+        compose.onNodeWithContentDescription("Shield").performClick()
+        compose.onNodeWithText("Amount").performTextInput(amount)
+        if (recipient.isNotEmpty()) compose.onNodeWithText("Shielded address").performTextReplacement(recipient)
+        compose.onNodeWithText("Wallet password").performTextInput(password)
+        button("Shield").performClick()
+        waitFor("Shield transaction submitted")
+        compose.onNodeWithText("Done").performClick()
+    }
+
+    private fun rescan(expect: String) {
+        compose.onNodeWithContentDescription("Refresh").performClick()
+        waitFor(expect)
+    }
+
+    /** Unshields the note shown as [noteText] to [to]; returns the error shown, or null once it went through. */
+    private fun unshield(noteText: String, to: String): String? {
+        compose.onAllNodesWithContentDescription("Spend with Halo 2")[0].performClick()
+        waitFor("Note to spend")
+        compose.onNodeWithText(noteText).assertExists()
+        compose.onNodeWithText("Recipient address").performTextReplacement(to)
+        compose.onNodeWithText("Wallet password").performTextInput(password)
+        button("Unshield").performScrollTo().performClick()
+        compose.waitUntil(30_000) {
+            compose.onAllNodes(hasText("Unshielded to $to") or hasText("failed", substring = true)).fetchSemanticsNodes().isNotEmpty()
+        }
+        val error = compose.onAllNodes(hasText("failed", substring = true)).fetchSemanticsNodes().firstOrNull()
+            ?.config?.get(androidx.compose.ui.semantics.SemanticsProperties.Text)?.joinToString()
+        compose.onNodeWithContentDescription("Back").performClick()
+        return error
+    }
+
+    private fun evmBalance(address: String) = runBlocking { koin.get<CryptosChainService>().evmBalance(hermes.evmRpc!!, address) }
+
+    @Test
+    fun shieldRescanAndUnshieldToAnEvmAddress() {
+        openShieldedWallet()
+        val secret = WalletSession.secret!!
+        compose.onNodeWithContentDescription("Viewing key").performClick()
+        waitFor(runBlocking { repository.getViewingKey(secret) })
+        Espresso.pressBack()
+        compose.onNodeWithContentDescription("Shielded receive address").performClick()
+        waitFor(koin.get<ShieldedCrypto>().deriveAddress(secret, 0))
+        Espresso.pressBack()
+
+        val from = storage.get("evm_address")!!
+        compose.onNodeWithContentDescription("Shield").performClick()
+        compose.onNodeWithText("Amount").performTextInput("2")
+        compose.onNodeWithText("Wallet password").performTextInput("wrong password")
+        button("Shield").performClick()
+        waitFor("Wrong password")
+        assertEquals(10.0, evmBalance(from), 0.0)
+        compose.onNodeWithText("Wallet password").performTextReplacement(password)
+        button("Shield").performClick()
+        waitFor("Shield transaction submitted")
+        // 2 CRYPTOS and the gas leave the account; the note holds 2 less the 0.5% shielding fee.
+        assertEquals(8.0, evmBalance(from), 1e-3)
+        compose.onNodeWithText("Done").performClick()
+        rescan("1.99 CRYPTOS")
+        compose.onNodeWithText("1.990000 CRYPTOS").assertExists()
+
+        fund(hermes.restApi!!, storage.get("cosmos_address")!!, "1")
+        val note = repository.getCachedNotes().single()
+        val to = "0x3333333333333333333333333333333333333333"
+        assertEquals(null, unshield("1.99 CRYPTOS", to))
+        assertEquals(1.99, evmBalance(to), 0.0)
+        assertTrue(runBlocking { koin.get<ShieldedApiService>().getLysisStatus(note.lysisHex).getOrThrow().is_spent })
+        rescan("No shielded notes yet")
+        compose.onNodeWithText("0.000000 CRYPTOS").assertExists()
+    }
+
+    @Test
+    fun notesReachOnlyTheirOwnerAndARefusedUnshieldLeavesTheNoteUnspent() {
+        openShieldedWallet()
+        val bob = "legal winner thank year wave sausage worth useful legal winner thank yellow"
+        val crypto = koin.get<ShieldedCrypto>()
+        shield("1", recipient = crypto.deriveAddress(bob, 0))
+        rescan("No shielded notes yet")
+        val bobsNotes = runBlocking { ShieldedRepository(crypto, koin.get(), storage).scanNotes(bob).getOrThrow() }
+        assertEquals(listOf(995_000L), bobsNotes.map { it.value })
+
+        shield("1")
+        shield("0.5")
+        rescan("0.4975 CRYPTOS")
+        val to = "0x4444444444444444444444444444444444444444"
+        // Too little for the fee: the chain refuses the broadcast and the note stays unspent.
+        val cosmos = storage.get("cosmos_address")!!
+        fund(hermes.restApi!!, cosmos, "0.001")
+        val refused = unshield("0.995 CRYPTOS", to)!!
+        assertTrue(refused, refused.contains("insufficient funds"))
+        assertEquals(2, repository.getCachedNotes().size)
+        // Once funded, both notes go out, the second signed with the account's next sequence.
+        fund(hermes.restApi!!, cosmos, "1")
+        assertEquals(null, unshield("0.995 CRYPTOS", to))
+        rescan("Notes (1 unspent)")
+        assertEquals(null, unshield("0.4975 CRYPTOS", to))
+        assertEquals(0.995 + 0.4975, evmBalance(to), 1e-9)
+        rescan("No shielded notes yet")
+    }
+}
