@@ -154,6 +154,12 @@ class ShieldedFlowTest {
         shield("0.5")
         rescan("0.4975 CRYPTOS")
         val to = "0x4444444444444444444444444444444444444444"
+        compose.onAllNodesWithContentDescription("Spend with Halo 2")[0].performClick()
+        waitFor("Note to spend")
+        compose.onNodeWithText("Recipient address").performTextReplacement("0x4444")
+        button("Unshield").performScrollTo().performClick()
+        compose.onNodeWithText("Enter a valid 0x EVM address.").assertExists()
+        compose.onNodeWithContentDescription("Back").performClick()
         // Too little for the fee: the chain refuses the broadcast and the note stays unspent.
         val cosmos = storage.get("cosmos_address")!!
         fund(hermes.restApi!!, cosmos, "0.001")
