@@ -38,6 +38,12 @@ import com.ralvalor.ui.screens.chats.ChatDetailViewModel
 import com.ralvalor.ui.screens.chats.ChatsViewModel
 import com.ralvalor.ui.screens.chats.NewChatViewModel
 import com.ralvalor.ui.screens.wallet.WalletAuthViewModel
+import com.ralvalor.ui.screens.ai.AIAssistantViewModel
+import com.ralvalor.ui.screens.channels.ChannelChatViewModel
+import com.ralvalor.ui.screens.channels.ChannelDetailViewModel
+import com.ralvalor.ui.screens.channels.ChannelManageViewModel
+import com.ralvalor.ui.screens.channels.ChannelsViewModel
+import com.ralvalor.ui.screens.channels.CreateCommunityViewModel
 import org.koin.core.context.startKoin
 import org.koin.core.module.dsl.viewModel
 import org.koin.core.module.dsl.viewModelOf
@@ -78,6 +84,12 @@ val appModule get() = module {
     viewModelOf(::ChatsViewModel)
     viewModelOf(::NewChatViewModel)
     viewModelOf(::ChatDetailViewModel)
+    viewModelOf(::ChannelsViewModel)
+    viewModelOf(::CreateCommunityViewModel)
+    viewModelOf(::ChannelDetailViewModel)
+    viewModelOf(::ChannelChatViewModel)
+    viewModelOf(::ChannelManageViewModel)
+    viewModelOf(::AIAssistantViewModel)
 }
 
 /** The shielded REST and prover calls decode their JSON bodies through the client. */

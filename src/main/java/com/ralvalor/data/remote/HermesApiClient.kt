@@ -263,6 +263,11 @@ class HermesApiClient(
     private suspend inline fun <reified T> HttpResponse.bodyOrRefusal(): T =
         if (status.isSuccess()) body() else throw RuntimeException("Verification refused (${status.value}): ${bodyAsText()}")
 
+    /** A refused channel or member change throws with the status and the backend's own error text. */
+    private suspend fun HttpResponse.orRefusal() {
+        if (!status.isSuccess()) throw RuntimeException("Refused (${status.value}): ${bodyAsText()}")
+    }
+
     // ── Projects ─────────────────────────────────────────────────────────────
 
     suspend fun getProjects(
@@ -361,7 +366,7 @@ class HermesApiClient(
     }
 
     suspend fun joinChannel(id: String) {
-        client.post(url("channels/$id/join"))
+        client.post(url("channels/$id/join")).orRefusal()
     }
 
     suspend fun leaveChannel(id: String) {
@@ -430,14 +435,14 @@ class HermesApiClient(
         client.get(url("channels/$channelId/members")).body()
 
     suspend fun removeMember(channelId: String, memberId: String) {
-        client.delete(url("channels/$channelId/members/$memberId"))
+        client.delete(url("channels/$channelId/members/$memberId")).orRefusal()
     }
 
     suspend fun setMemberRole(channelId: String, memberId: String, role: String) {
         client.put(url("channels/$channelId/members/$memberId")) {
             // The role string goes to the server as given, wrapped in RoleRequest.
             this.setBody(RoleRequest(role))
-        }
+        }.orRefusal()
     }
 
     // ── Creator ───────────────────────────────────────────────────────────────
@@ -446,7 +451,7 @@ class HermesApiClient(
         client.put(url("channels/$id")) { setBody(body) }.body()
 
     suspend fun deleteChannel(id: String) {
-        client.delete(url("channels/$id"))
+        client.delete(url("channels/$id")).orRefusal()
     }
 
     // ── Global Search ─────────────────────────────────────────────────────────

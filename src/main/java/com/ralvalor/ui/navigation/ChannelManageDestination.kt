@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.ralvalor.ui.screens.channels.ChannelManageScreen
 
-private class ChannelManageDestination(private val navController: NavHostController) {
+internal class ChannelManageDestination(private val navController: NavHostController) {
 
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStack: NavBackStackEntry) {

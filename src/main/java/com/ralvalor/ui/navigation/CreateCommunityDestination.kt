@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.ralvalor.ui.screens.channels.CreateCommunityScreen
 
-private class CreateCommunityDestination(private val navController: NavHostController) {
+internal class CreateCommunityDestination(private val navController: NavHostController) {
 
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStack: NavBackStackEntry) {

@@ -38,5 +38,10 @@ fun HermesNavGraph(navController: NavHostController) {
         composable(Screen.Chats.route) { NavGraphComposable9(navController)(this, it) }
         composable(Screen.NewChat.route) { NewChatDestination(navController)(this, it) }
         composable(Screen.ChatDetail.route) { ChatDetailDestination(navController)(this, it) }
+        composable(Screen.Channels.route) { ChannelsDestination(navController)(this, it) }
+        composable(Screen.CreateCommunity.route) { CreateCommunityDestination(navController)(this, it) }
+        composable(Screen.ChannelDetail.route) { ChannelDetailDestination(navController)(this, it) }
+        composable(Screen.ChannelManage.route) { ChannelManageDestination(navController)(this, it) }
+        composable(Screen.AIAssistant.route) { NavGraphAiLambda(navController).invoke(this, it) }
     }
 }

@@ -41,7 +41,7 @@ class ChannelChatViewModel(
                 delay(30_000)
                 // Polling only runs while not connected. Otherwise the updates collector drives
                 // reloads. The loop stops when viewModelScope is cancelled.
-                if (!sync.isConnected()) sync.syncChannel(channelId)
+                if (!sync.isConnected) sync.syncChannel(channelId)
             }
         }
     }

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
  * list item the same size as text grows, and the text scrolls inside.
  */
 @Composable
-private fun LazyItemScope.ChannelDescriptionField(viewModel: ChannelManageViewModel, state: State<ManageState>) {
+internal fun LazyItemScope.ChannelDescriptionField(viewModel: ChannelManageViewModel, state: State<ManageState>) {
     OutlinedTextField(
         value = state.value.description,
         onValueChange = { viewModel.onDescription(it) },

@@ -12,7 +12,7 @@ import com.ralvalor.ui.theme.hermesAmber
  * layouts, and a tap only calls onBack.
  */
 @Composable
-private fun ChannelManageBackButton(onBack: () -> Unit) {
+internal fun ChannelManageBackButton(onBack: () -> Unit) {
     IconButton(onClick = onBack) {
         Icon(
             Icons.AutoMirrored.Filled.ArrowBack,

@@ -27,18 +27,18 @@ class ChannelManageViewModel(
 
     fun load(channelId: String) = viewModelScope.launch {
         val me = storage.get("user_id")
-        _state.update { it.copy(loading = true, error = null, myUserId = me) }
+        _state.update { it.copy(isLoading = true, error = null, myUserId = me) }
         runCatching { api.getChannel(channelId) }
             .onSuccess { ch ->
                 _state.update {
                     it.copy(
-                        loading = false, channel = ch,
+                        isLoading = false, channel = ch,
                         name = ch.name, description = ch.description ?: "",
                         isPrivate = ch.isPrivate, isOwner = ch.ownerId == me
                     )
                 }
             }
-            .onFailure { e -> _state.update { it.copy(loading = false, error = e.message) } }
+            .onFailure { e -> _state.update { it.copy(isLoading = false, error = e.message) } }
         // Launched only after getChannel settles, so members load even when the channel read
         // fails; myUserId is already set for role matching.
         loadMembers(channelId)
@@ -69,15 +69,15 @@ class ChannelManageViewModel(
             _state.update { it.copy(error = "Name can't be empty.") }
             return@launch
         }
-        _state.update { it.copy(saving = true, error = null) }
+        _state.update { it.copy(isSaving = true, error = null) }
         runCatching {
             api.updateChannel(
                 channelId,
                 UpdateChannelRequest(s.name.trim(), s.description.trim(), s.isPrivate)
             )
         }.onSuccess { ch ->
-            _state.update { it.copy(saving = false, channel = ch, savedTick = it.savedTick + 1) }
-        }.onFailure { e -> _state.update { it.copy(saving = false, error = adminError(e)) } }
+            _state.update { it.copy(isSaving = false, channel = ch, savedTick = it.savedTick + 1) }
+        }.onFailure { e -> _state.update { it.copy(isSaving = false, error = adminError(e)) } }
     }
 
     fun setRole(channelId: String, userId: String, role: String) = viewModelScope.launch {

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
  * text is read back from state, so onName decides what is kept.
  */
 @Composable
-private fun LazyItemScope.ChannelNameField(viewModel: ChannelManageViewModel, state: State<ManageState>) {
+internal fun LazyItemScope.ChannelNameField(viewModel: ChannelManageViewModel, state: State<ManageState>) {
     OutlinedTextField(
         value = state.value.name,
         onValueChange = { viewModel.onName(it) },

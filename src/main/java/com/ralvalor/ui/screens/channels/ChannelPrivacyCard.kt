@@ -30,7 +30,7 @@ import com.ralvalor.ui.theme.textPrimary
  * switch all come from one isPrivate value, so they cannot disagree.
  */
 @Composable
-private fun LazyItemScope.ChannelPrivacyCard(viewModel: ChannelManageViewModel, state: State<ManageState>) {
+internal fun LazyItemScope.ChannelPrivacyCard(viewModel: ChannelManageViewModel, state: State<ManageState>) {
     Surface(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp), color = dark800) {
         Row(modifier = Modifier.padding(14.dp), verticalAlignment = Alignment.CenterVertically) {
             // Read once so every element below uses the same value in this composition.

@@ -27,6 +27,7 @@ import androidx.compose.material3.Badge
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExtendedFloatingActionButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -55,10 +56,11 @@ import com.ralvalor.ui.theme.hermesPurple80
 import com.ralvalor.ui.theme.textPrimary
 import com.ralvalor.ui.theme.textSecondary
 import com.ralvalor.ui.theme.textTertiary
-import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.viewmodel.koinViewModel
 
 // ── Public screen composable ──────────────────────────────────────────────────
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ChannelsScreen(
     onChannelClicked: (communityId: String) -> Unit,

@@ -7,7 +7,7 @@ data class CreateCommunityState(
     val name: String = "",
     val description: String = "",
     val isPrivate: Boolean = false,
-    val isBusy: Boolean = false,
+    val isSubmitting: Boolean = false,
     val createdId: String? = null,
     val error: String? = null,
 )

@@ -18,7 +18,7 @@ import com.ralvalor.ui.theme.hermesRed
  * delete.
  */
 @Composable
-private fun LazyItemScope.DeleteChannelButton(confirmDelete: MutableState<Boolean>) {
+internal fun LazyItemScope.DeleteChannelButton(confirmDelete: MutableState<Boolean>) {
     // Only opens the confirmation; the deletion itself happens after confirming.
     OutlinedButton(
         onClick = { confirmDelete.value = true },

@@ -11,9 +11,9 @@ import com.ralvalor.ui.screens.chats.ChatMessage
  */
 class GroupChatItemContent(
     private val items: List<ChatMessage>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index must be within items; the scope receiver plays no part.
         val it = items[index]
         // Sender label is always passed empty here, whichever message is shown.

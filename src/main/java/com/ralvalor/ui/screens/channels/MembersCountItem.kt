@@ -15,9 +15,9 @@ import com.ralvalor.ui.theme.textSecondary
  */
 internal class MembersCountItem(
     private val channel: ChannelDto,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // The count comes from the channel given at construction, so showing a changed count needs
         // a new item built from the updated channel.
         Text(

@@ -15,9 +15,9 @@ import com.ralvalor.ui.theme.hermesPurple40
 /** Spacer followed by a full-width button that calls [onManage]. */
 internal class MembersManageItem(
     private val onManage: () -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // Spacer and button are emitted into the same item, so the 12 dp gap always sits directly
         // above the button.
         Spacer(Modifier.height(12.dp))

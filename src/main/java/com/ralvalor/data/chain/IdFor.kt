@@ -1,0 +1,7 @@
+package com.ralvalor.data.chain
+
+/** What the screens ask of ComposeHelpers.kt's helpers (a decompiler file that stays out of the build). */
+object ComposeHelpers {
+    /** A list id: [prefix] followed by [n] in decimal, as concatIntToString builds it. */
+    fun idFor(n: Int, prefix: String): String = prefix + n
+}
