@@ -44,5 +44,10 @@ fun HermesNavGraph(navController: NavHostController) {
         composable(Screen.Shield.route, content = ShieldDestination(navController))
         composable(Screen.Unshield.route, listOf(navArgument("leafIndex") { type = NavType.LongType }),
             content = UnshieldDestination(navController))
+        composable(Screen.Channels.route) { ChannelsDestination(navController)(this, it) }
+        composable(Screen.CreateCommunity.route) { CreateCommunityDestination(navController)(this, it) }
+        composable(Screen.ChannelDetail.route) { ChannelDetailDestination(navController)(this, it) }
+        composable(Screen.ChannelManage.route) { ChannelManageDestination(navController)(this, it) }
+        composable(Screen.AIAssistant.route) { NavGraphAiLambda(navController).invoke(this, it) }
     }
 }
