@@ -26,7 +26,7 @@ interface StandIn {
 }
 
 /** The stand-ins this server dispatches to, by the request's Host header. */
-val standIns: List<StandIn> = listOf(Backend, Chain)
+val standIns: List<StandIn> = listOf(Backend, Chain, Resolver)
 
 /**
  * The one HTTPS server on 127.0.0.1:443 for every host the app calls. Arguments: the hosts file

@@ -3,6 +3,7 @@ package com.ralvalor.browser
 import com.ralvalor.SecureStorage
 import com.ralvalor.crypto.CryptoWallet
 import com.ralvalor.crypto.WalletSession
+import com.ralvalor.data.chain.CryptosChainService
 import com.ralvalor.data.remote.createHttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.post
@@ -10,7 +11,9 @@ import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
+import java.math.BigInteger
 
 /**
  * Wallet backend: signs with the on-device [CryptoWallet] and routes
@@ -26,6 +29,7 @@ class DefaultWalletGateway(
 ) : WalletGateway {
 
     private val rpc = createHttpClient()
+    private val chain = CryptosChainService(rpc)
 
     override fun currentAddress(): String? = storage.get("evm_address")
     override fun currentChainIdHex(): String = chainIdHex
@@ -85,10 +89,23 @@ class DefaultWalletGateway(
     }
 
     override suspend fun sendTransaction(txJson: String): String {
-        // The lock check runs first so a locked wallet reports 4100 before the 4200 rejection.
-        if (WalletSession.secret == null)
-            throw Web3Rejected(4100, "Wallet locked — unlock to send")
-        throw Web3Rejected(4200, "Transaction broadcast not yet wired")
+        val secret = WalletSession.secret
+            ?: throw Web3Rejected(4100, "Wallet locked — unlock to send")
+        // Signed as the wallet's send does (legacy, EIP-155) with the node's nonce; the dApp's gas
+        // and gasPrice are kept when given. A node refusal reaches the page with its message.
+        val tx = kotlinx.serialization.json.Json.parseToJsonElement(txJson).jsonObject
+        fun hex(key: String) = (tx[key] as? JsonPrimitive)?.content?.removePrefix("0x")?.ifEmpty { "0" }
+        val from = currentAddress() ?: throw Web3Rejected(4100, "No account")
+        val signed = wallet.signEvmContractCall(
+            secret, WalletSession.isPrivateKey, chainIdHex.removePrefix("0x").toLong(16),
+            chain.evmNonce(evmRpcUrl, from),
+            hex("gasPrice")?.toLong(16) ?: maxOf(chain.evmGasPriceWei(evmRpcUrl), 1_000_000_000L),
+            hex("gas")?.toLong(16) ?: 21_000L,
+            (tx["to"] as? JsonPrimitive)?.content.orEmpty(),
+            BigInteger(hex("value") ?: "0", 16).toString(),
+            (tx["data"] as? JsonPrimitive)?.content ?: "0x",
+        )
+        return chain.sendRawEvm(evmRpcUrl, signed)
     }
 
     override suspend fun rpcCall(method: String, params: kotlinx.serialization.json.JsonElement): String {
@@ -117,17 +134,17 @@ class DefaultWalletGateway(
         return body.substring(from).trim().substringBeforeLast('}').trim().trimEnd(',')
     }
 
-    private fun decodeHex(hex: String): String {
+    private fun decodeHex(hex: String): ByteArray {
         // Input without the 0x prefix is passed through unchanged as text.
-        if (!hex.startsWith("0x")) return hex               // already utf-8 text
+        if (!hex.startsWith("0x")) return hex.toByteArray()  // already utf-8 text
         return try {
             // Each pair of hex digits becomes one byte, so "0x6869" decodes to "hi"; an odd digit
             // count leaves a one-character last chunk that still parses as a byte.
             hex.removePrefix("0x").chunked(2)
-                .map { it.toInt(16).toByte() }.toByteArray().decodeToString()
+                .map { it.toInt(16).toByte() }.toByteArray()
         } catch (e: Throwable) {
             // Any non-hex digit falls back to signing the original string as given.
-            hex
+            hex.toByteArray()
         }
     }
 }

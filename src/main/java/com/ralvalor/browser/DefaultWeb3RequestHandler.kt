@@ -2,6 +2,8 @@ package com.ralvalor.browser
 
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 
 /**
@@ -21,7 +23,9 @@ class DefaultWeb3RequestHandler(
             "wallet_requestPermissions" -> handleAccounts("eth_requestAccounts")
             "eth_chainId" -> "\"${wallet.currentChainIdHex()}\""
             "net_version" -> "\"${wallet.currentChainIdHex().removePrefix("0x").toLong(16)}\""
-            "personal_sign", "eth_sign" -> handlePersonalSign(params)
+            "personal_sign" -> handlePersonalSign(params)
+            // eth_sign's params are [address, message], personal_sign's the reverse.
+            "eth_sign" -> handlePersonalSign(JsonArray(params.reversed()))
             "eth_signTypedData", "eth_signTypedData_v4" -> handleTypedData(params)
             "eth_sendTransaction" -> handleSendTransaction(params)
             "wallet_switchEthereumChain" -> handleSwitchChain(params)
@@ -62,7 +66,9 @@ class DefaultWeb3RequestHandler(
     private suspend fun handleTypedData(params: JsonArray): String {
         val address = params.getOrNull(0)?.jsonPrimitive?.content
             ?: wallet.currentAddress() ?: throw Web3Rejected(4100, "No account")
-        val typed = params.getOrNull(1)?.toString() ?: throw Web3Rejected(4200, "Missing typed data")
+        // Pages pass the typed data as a JSON string (JSON.stringify) or as an object.
+        val typed = params.getOrNull(1)?.let { (it as? JsonPrimitive)?.contentOrNull ?: it.toString() }
+            ?: throw Web3Rejected(4200, "Missing typed data")
         val approved = requestApproval(
             Web3ApprovalRequest(Web3ApprovalRequest.Kind.TYPED_DATA, origin(), address, "Sign typed data (EIP-712) from ${origin()}", typed)
         )

@@ -147,12 +147,14 @@ class AndroidCryptoWallet : CryptoWallet {
         return Numeric.toHexString(signed)
     }
 
-    override fun signMessageWithPrivateKey(privateKeyHex: String, message: String): String {
+    override fun signMessageWithPrivateKey(privateKeyHex: String, message: String): String =
+        signMessageWithPrivateKey(privateKeyHex, message.toByteArray(StandardCharsets.UTF_8))
+
+    override fun signMessageWithPrivateKey(privateKeyHex: String, message: ByteArray): String {
         val kp = keyPairFromPrivate(privateKeyHex)
-        // The length in the prefix is the UTF-16 char count. It equals the UTF-8 byte count only
-        // for ASCII messages, so signatures over other text will not match EIP-191 verifiers.
-        val prefix = "\u0019Ethereum Signed Message:\n${message.length}"
-        val fullMessage = (prefix + message).toByteArray(StandardCharsets.UTF_8)
+        // The length in the prefix is the message's byte count (EIP-191).
+        val prefix = "\u0019Ethereum Signed Message:\n${message.size}"
+        val fullMessage = prefix.toByteArray(StandardCharsets.UTF_8) + message
         val hash = Hash.sha3(fullMessage)
         val sig = Sign.signMessage(hash, kp, false)
 
@@ -243,11 +245,14 @@ class AndroidCryptoWallet : CryptoWallet {
         return Numeric.toHexString(bytes)
     }
 
-    override fun signMessage(mnemonic: String, message: String): String {
+    override fun signMessage(mnemonic: String, message: String): String =
+        signMessage(mnemonic, message.toByteArray(StandardCharsets.UTF_8))
+
+    override fun signMessage(mnemonic: String, message: ByteArray): String {
         val creds = credentials(mnemonic)
-        // The message is hashed in EIP-191 "Ethereum Signed Message" form.
-        val prefix = "\u0019Ethereum Signed Message:\n${message.length}"
-        val fullMessage = (prefix + message).toByteArray(StandardCharsets.UTF_8)
+        // The message is hashed in EIP-191 "Ethereum Signed Message" form, with its byte count.
+        val prefix = "\u0019Ethereum Signed Message:\n${message.size}"
+        val fullMessage = prefix.toByteArray(StandardCharsets.UTF_8) + message
         val hash = Hash.sha3(fullMessage)
         val sig = Sign.signMessage(hash, creds.ecKeyPair, false)
         val sigBytes = ByteArray(65)

@@ -47,6 +47,8 @@ interface CryptoWallet {
 
     // --- Signing ---
     fun signMessage(mnemonic: String, message: String): String
+    /** EIP-191 signing of raw bytes, such as a dApp's hex message; the String forms sign UTF-8. */
+    fun signMessage(mnemonic: String, message: ByteArray): String
     /**
      * typedDataJson is passed whole to the implementation for parsing.
      */
@@ -60,6 +62,7 @@ interface CryptoWallet {
      * Same message signing as signMessage but from a raw key instead of the mnemonic.
      */
     fun signMessageWithPrivateKey(privateKey: String, message: String): String
+    fun signMessageWithPrivateKey(privateKey: String, message: ByteArray): String
     // Build+sign an EVM native-value transfer.
     fun signEvmTransfer(secret: String, isPrivateKey: Boolean, chainId: Long, nonce: Long,
                         gasPrice: Long, gasLimit: Long, toAddress: String, amountDecimal: String, decimals: Int): String

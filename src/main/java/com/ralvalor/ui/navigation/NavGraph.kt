@@ -38,5 +38,7 @@ fun HermesNavGraph(navController: NavHostController) {
         composable(Screen.Chats.route) { NavGraphComposable9(navController)(this, it) }
         composable(Screen.NewChat.route) { NewChatDestination(navController)(this, it) }
         composable(Screen.ChatDetail.route) { ChatDetailDestination(navController)(this, it) }
+        composable(Screen.Browser.route) { NavGraphBrowserLambda(navController).invoke(this, it) }
+        composable(Screen.Settings.route, content = SettingsDestination(navController))
     }
 }

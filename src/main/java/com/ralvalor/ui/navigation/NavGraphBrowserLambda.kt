@@ -29,7 +29,7 @@ internal class NavGraphBrowserLambda(private val navController: NavController) {
         val viewModel = koinViewModel<BrowserViewModel>()
         BrowserScreen(
             viewModel = viewModel,
-            onBack = { popBackStack(navController) },
+            onClose = { popBackStack(navController) },
         )
     }
 }

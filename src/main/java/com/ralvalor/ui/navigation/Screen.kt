@@ -61,4 +61,5 @@ sealed class Screen(val route: String) {
 
     object ShieldedWallet  : Screen("shielded_wallet")
     object WalletConnect   : Screen("wallet_connect")
+    object Settings        : Screen("settings")
 }

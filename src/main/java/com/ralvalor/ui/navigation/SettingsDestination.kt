@@ -48,5 +48,5 @@ internal fun SettingsDestination(
             }
         }
     }
-    SettingsScreen(onBack = onBack, onRemoveTokens = onRemoveTokens, onClearStorage = onClearStorage)
+    SettingsScreen(onNavigateBack = onBack, onSignOut = onRemoveTokens, onRemoveWallet = onClearStorage)
 }

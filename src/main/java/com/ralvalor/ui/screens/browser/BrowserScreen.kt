@@ -99,13 +99,12 @@ fun BrowserScreen(
             // The warning is checked before loadUrl, so a suspected site never gets a WebView and
             // its page is not loaded until the user proceeds.
             if (tab.trust.isPhishingSuspected) {
-                // Proceed calls navigate with the same loadUrl. Go Back only bumps the shared back
-                // counter, the same one the bottom bar uses.
+                // Proceed loads the page; Go Back returns the tab to where it was before.
                 PhishingWarning(
                     displayUrl = tab.displayUrl,
                     reasons = tab.trust.reasons,
-                    onProceed = { viewModel.navigate(tab.loadUrl) },
-                    onGoBack = { backCommand.intValue += 1 },
+                    onProceed = viewModel::proceedAnyway,
+                    onGoBack = viewModel::leaveSuspectedPage,
                 )
             } else if (tab.loadUrl.isNotEmpty()) {
                 // The three command counters are passed by value. The host sees a new number on

@@ -25,6 +25,8 @@ class BrowserViewModel(
 
     // visit counts per host
     private val visitCounts = mutableMapOf<String, Int>()
+    // Per tab id, the tab as it was before a navigation the phishing warning stopped.
+    private val beforeWarning = mutableMapOf<String, BrowserTab>()
 
     /**
      * The approval callback suspends on the request's deferred until resolveApproval completes it
@@ -63,6 +65,7 @@ class BrowserViewModel(
     /** Resolve + assess the input and point the active tab at it. */
     fun navigate(input: String = _uiState.value.addressInput) {
         if (input.isBlank()) return
+        val before = _uiState.value.activeTab
         _uiState.update { it.copy(error = null) }
         viewModelScope.launch {
             updateActiveTab { it.copy(isLoading = true) }
@@ -88,6 +91,7 @@ class BrowserViewModel(
             // Counted after assessment, so the first visit to a host is assessed with a count of
             // zero.
             visitCounts[host] = visits + 1
+            if (assessment.isPhishingSuspected && !before.trust.isPhishingSuspected) beforeWarning[before.id] = before
             updateActiveTab {
                 it.copy(
                     displayUrl = resolved.displayUrl,
@@ -140,6 +144,15 @@ class BrowserViewModel(
         // resumes with the answer.
         _uiState.value.pendingApproval?.deferred?.complete(approved)
         _uiState.update { it.copy(pendingApproval = null) }
+    }
+
+    /** "Proceed Anyway": the suspected page loads, its trust level and reasons kept. */
+    fun proceedAnyway() = updateActiveTab { it.copy(trust = it.trust.copy(isPhishingSuspected = false)) }
+
+    /** "Go Back to Safety": the tab returns to where it was before the suspected page. */
+    fun leaveSuspectedPage() {
+        updateActiveTab { beforeWarning.remove(it.id) ?: BrowserTab(id = it.id) }
+        _uiState.update { it.copy(addressInput = it.activeTab.displayUrl) }
     }
 
     fun toggleTrustDetails() = _uiState.update { it.copy(showTrustDetails = !it.showTrustDetails) }

@@ -89,7 +89,7 @@ fun HomeScreen(navController: NavController) {
     // under the top bar or the bottom navigation bar.
     androidx.compose.material3.Scaffold(containerColor = dark900, topBar = {
             TopAppBar(title = { Text("Skylark", style = MaterialTheme.typography.titleLarge, color = textPrimary, fontWeight = FontWeight.Bold) },
-                actions = { IconButton(onClick = {}) { Icon(Icons.Default.Menu, "Menu") } },
+                actions = { IconButton(onClick = { navController.navigate(Screen.Settings.route) }) { Icon(Icons.Default.Menu, "Menu") } },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = dark800),
             )
         }, bottomBar = { HermesBottomNavBar(navController) },) { paddingValues ->

@@ -21,6 +21,7 @@ import androidx.compose.material.icons.filled.BatteryAlert
 import androidx.compose.material.icons.filled.Bolt
 import androidx.compose.material.icons.filled.ChevronRight
 import androidx.compose.material.icons.filled.Code
+import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Fingerprint
 import androidx.compose.material.icons.filled.Gavel
 import androidx.compose.material.icons.filled.Link
@@ -55,7 +56,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ralvalor.PlatformActions
 import com.ralvalor.SecureStorage
-import com.ralvalor.ui.theme.HermesError
+import com.ralvalor.ui.theme.Error as HermesError
 import com.ralvalor.ui.theme.HermesPurple40
 import com.ralvalor.ui.theme.HermesPurple80
 import com.ralvalor.ui.theme.TextPrimary
@@ -192,6 +193,7 @@ fun SettingsScreen(
     onOpenLicenses: () -> Unit = {},
     onSignOut: () -> Unit,
     onBlindedReasonConfirm: () -> Unit = {},
+    onRemoveWallet: () -> Unit = {},
 ) {
     val storage: com.ralvalor.SecureStorage = koinInject()
     val actions: PlatformActions = koinInject()
@@ -215,6 +217,16 @@ fun SettingsScreen(
     var nostrChannelOn by remember { mutableStateOf(true) }
     var showRemoveConfirm by remember { mutableStateOf(false) }
     var showBlindedReason by remember { mutableStateOf(false) }
+    val showRemoveWallet = remember { mutableStateOf(false) }
+    if (showRemoveWallet.value) {
+        AlertDialog(
+            onDismissRequest = { showRemoveWallet.value = false },
+            title = { Text("Remove this wallet?") },
+            text = { Text("Everything stored on this device is erased. Without your recovery phrase the funds are lost.") },
+            confirmButton = { RemoveWalletButton(onRemoveWallet, showRemoveWallet) },
+            dismissButton = { TextButton(onClick = { showRemoveWallet.value = false }) { Text("Cancel", color = HermesPurple80) } },
+        )
+    }
     // Each dialog is composed only while its flag is true. Every button and outside dismissal
     // resets the flag, so the dialog disappears on the next recomposition.
     if (showRemoveConfirm) {
@@ -308,7 +320,8 @@ fun SettingsScreen(
                             // Turning the switch on clears the stored prompt flag before any
                             // permission request. Other code reading that key then sees no record
                             // of an earlier prompt.
-                            storage.delete("notifications_prompted")
+                            storage.remove("notifications_prompted")
+                            storage.put("notifications_enabled", "true")
                             // This checks the snapshot taken when the screen opened. If the
                             // endpoint was deleted by turning the switch off in this same visit,
                             // it still reads as ready, so no permission request is made.
@@ -321,9 +334,9 @@ fun SettingsScreen(
                             // endpoint, the readiness check returns false the next time the screen
                             // opens.
                             actions.cancelScheduledBalanceCheck()
-                            storage.set("notifications_enabled", "false")
-                            storage.delete("push_endpoint")
-                            storage.delete("connector_public_key")
+                            storage.put("notifications_enabled", "false")
+                            storage.remove("push_endpoint")
+                            storage.remove("connector_public_key")
                         }
                     },
                 )
@@ -386,6 +399,8 @@ fun SettingsScreen(
                     "Your keys stay safe on this device only",
                     onClick = { showRemoveConfirm = true },
                 )
+                SD()
+                SRow(Icons.Default.Delete, "Remove wallet", "Erase this wallet from the device", onClick = { showRemoveWallet.value = true })
             }
             Spacer(Modifier.height(16.dp))
 
