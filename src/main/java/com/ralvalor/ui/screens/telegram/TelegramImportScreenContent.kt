@@ -56,8 +56,8 @@ internal fun TelegramImportScreenContent(
         // Items are rebuilt from step on each recomposition, so changing step.intValue anywhere
         // swaps the visible page without local state.
         when (step.intValue) {
-            0 -> item { PhoneStep(phone = phone, step = step) }
-            1 -> item { OtpStep(otp = otp, step = step) }
+            0 -> item { TelegramPhoneItem(phone = phone, step = step) }
+            1 -> item { TelegramCodeItem(otp = otp, step = step) }
             2 -> {
                 item { SelectChannelsHeadline() }
                 // Channels are keyed only by name. Two entries with the same name share one
