@@ -30,7 +30,8 @@ import java.math.BigInteger
  *   from the signature, checks the chain id, nonce, gas price, gas limit and funds, then moves the
  *   value and charges the intrinsic gas;
  * - the same networks' Cosmos REST bank balances;
- * - Solana getBalance.
+ * - Solana getBalance, and sendTransaction, which checks each signer's ed25519 signature over a
+ *   legacy transaction's message and answers the first signature (base58), moving nothing.
  * Every account starts empty. `POST /fund {"address": …, "amount": "10.5"}` on any of these hosts
  * credits the account in the host's whole units (CRYPTOS on the EVM and REST hosts, SOL on Solana's);
  * tests and the start command fund through it.
@@ -201,6 +202,29 @@ object Chain : StandIn {
 
     private fun solanaRpc(accounts: Map<String, BigInteger>, method: String, params: JsonArray): JsonElement = when (method) {
         "getBalance" -> obj("context" to obj("slot" to ++slot), "value" to (accounts[params.str(0)] ?: BigInteger.ZERO).toLong())
+        "sendTransaction" -> JsonPrimitive(solanaSend(java.util.Base64.getDecoder().decode(params.str(0))))
         else -> throw RpcFail(-32601, "Method not found")
     }
+
+    private fun solanaSend(tx: ByteArray): String {
+        val count = tx[0].toInt()
+        val message = tx.copyOfRange(1 + 64 * count, tx.size)
+        if (count == 0 || count != message[0].toInt()) throw RpcFail(-32602, "invalid transaction: signature count")
+        val ed25519 = java.security.KeyFactory.getInstance("Ed25519")
+        for (i in 0 until count) {
+            val key = Numeric.hexStringToByteArray("302a300506032b6570032100") + message.copyOfRange(4 + 32 * i, 36 + 32 * i)
+            val verifier = java.security.Signature.getInstance("Ed25519")
+            verifier.initVerify(ed25519.generatePublic(java.security.spec.X509EncodedKeySpec(key)))
+            verifier.update(message)
+            if (!verifier.verify(tx.copyOfRange(1 + 64 * i, 65 + 64 * i))) throw RpcFail(-32003, "Transaction signature verification failure")
+        }
+        // Base58 of the first signature.
+        var n = BigInteger(1, tx.copyOfRange(1, 65))
+        val out = StringBuilder()
+        while (n.signum() > 0) { val (q, r) = n.divideAndRemainder(BigInteger.valueOf(58)); out.append(B58[r.toInt()]); n = q }
+        repeat(tx.drop(1).takeWhile { it.toInt() == 0 }.size) { out.append('1') }
+        return out.reverse().toString()
+    }
+
+    private const val B58 = "123456789ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnopqrstuvwxyz"
 }

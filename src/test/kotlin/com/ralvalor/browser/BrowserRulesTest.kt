@@ -9,11 +9,16 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
+import org.bouncycastle.crypto.params.Ed25519PublicKeyParameters
+import org.bouncycastle.crypto.signers.Ed25519Signer
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.web3j.utils.Numeric
 
 /** The rules under the browser's jobs, on the parts as Koin makes them. */
 @RunWith(AndroidJUnit4::class)
@@ -47,7 +52,6 @@ class BrowserRulesTest {
         koin.get<SecureStorage>().put("evm_address", knownEvm)
         WalletSession.set(known, isPrivateKey = false)
         val handler = DefaultWeb3RequestHandler(koin.get(), { "test" }, { true })
-        fun params(vararg p: JsonElement) = JsonArray(p.toList())
         val message = JsonPrimitive("0x68656c6c6f")
         assertEquals(
             handler.handle("personal_sign", params(message, JsonPrimitive(knownEvm))),
@@ -61,4 +65,30 @@ class BrowserRulesTest {
         assertEquals(expected, handler.handle("eth_signTypedData_v4", params(JsonPrimitive(knownEvm), Json.parseToJsonElement(typed))))
         WalletSession.clear()
     }
+
+    @Test
+    fun solanaCallsSignWithTheWalletsKey() = runBlocking {
+        val solana = koin.get<CryptoWallet>().deriveAccounts(known).solana
+        koin.get<SecureStorage>().put("solana_address", solana)
+        WalletSession.set(known, isPrivateKey = false)
+        val handler = DefaultWeb3RequestHandler(koin.get(), { "test" }, { true })
+        val key = Ed25519PublicKeyParameters(SolanaBase58.decode(solana), 0)
+        fun verifies(sig: ByteArray, msg: ByteArray) =
+            Ed25519Signer().run { init(false, key); update(msg, 0, msg.size); verifySignature(sig) }
+        suspend fun result(method: String, vararg p: JsonElement) = Numeric.hexStringToByteArray(handler.handle(method, params(*p)).trim('"'))
+        assertEquals("\"$solana\"", handler.handle("solana_connect", params()))
+        assertTrue(verifies(result("solana_signMessage", JsonPrimitive("68656c6c6f")), "hello".toByteArray()))
+        // A legacy transaction with the wallet as its one signer comes back with its slot signed.
+        val message = byteArrayOf(1, 0, 0, 1) + SolanaBase58.decode(solana) + ByteArray(32) + byteArrayOf(0)
+        val tx = Numeric.toHexStringNoPrefix(byteArrayOf(1) + ByteArray(64) + message)
+        val signed = result("solana_signTransaction", JsonPrimitive(tx))
+        assertTrue(verifies(signed.copyOfRange(1, 65), message))
+        assertArrayEquals(message, signed.copyOfRange(65, signed.size))
+        // Signed and sent, the node (the stand-in checks the signature) answers the signature.
+        val sent = handler.handle("solana_signAndSendTransaction", params(JsonPrimitive(tx)))
+        assertEquals("\"${SolanaBase58.encode(signed.copyOfRange(1, 65))}\"", sent)
+        WalletSession.clear()
+    }
+
+    private fun params(vararg p: JsonElement) = JsonArray(p.toList())
 }
