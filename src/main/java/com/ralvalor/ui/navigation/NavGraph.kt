@@ -49,5 +49,7 @@ fun HermesNavGraph(navController: NavHostController) {
         composable(Screen.ChannelDetail.route) { ChannelDetailDestination(navController)(this, it) }
         composable(Screen.ChannelManage.route) { ChannelManageDestination(navController)(this, it) }
         composable(Screen.AIAssistant.route) { NavGraphAiLambda(navController).invoke(this, it) }
+        composable(Screen.Browser.route) { NavGraphBrowserLambda(navController).invoke(this, it) }
+        composable(Screen.Settings.route, content = SettingsDestination(navController))
     }
 }
