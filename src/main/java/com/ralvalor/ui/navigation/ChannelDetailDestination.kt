@@ -19,6 +19,7 @@ internal class ChannelDetailDestination(private val navController: NavHostContro
                     onBack = { navController.popBackStack() },
                     onAIChat = { navController.navigate(Screen.AIAssistant.createRoute(channelId)) },
                     onSettings = { id -> navController.navigate(Screen.ChannelManage.createRoute(id)) },
+                    onDashboard = { navController.navigate(Screen.Community.createRoute(channelId)) },
                 )
             }
 }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Dashboard
 import androidx.compose.material.icons.automirrored.filled.ExitToApp
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
@@ -45,6 +46,7 @@ fun ChannelDetailScreen(
     onBack: () -> Unit,
     onAIChat: () -> Unit,
     onSettings: (String) -> Unit,
+    onDashboard: () -> Unit,
     vm: ChannelDetailViewModel = koinViewModel(),
 ) {
     val state = vm.state.collectAsState()
@@ -63,6 +65,7 @@ fun ChannelDetailScreen(
                     navigationIcon = { BackButtonContent(onBack)() },
                     actions = {
                         TopAppBarActionsContent(onAIChat, isAdmin, onSettings, channelId)(this)
+                        IconButton(onClick = onDashboard) { Icon(Icons.Filled.Dashboard, "Community dashboard") }
                         if (ch != null && !isAdmin) {
                             IconButton(onClick = { vm.leave(channelId, onBack) }) {
                                 Icon(Icons.AutoMirrored.Filled.ExitToApp, "Leave channel")

@@ -116,6 +116,11 @@ class ChannelsTest {
         compose.waitForText("On \"What happened?\": #$name had 2 messages", substring = true)
         compose.onNodeWithContentDescription("Back").performClick()
 
+        // The community's dashboard opens from its detail screen.
+        compose.onNodeWithContentDescription("Community dashboard").performClick()
+        compose.waitForText("Increase liquidity mining rewards by 15%")
+        compose.onNodeWithContentDescription("Back").performClick()
+
         // A promotes B to admin, then removes B.
         compose.onNodeWithText("Members").performClick()
         compose.onNodeWithText("Manage members").performClick()

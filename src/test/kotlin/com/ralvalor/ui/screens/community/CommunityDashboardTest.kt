@@ -15,7 +15,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** No screen links to the dashboard yet: the app's nav graph is entered at its route. */
+/** The dashboard's tabs, entered at its route in the app's nav graph (a channel's detail screen links to it). */
 @RunWith(AndroidJUnit4::class)
 class CommunityDashboardTest {
     @get:Rule
