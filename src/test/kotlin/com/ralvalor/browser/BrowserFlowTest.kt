@@ -18,8 +18,10 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ralvalor.MainActivity
 import com.ralvalor.SecureStorage
+import com.ralvalor.createWalletFromStart
 import com.ralvalor.data.chain.CryptosChainService
 import com.ralvalor.data.chain.KnownChains
+import com.ralvalor.waitForText
 import com.ralvalor.wallet.fund
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -43,20 +45,9 @@ class BrowserFlowTest {
     private val storage: SecureStorage get() = GlobalContext.get().get()
     private val password = "password1"
 
-    private fun waitFor(text: String, substring: Boolean = false) =
-        compose.waitUntil(20_000) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
-
     /** Creates a wallet on the create screen and ends on Home; returns its EVM address. */
     private fun createWallet(): String {
-        compose.mainClock.advanceTimeBy(2000)
-        compose.onNodeWithText("Skip").performClick()
-        compose.onNodeWithText("Create wallet").performClick()
-        waitFor("1. ", substring = true)
-        compose.onNodeWithText("Password (at least 8 characters)").performTextInput(password)
-        compose.onNode(hasClickAction() and hasText("Create Wallet")).performScrollTo().performClick()
-        waitFor("Wallet Created")
-        compose.onNodeWithText("Check and back up seeds").performScrollTo().performClick()
-        waitFor("Total Portfolio")
+        compose.createWalletFromStart(password)
         return storage.get("evm_address")!!
     }
 
@@ -105,14 +96,14 @@ class BrowserFlowTest {
 
         val lookAlike = "https://mеtamask.io" // Cyrillic "е"
         enter(lookAlike)
-        waitFor("Phishing Warning")
+        compose.waitForText("Phishing Warning")
         assertNull(webView())
         compose.onNodeWithText("Go Back to Safety").performClick()
         waitForLoaded("https://shop.example.org")
         compose.onNodeWithText("cryptos://shop.cryptos").assertExists()
 
         enter(lookAlike)
-        waitFor("Phishing Warning")
+        compose.waitForText("Phishing Warning")
         compose.onNodeWithText("Proceed Anyway").performClick()
         waitForLoaded(lookAlike)
         compose.onNodeWithText("Phishing Warning").assertDoesNotExist()
@@ -128,18 +119,18 @@ class BrowserFlowTest {
         waitForLoaded("https://dapp.example.com")
 
         post("1", "eth_requestAccounts", "[]")
-        waitFor("Connection Request")
+        compose.waitForText("Connection Request")
         compose.onNodeWithText("Cancel").performClick()
         assertEquals("""window.__hermesResolve("1", null, { code: 4001, message: "User rejected connection" });""", reply("1"))
         post("2", "eth_requestAccounts", "[]")
-        waitFor("Connection Request")
+        compose.waitForText("Connection Request")
         compose.onNodeWithText("Confirm").performClick()
         assertEquals("""window.__hermesResolve("2", ["$address"], null);""", reply("2"))
 
         // A 32-byte hash is not UTF-8 text: its own bytes are signed.
         val hash = ByteArray(32) { (0xF0 + it % 16).toByte() }
         post("3", "personal_sign", """["${Numeric.toHexString(hash)}", "$address"]""")
-        waitFor("Signature Request")
+        compose.waitForText("Signature Request")
         compose.onNodeWithText("Confirm").performClick()
         val sig = Numeric.hexStringToByteArray(Regex("\"(0x[0-9a-f]+)\"").find(reply("3"))!!.groupValues[1])
         val key = Sign.signedPrefixedMessageToKey(hash, Sign.SignatureData(sig[64], sig.copyOfRange(0, 32), sig.copyOfRange(32, 64)))
@@ -147,7 +138,7 @@ class BrowserFlowTest {
 
         val to = "0x3333333333333333333333333333333333333333"
         post("4", "eth_sendTransaction", """[{"from":"$address","to":"$to","value":"0xde0b6b3a7640000","gas":"0x5208"}]""")
-        waitFor("Transaction Request")
+        compose.waitForText("Transaction Request")
         compose.onNodeWithText("Confirm").performClick()
         assert(Regex("""window.__hermesResolve\("4", "0x[0-9a-f]{64}", null\);""").matches(reply("4")))
         val chain = GlobalContext.get().get<CryptosChainService>()
@@ -158,7 +149,7 @@ class BrowserFlowTest {
     fun settingsKeepNotificationsSignOutAndRemoveTheWallet() {
         createWallet()
         compose.onNodeWithContentDescription("Menu").performClick()
-        waitFor("Push notifications")
+        compose.waitForText("Push notifications")
         compose.onNodeWithText("Alerts for incoming payments").assertExists()
         // Off, then on again: the choice is kept for Home and the next visit.
         repeat(2) { compose.onAllNodes(isToggleable())[0].performClick() }
@@ -166,16 +157,16 @@ class BrowserFlowTest {
 
         compose.onNodeWithText("Sign out").performScrollTo().performClick()
         compose.onNode(hasClickAction() and hasText("Sign out") and !hasText("Your keys", substring = true)).performClick()
-        waitFor("Unlock your wallet")
+        compose.waitForText("Unlock your wallet")
         assertNull(storage.get("access_token"))
         compose.onNodeWithText("Password").performTextInput(password)
         compose.onNodeWithText("Unlock").performClick()
-        waitFor("Total Portfolio")
+        compose.waitForText("Total Portfolio")
 
         compose.onNodeWithContentDescription("Menu").performClick()
         compose.onNodeWithText("Remove wallet").performScrollTo().performClick()
         compose.onNodeWithText("Remove Wallet").performClick()
-        waitFor("One wallet, many chains")
+        compose.waitForText("One wallet, many chains")
         assertNull(storage.get("keystore_ct"))
     }
 }

@@ -14,12 +14,14 @@ import androidx.test.espresso.Espresso
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ralvalor.MainActivity
 import com.ralvalor.SecureStorage
+import com.ralvalor.createWalletFromStart
 import com.ralvalor.crypto.WalletSession
 import com.ralvalor.data.chain.CryptosChainService
 import com.ralvalor.data.chain.KnownChains
 import com.ralvalor.shielded.data.ShieldedApiService
 import com.ralvalor.shielded.data.ShieldedCrypto
 import com.ralvalor.shielded.data.ShieldedRepository
+import com.ralvalor.waitForText
 import com.ralvalor.wallet.fund
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -42,30 +44,19 @@ class ShieldedFlowTest {
     private val storage get() = koin.get<SecureStorage>()
     private val repository get() = koin.get<ShieldedRepository>()
 
-    private fun waitFor(text: String, substring: Boolean = false) =
-        compose.waitUntil(30_000) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
-
     private fun button(text: String) = compose.onNode(hasClickAction() and hasText(text))
 
     /** A new wallet, made on the Create wallet screen, with 10 CRYPTOS on Hermes Testnet, at its shielded wallet. */
     private fun openShieldedWallet() {
-        compose.mainClock.advanceTimeBy(2000)
-        compose.onNodeWithText("Skip").performClick()
-        compose.onNodeWithText("Create wallet").performClick()
-        waitFor("1. ", substring = true)
-        compose.onNodeWithText("Password (at least 8 characters)").performTextInput(password)
-        button("Create Wallet").performScrollTo().performClick()
-        waitFor("Wallet Created")
+        compose.createWalletFromStart(password)
         fund(hermes.evmRpc!!, storage.get("evm_address")!!, "10")
-        compose.onNodeWithText("Check and back up seeds").performScrollTo().performClick()
-        waitFor("Wallet")
         compose.onNodeWithText("Wallet").performClick()
-        waitFor(KnownChains.default.name)
+        compose.waitForText(KnownChains.default.name, millis = 30_000)
         compose.onNodeWithText(KnownChains.default.name).performClick()
         compose.onNodeWithText(hermes.name).performClick()
-        waitFor("10 CRYPTOS")
+        compose.waitForText("10 CRYPTOS", millis = 30_000)
         button("Shielded").performClick()
-        waitFor("No shielded notes yet")
+        compose.waitForText("No shielded notes yet", millis = 30_000)
     }
 
     /** Shields [amount] from the shielded wallet, to [recipient] or (blank) the wallet's own address, and comes back. */
@@ -75,19 +66,19 @@ class ShieldedFlowTest {
         if (recipient.isNotEmpty()) compose.onNodeWithText("Shielded address").performTextReplacement(recipient)
         compose.onNodeWithText("Wallet password").performTextInput(password)
         button("Shield").performClick()
-        waitFor("Shield transaction submitted")
+        compose.waitForText("Shield transaction submitted", millis = 30_000)
         compose.onNodeWithText("Done").performClick()
     }
 
     private fun rescan(expect: String) {
         compose.onNodeWithContentDescription("Refresh").performClick()
-        waitFor(expect)
+        compose.waitForText(expect, millis = 30_000)
     }
 
     /** Unshields the note shown as [noteText] to [to]; returns the error shown, or null once it went through. */
     private fun unshield(noteText: String, to: String): String? {
         compose.onAllNodesWithContentDescription("Spend with Halo 2")[0].performClick()
-        waitFor("Note to spend")
+        compose.waitForText("Note to spend", millis = 30_000)
         compose.onNodeWithText(noteText).assertExists()
         compose.onNodeWithText("Recipient address").performTextReplacement(to)
         compose.onNodeWithText("Wallet password").performTextInput(password)
@@ -108,10 +99,10 @@ class ShieldedFlowTest {
         openShieldedWallet()
         val secret = WalletSession.secret!!
         compose.onNodeWithContentDescription("Viewing key").performClick()
-        waitFor(runBlocking { repository.getViewingKey(secret) })
+        compose.waitForText(runBlocking { repository.getViewingKey(secret) })
         Espresso.pressBack()
         compose.onNodeWithContentDescription("Shielded receive address").performClick()
-        waitFor(koin.get<ShieldedCrypto>().deriveAddress(secret, 0))
+        compose.waitForText(koin.get<ShieldedCrypto>().deriveAddress(secret, 0))
         Espresso.pressBack()
 
         val from = storage.get("evm_address")!!
@@ -119,11 +110,11 @@ class ShieldedFlowTest {
         compose.onNodeWithText("Amount").performTextInput("2")
         compose.onNodeWithText("Wallet password").performTextInput("wrong password")
         button("Shield").performClick()
-        waitFor("Wrong password")
+        compose.waitForText("Wrong password", millis = 30_000)
         assertEquals(10.0, evmBalance(from), 0.0)
         compose.onNodeWithText("Wallet password").performTextReplacement(password)
         button("Shield").performClick()
-        waitFor("Shield transaction submitted")
+        compose.waitForText("Shield transaction submitted", millis = 30_000)
         // 2 CRYPTOS and the gas leave the account; the note holds 2 less the 0.5% shielding fee.
         assertEquals(8.0, evmBalance(from), 1e-3)
         compose.onNodeWithText("Done").performClick()
@@ -155,7 +146,7 @@ class ShieldedFlowTest {
         rescan("0.4975 CRYPTOS")
         val to = "0x4444444444444444444444444444444444444444"
         compose.onAllNodesWithContentDescription("Spend with Halo 2")[0].performClick()
-        waitFor("Note to spend")
+        compose.waitForText("Note to spend", millis = 30_000)
         compose.onNodeWithText("Recipient address").performTextReplacement("0x4444")
         button("Unshield").performScrollTo().performClick()
         compose.onNodeWithText("Enter a valid 0x EVM address.").assertExists()

@@ -2,22 +2,21 @@ package com.ralvalor.wallet
 
 import android.content.ClipboardManager
 import android.content.Context
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ralvalor.MainActivity
 import com.ralvalor.SecureStorage
+import com.ralvalor.createWalletFromStart
 import com.ralvalor.data.chain.CryptosChainService
 import com.ralvalor.data.chain.KnownChains
+import com.ralvalor.waitForText
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -35,25 +34,14 @@ class WalletFlowTest {
     private val beta = KnownChains.cryptosTestnetBeta
     private val password = "password1"
 
-    private fun waitFor(text: String, substring: Boolean = false) =
-        compose.waitUntil(20_000) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
-
     /** From the start, through Create wallet, with the new wallet funded with 10 CRYPTOS on Testnet Beta, to its dashboard. */
     private fun openFundedWallet(): Map<String, String> {
-        compose.mainClock.advanceTimeBy(2000)
-        compose.onNodeWithText("Skip").performClick()
-        compose.onNodeWithText("Create wallet").performClick()
-        waitFor("1. ", substring = true)
-        compose.onNodeWithText("Password (at least 8 characters)").performTextInput(password)
-        compose.onNode(hasClickAction() and hasText("Create Wallet")).performScrollTo().performClick()
-        waitFor("Wallet Created")
+        compose.createWalletFromStart(password)
         val storage = GlobalContext.get().get<SecureStorage>()
         val address = listOf("cosmos_address", "evm_address", "solana_address").associateWith { storage.get(it)!! }
         fund(beta.evmRpc!!, address["evm_address"]!!, "10")
-        compose.onNodeWithText("Check and back up seeds").performScrollTo().performClick()
-        waitFor("Wallet")
         compose.onNodeWithText("Wallet").performClick()
-        waitFor("10 CRYPTOS")
+        compose.waitForText("10 CRYPTOS")
         return address
     }
 
@@ -66,19 +54,19 @@ class WalletFlowTest {
         fund(beta.restApi!!, address["cosmos_address"]!!, "2.5")
         fund(KnownChains.solanaDevnet.solanaRpc!!, address["solana_address"]!!, "1.5")
         compose.onNodeWithContentDescription("Refresh").performClick()
-        waitFor("12.5 CRYPTOS")
+        compose.waitForText("12.5 CRYPTOS")
         compose.onNodeWithText("2.5 CRYPTOS").assertExists()
         compose.onAllNodesWithText("Copy")[0].performClick()
         val clipboard = ApplicationProvider.getApplicationContext<Context>().getSystemService(ClipboardManager::class.java)!!
         assertEquals(address["cosmos_address"], clipboard.primaryClip!!.getItemAt(0).text)
 
         compose.onNodeWithText("Swap").performClick()
-        waitFor("https://cryptosswap.cryptos.com")
+        compose.waitForText("https://cryptosswap.cryptos.com")
         compose.onNodeWithText("Assets").performClick()
 
         compose.onNodeWithText(beta.name).performClick()
         compose.onNodeWithText("Solana Devnet").performClick()
-        waitFor("1.5 SOL")
+        compose.waitForText("1.5 SOL")
         compose.onNodeWithText("10 CRYPTOS").assertDoesNotExist()
         compose.onNodeWithText("Receive").performClick()
         compose.onNodeWithText("Receive SOL").assertExists()
@@ -95,13 +83,13 @@ class WalletFlowTest {
         compose.onNodeWithText("Wallet password").performTextInput("wrong password")
         compose.onNodeWithText("Send CRYPTOS").performClick()
         compose.onNodeWithText("Sign").performClick()
-        waitFor("Wrong password")
+        compose.waitForText("Wrong password")
         assertEquals(10.0, evmBalance(from), 0.0)
 
         compose.onNodeWithText("Wallet password").performTextReplacement(password)
         compose.onNodeWithText("Send CRYPTOS").performClick()
         compose.onNodeWithText("Sign").performClick()
-        waitFor("Transaction sent")
+        compose.waitForText("Transaction sent")
         compose.onNodeWithText("0x", substring = true).assertExists()
         assertEquals(1.5, evmBalance(to), 0.0)
         assertEquals(10.0 - 1.5 - 21_000 * 1e-9, evmBalance(from), 1e-12)
@@ -114,7 +102,7 @@ class WalletFlowTest {
         compose.onNodeWithText("Amount (CRYPTOS)").performTextInput("2")
         compose.onNodeWithText("Wallet password").performTextInput(password)
         compose.onNodeWithText("Bridge CRYPTOS").performClick()
-        waitFor("Bridge transaction sent")
+        compose.waitForText("Bridge transaction sent")
         assertEquals(2.0, evmBalance("0x4cfF93bcDA89cd57A0Aaf64d259e7aEac0D89218"), 0.0)
     }
 

@@ -21,9 +21,11 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ralvalor.MainActivity
 import com.ralvalor.SecureStorage
+import com.ralvalor.createWalletFromStart
 import com.ralvalor.data.remote.RealtimeClient
 import com.ralvalor.secondUser
 import com.ralvalor.signUp
+import com.ralvalor.waitForText
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,9 +42,6 @@ class ChannelsTest {
 
     private val b = secondUser()
 
-    private fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) = waitUntil(20_000) {
-        onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()
-    }
 
     private fun ComposeTestRule.waitWithoutText(text: String) = waitUntil(20_000) {
         onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty()
@@ -54,15 +53,7 @@ class ChannelsTest {
     /** A creates a wallet (and so signs in) and lands on the wallet, which has the bottom bar. */
     private fun startSignedIn() {
         ActivityScenario.launch(MainActivity::class.java)
-        compose.mainClock.advanceTimeBy(2000)
-        compose.onNodeWithText("Skip").performClick()
-        compose.onNodeWithText("Create wallet").performClick()
-        compose.waitForText("1. ", substring = true)
-        compose.onNodeWithText("Password (at least 8 characters)").performTextInput("correct horse")
-        compose.onNode(hasClickAction() and hasText("Create Wallet")).performScrollTo().performClick()
-        compose.waitForText("Wallet Created")
-        compose.onNodeWithText("Check and back up seeds").performScrollTo().performClick()
-        compose.waitForText("Total Portfolio")
+        compose.createWalletFromStart()
     }
 
     @Test

@@ -4,15 +4,11 @@ import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.os.Looper
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.Lifecycle
@@ -22,6 +18,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ralvalor.BackgroundMessagingService
 import com.ralvalor.MainActivity
 import com.ralvalor.SecureStorage
+import com.ralvalor.createWalletFromStart
 import com.ralvalor.data.remote.HermesApiClient
 import com.ralvalor.data.remote.MessageSyncService
 import com.ralvalor.data.remote.RealtimeClient
@@ -29,6 +26,7 @@ import com.ralvalor.e2e.E2ESessionManager
 import com.ralvalor.firstUser
 import com.ralvalor.secondUser
 import com.ralvalor.signUp
+import com.ralvalor.waitForText
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -47,9 +45,6 @@ class ChatsTest {
 
     private val b = secondUser()
 
-    private fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) = waitUntil(20_000) {
-        onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()
-    }
 
     /** B's view models resume on the main looper, which a plain condition doesn't run. */
     private fun waitFor(done: () -> Boolean) = compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
@@ -57,15 +52,7 @@ class ChatsTest {
     /** A creates a wallet (and so signs in) and lands on Home, which starts background messaging. */
     private fun startAtHome(): ActivityScenario<MainActivity> =
         ActivityScenario.launch(MainActivity::class.java).also {
-            compose.mainClock.advanceTimeBy(2000)
-            compose.onNodeWithText("Skip").performClick()
-            compose.onNodeWithText("Create wallet").performClick()
-            compose.waitForText("1. ", substring = true)
-            compose.onNodeWithText("Password (at least 8 characters)").performTextInput("correct horse")
-            compose.onNode(hasClickAction() and hasText("Create Wallet")).performScrollTo().performClick()
-            compose.waitForText("Wallet Created")
-            compose.onNodeWithText("Check and back up seeds").performScrollTo().performClick()
-            compose.waitForText("Total Portfolio")
+            compose.createWalletFromStart()
         }
 
     @Test

@@ -1,10 +1,8 @@
 package com.ralvalor.ui.screens.discover
 
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -15,18 +13,20 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ralvalor.MainActivity
+import com.ralvalor.createWalletFromStart
 import com.ralvalor.data.remote.HermesApiClient
 import com.ralvalor.data.remote.dto.CreateProjectRequest
 import com.ralvalor.firstUser
 import com.ralvalor.secondUser
 import com.ralvalor.signUp
+import com.ralvalor.waitForText
+import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 import org.koin.core.Koin
-import java.util.UUID
+import org.robolectric.annotation.Config
 
 /** From Home's "See all": Discover lists the backend's projects, and a project is verified by its owner's wallet. */
 // Home does not scroll: on the default 470dp-high screen "See all" sits under the bottom bar.
@@ -36,9 +36,6 @@ class DiscoverVerificationTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) = waitUntil(20_000) {
-        onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()
-    }
 
     private fun Koin.project(name: String, contract: String) = runBlocking {
         get<HermesApiClient>().createProject(CreateProjectRequest(name, "TKN", contract, 77777777L, ""))
@@ -62,15 +59,7 @@ class DiscoverVerificationTest {
     @Test
     fun theUnlockedWalletVerifiesItsProjectAndAnotherOwnersProjectIsRefused() {
         ActivityScenario.launch(MainActivity::class.java)
-        compose.mainClock.advanceTimeBy(2000)
-        compose.onNodeWithText("Skip").performClick()
-        compose.onNodeWithText("Create wallet").performClick()
-        compose.waitForText("1. ", substring = true)
-        compose.onNodeWithText("Password (at least 8 characters)").performTextInput("correct horse")
-        compose.onNode(hasClickAction() and hasText("Create Wallet")).performScrollTo().performClick()
-        compose.waitForText("Wallet Created")
-        compose.onNodeWithText("Check and back up seeds").performScrollTo().performClick()
-        compose.waitForText("Total Portfolio")
+        compose.createWalletFromStart()
 
         val suffix = UUID.randomUUID().toString().take(8)
         val own = "Own $suffix"

@@ -5,7 +5,6 @@ import android.app.Application
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -19,6 +18,7 @@ import com.ralvalor.FeedableCamera
 import com.ralvalor.MainActivity
 import com.ralvalor.SecureStorage
 import com.ralvalor.crypto.WalletSession
+import com.ralvalor.waitForText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -39,9 +39,6 @@ class WalletAuthTest {
     private val knownEvm = "0x9858EfFD232B4033E47d90003D41EC34EcaEda94"
     private val storage: SecureStorage get() = GlobalContext.get().get()
 
-    private fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) = waitUntil(20_000) {
-        onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()
-    }
 
     private fun startAtLogin(): ActivityScenario<MainActivity> =
         ActivityScenario.launch(MainActivity::class.java).also {
