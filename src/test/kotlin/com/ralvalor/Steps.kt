@@ -1,5 +1,6 @@
 package com.ralvalor
 
+import android.os.Looper
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
@@ -7,6 +8,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import org.robolectric.Shadows.shadowOf
 
 /** Waits until a node whose text is [text] (or contains it, with [substring]) shows. */
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false, millis: Long = 20_000) = waitUntil(millis) {
@@ -27,4 +29,14 @@ fun ComposeTestRule.createWalletFromStart(password: String = "correct horse") {
     waitForText("Wallet Created")
     onNodeWithText("Check and back up seeds").performScrollTo().performClick()
     waitForText("Total Portfolio")
+}
+
+/** Runs the main looper, where the view models' coroutines resume, until [done] holds. */
+fun runLooperUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
 }

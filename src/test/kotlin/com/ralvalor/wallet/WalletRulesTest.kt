@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ralvalor.SecureStorage
 import com.ralvalor.data.chain.KnownChains
+import com.ralvalor.runLooperUntil
 import com.ralvalor.ui.screens.wallet.BridgeViewModel
 import com.ralvalor.ui.screens.wallet.SendViewModel
 import com.ralvalor.ui.screens.wallet.WalletAuthViewModel
@@ -14,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Shadows.shadowOf
 
 /** The rules under the wallet's jobs, on the view models as Koin makes them. */
 @RunWith(AndroidJUnit4::class)
@@ -55,23 +55,14 @@ class WalletRulesTest {
         assertEquals("Sending on Solana Devnet isn't supported yet.", refusal(to, "1.5", "password1"))
     }
 
-    /** Runs the main looper until [done] holds. */
-    private fun await(done: () -> Boolean) {
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(100)
-        }
-    }
-
     @Test
     fun sendShowsTheNodesRefusal() {
         koin.get<WalletAuthViewModel>().apply { generateNewMnemonic(); finishCreate("password1") }
-        await { storage.get("evm_address") != null }
+        runLooperUntil { storage.get("evm_address") != null }
         val vm = koin.get<SendViewModel>()
         vm.onRecipient(to); vm.onAmount("1"); vm.onPassword("password1")
         vm.confirmSend()
-        await { vm.state.value.error != null }
+        runLooperUntil { vm.state.value.error != null }
         assertEquals("insufficient funds for gas * price + value: balance 0", vm.state.value.error)
     }
 

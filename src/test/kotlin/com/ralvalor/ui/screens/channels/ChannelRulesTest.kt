@@ -6,6 +6,7 @@ import com.ralvalor.SecureStorage
 import com.ralvalor.data.remote.HermesApiClient
 import com.ralvalor.data.remote.dto.CreateChannelRequest
 import com.ralvalor.firstUser
+import com.ralvalor.runLooperUntil
 import com.ralvalor.secondUser
 import com.ralvalor.signUp
 import com.ralvalor.ui.screens.ai.AIAssistantViewModel
@@ -17,22 +18,11 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 
 /** The rules the channel screens rest on, through the view models and client as Koin gives them to the app. */
 @RunWith(AndroidJUnit4::class)
 class ChannelRulesTest {
     private val a = firstUser()
-
-    /** Runs the main looper, where the view models' coroutines resume, until [done] holds. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun blankNamesAndQuestionsAreNotSent() {
@@ -47,10 +37,10 @@ class ChannelRulesTest {
         val id = runBlocking { api.createChannel(CreateChannelRequest(type = "CHANNEL", name = "Keep")).id }
         val manage = a.get<ChannelManageViewModel>()
         manage.load(id)
-        waitFor { !manage.state.value.isLoading }
+        runLooperUntil { !manage.state.value.isLoading }
         manage.onName(" ")
         manage.save(id)
-        waitFor { manage.state.value.error != null }
+        runLooperUntil { manage.state.value.error != null }
         assertEquals("Name can't be empty.", manage.state.value.error)
         assertEquals("Keep", runBlocking { api.getChannel(id) }.name)
 
@@ -80,14 +70,14 @@ class ChannelRulesTest {
         runBlocking { bApi.joinChannel(open) }
         val manage = b.get<ChannelManageViewModel>()
         manage.load(open)
-        waitFor { manage.state.value.members.size == 2 }
+        runLooperUntil { manage.state.value.members.size == 2 }
         manage.setRole(open, aId, "MEMBER")
-        waitFor { manage.state.value.error != null }
+        runLooperUntil { manage.state.value.error != null }
         assertEquals("You don't have permission for that.", manage.state.value.error)
         manage.onName("Open") // clears the error
         assertNull(manage.state.value.error)
         manage.remove(open, aId)
-        waitFor { manage.state.value.error != null }
+        runLooperUntil { manage.state.value.error != null }
         assertEquals("You don't have permission for that.", manage.state.value.error)
         assertEquals(listOf("ADMIN", "MEMBER"), runBlocking { aApi.getMembers(open) }.map { it.role })
     }

@@ -6,6 +6,7 @@ import com.ralvalor.SecureStorage
 import com.ralvalor.data.remote.HermesApiClient
 import com.ralvalor.data.remote.dto.CreateChannelRequest
 import com.ralvalor.firstUser
+import com.ralvalor.runLooperUntil
 import com.ralvalor.secondUser
 import com.ralvalor.signUp
 import kotlinx.coroutines.runBlocking
@@ -16,22 +17,11 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 
 /** The rules the chat screens rest on, through the view models as Koin gives them to the app. */
 @RunWith(AndroidJUnit4::class)
 class ChatRulesTest {
     private val a = firstUser()
-
-    /** Runs the main looper, where the view models' coroutines resume, until [done] holds. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun sendingIsRefusedWhileThePeerIsUnknown() {
@@ -41,7 +31,7 @@ class ChatRulesTest {
         val channel = runBlocking { api.createChannel(CreateChannelRequest(type = "CHANNEL", name = "Solo")).id }
         val vm = a.get<ChatDetailViewModel>()
         vm.load(channel)
-        waitFor { !vm.state.value.isLoading }
+        runLooperUntil { !vm.state.value.isLoading }
         vm.onInput("hello")
         vm.send(channel)
         assertEquals("This conversation has no peer to encrypt to.", vm.state.value.error)
@@ -60,7 +50,7 @@ class ChatRulesTest {
         assertFalse(vm.state.value.isSearching)
         vm.onQuery(name.takeLast(2))
         assertTrue(vm.state.value.isSearching)
-        waitFor { vm.state.value.results.any { it.id == bId } }
+        runLooperUntil { vm.state.value.results.any { it.id == bId } }
         vm.onQuery(name.take(1))
         assertEquals(emptyList<Any>(), vm.state.value.results)
     }
@@ -69,11 +59,11 @@ class ChatRulesTest {
     fun aFailedLoadShowsItsErrorUntilALoadSucceeds() {
         // Not signed in yet: the backend refuses the list.
         val vm = a.get<ChatsViewModel>()
-        waitFor { !vm.uiState.value.isLoading }
+        runLooperUntil { !vm.uiState.value.isLoading }
         assertNotNull(vm.uiState.value.error)
         runBlocking { a.signUp() }
         vm.refresh()
-        waitFor { !vm.uiState.value.isLoading }
+        runLooperUntil { !vm.uiState.value.isLoading }
         assertNull(vm.uiState.value.error)
     }
 }
