@@ -173,7 +173,7 @@ fun ShieldScreen(
 }
 
 @Composable
-private fun ProverStatusRow(message: String) {
+internal fun ProverStatusRow(message: String) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -193,7 +193,7 @@ private fun ProverStatusRow(message: String) {
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun ShieldTopBar(title: String, onBack: () -> Unit) {
+internal fun ShieldTopBar(title: String, onBack: () -> Unit) {
     TopAppBar(
         title = { Text(title, color = textPrimary, fontWeight = FontWeight.Bold) },
         navigationIcon = {

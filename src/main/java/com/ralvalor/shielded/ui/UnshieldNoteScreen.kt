@@ -2,25 +2,13 @@ package com.ralvalor.shielded.ui
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Button
-import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
-import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -28,7 +16,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -38,10 +25,8 @@ import com.ralvalor.crypto.CryptoWallet
 import com.ralvalor.shielded.data.ProverService
 import com.ralvalor.shielded.data.ShieldedRepository
 import com.ralvalor.shielded.model.ShieldedNote
-import com.ralvalor.ui.theme.dark800
 import com.ralvalor.ui.theme.dark900
 import com.ralvalor.ui.theme.hermesAmber
-import com.ralvalor.ui.theme.hermesPurple80
 import com.ralvalor.ui.theme.textPrimary
 import com.ralvalor.ui.theme.textSecondary
 import org.koin.compose.koinInject
@@ -67,7 +52,7 @@ fun UnshieldNoteScreen(viewModel: ShieldedWalletViewModel, treePosition: Long, o
     val scope = rememberCoroutineScope()
     val done = unshieldState.value as? UnshieldState.Success
     Scaffold(
-        topBar = { UnshieldTopBar(if (done == null) "Unshield \u00b7 CRYPTOS" else "Unshielded", onNavigateBack) },
+        topBar = { ShieldTopBar(if (done == null) "Unshield \u00b7 CRYPTOS" else "Unshielded", onNavigateBack) },
         containerColor = dark900,
     ) { padding ->
         if (done != null) {
@@ -118,25 +103,6 @@ internal fun noteActions(note: ShieldedNote) = UnshieldFeeNotice(note)
 @Composable
 internal fun RowScope.unshieldButtonLabel(isBusy: Boolean) = with(UnshieldButtonContent(isBusy)) { Content() }
 
+/** The progress line of an unshield step, drawn as the shield screen draws its own. */
 @Composable
-internal fun UnshieldStatusRow(text: String) {
-    Row(Modifier.fillMaxWidth().padding(vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
-        CircularProgressIndicator(modifier = Modifier.size(16.dp), color = hermesPurple80, strokeWidth = 2.dp)
-        Spacer(Modifier.width(10.dp))
-        Text(text, color = textSecondary, fontSize = 13.sp)
-    }
-}
-
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-private fun UnshieldTopBar(title: String, onBack: () -> Unit) {
-    TopAppBar(
-        title = { Text(title, color = textPrimary, fontWeight = FontWeight.Bold) },
-        navigationIcon = {
-            IconButton(onClick = onBack) {
-                Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back", tint = textPrimary)
-            }
-        },
-        colors = TopAppBarDefaults.topAppBarColors(containerColor = dark800),
-    )
-}
+internal fun UnshieldStatusRow(text: String) = ProverStatusRow(text)
