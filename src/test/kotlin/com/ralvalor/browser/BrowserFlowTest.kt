@@ -8,6 +8,8 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -25,6 +27,7 @@ import com.ralvalor.waitForText
 import com.ralvalor.wallet.fund
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
@@ -143,6 +146,19 @@ class BrowserFlowTest {
         assert(Regex("""window.__hermesResolve\("4", "0x[0-9a-f]{64}", null\);""").matches(reply("4")))
         val chain = GlobalContext.get().get<CryptosChainService>()
         assertEquals(1.0, runBlocking { chain.evmBalance(rpc, to) }, 0.0)
+    }
+
+    @Test
+    fun backFromATabOpenedFromTheBottomBarReturnsHome() {
+        createWallet()
+        compose.onNodeWithText("Browser").performClick()
+        compose.onAllNodesWithContentDescription("Back")[0].performClick() // top left; the lower one is the page's
+        compose.waitForText("Total Portfolio")
+        compose.onNodeWithText("Chats").performClick()
+        compose.waitUntil { compose.onAllNodesWithText("Total Portfolio").fetchSemanticsNodes().isEmpty() }
+        compose.activity.onBackPressedDispatcher.onBackPressed()
+        compose.waitForText("Total Portfolio")
+        assertFalse(compose.activity.isFinishing)
     }
 
     @Test

@@ -43,11 +43,14 @@ fun HermesBottomNavBar(navController: NavController) {
     }
 }
 
-/** A tab replaces the current one rather than stacking on it. */
+/**
+ * A tab pops up to the graph's start destination, inclusive. Splash has already left the back
+ * stack, so Home stays beneath the tab and going back returns to it.
+ */
 private fun onItemClick(currentRoute: String?, item: BottomNavItem, navController: NavController) {
     if (currentRoute == item.route) return
     navController.navigate(item.route) {
-        currentRoute?.let { popUpTo(it) { inclusive = true } }
+        popUpTo(navController.graph.startDestinationId) { inclusive = true }
         launchSingleTop = true
     }
 }
