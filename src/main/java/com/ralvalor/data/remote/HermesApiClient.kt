@@ -180,11 +180,12 @@ class HermesApiClient(
                 refreshBlockedUntil = 0L
                 body.accessToken
             } else {
-                // Refresh was rejected — back off and drop the stored tokens
+                // Refresh failed — back off
                 refreshBlockedUntil = now + 30_000
-                // A rejected refresh leaves the client logged out. Later calls send no
-                // Authorization header until new tokens are saved.
-                tokenStore.clear()
+                // Only a rejected refresh token (400, 401, 403) leaves the client logged out; later
+                // calls send no Authorization header until new tokens are saved. A server error keeps
+                // them, so a refresh can succeed once the 30 s window has passed.
+                if (resp.status in listOf(HttpStatusCode.BadRequest, HttpStatusCode.Unauthorized, HttpStatusCode.Forbidden)) tokenStore.clear()
                 null
             }
         } catch (e: Exception) {

@@ -1,11 +1,17 @@
 package com.ralvalor.data.remote
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.ralvalor.BuildKonfig
 import com.ralvalor.SecureStorage
 import com.ralvalor.crypto.CryptoWallet
 import com.ralvalor.createWallet
 import com.ralvalor.firstUser
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
 import kotlinx.coroutines.runBlocking
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
@@ -60,5 +66,24 @@ class BackendAuthenticatorTest {
         assertThrows(Exception::class.java) { runBlocking { api.me() } }
         assertNull(storage.get("access_token"))
         assertNull(storage.get("refresh_token"))
+    }
+
+    @Test
+    fun aServerErrorFromTheRefreshKeepsTheStoredTokens(): Unit = runBlocking {
+        assertTrue(auth.authenticate(koin.createWallet(), isPrivateKey = false))
+        val refresh = storage.get("refresh_token")
+        // The backend is briefly unavailable for refreshes: each answers 503.
+        val busy = HttpClient(OkHttp) {
+            engine {
+                addInterceptor { chain ->
+                    if (!chain.request().url.encodedPath.endsWith("auth/refresh")) chain.proceed(chain.request())
+                    else Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(503)
+                        .message("Service Unavailable").body("".toResponseBody()).build()
+                }
+            }
+        }
+        storage.put("access_token", "expired")
+        runCatching { HermesApiClient(BuildKonfig.BASE_URL, koin.get(), busy).me() }
+        assertEquals(refresh, storage.get("refresh_token"))
     }
 }
