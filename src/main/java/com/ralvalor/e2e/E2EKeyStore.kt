@@ -73,8 +73,8 @@ class E2EKeyStore(
     }
 
     /**
-     * Returns null if no keys are stored or the id is absent. The key is not deleted here, so a
-     * later call with the same id returns it again.
+     * Returns null if no keys are stored or the id is absent. The key is not deleted here:
+     * [removeOneTimePreKey] deletes it once a session it started is stored.
      */
     fun oneTimePreKey(id: Int): DhKeyPair? {
         val raw = storage.get(K_OTPKS) ?: return null
@@ -83,5 +83,11 @@ class E2EKeyStore(
         // Destructuring needs at least two parts and throws if the stored value has no ':'.
         val (priv, pub) = pair.split(":")
         return DhKeyPair(priv.hexToBytes(), pub.hexToBytes())
+    }
+
+    /** Deletes a used one-time pre-key, so no later header can derive the same secret from it. */
+    fun removeOneTimePreKey(id: Int) {
+        val raw = storage.get(K_OTPKS) ?: return
+        storage.put(K_OTPKS, json.encodeToString(mapSerializer, json.decodeFromString(mapSerializer, raw) - id.toString()))
     }
 }

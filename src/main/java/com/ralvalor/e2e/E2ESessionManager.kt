@@ -96,12 +96,15 @@ class E2ESessionManager(
         // header is stored.
         val initRaw = dto.encryptedSymmetricKey?.takeIf { it.isNotBlank() }
         var ratchet = loadSession(channelId)
+        // The one-time pre-key a first message names; deleted once that message opens.
+        var usedOneTimeId = -1
         if (ratchet == null) {
             if (initRaw == null) return null
             // Any failure while parsing the header or deriving the secret yields null rather than
             // throwing, matching the nullable contract of decrypt.
             ratchet = runCatching {
                 val header = json.decodeFromString<InitHeader>(initRaw)
+                usedOneTimeId = header.opkId
                 // A negative opkId means the initiator used no one-time pre-key.
                 val oneTimePre = if (header.opkId >= 0) keyStore.oneTimePreKey(header.opkId) else null
                 val myIdentitySeed = keyStore.identitySeed() ?: return@runCatching null
@@ -129,6 +132,7 @@ class E2ESessionManager(
             // State is persisted only on successful decryption, so a message that fails to decrypt
             // leaves the stored session unchanged.
             saveSession(channelId, ratchet)
+            if (usedOneTimeId >= 0) keyStore.removeOneTimePreKey(usedOneTimeId)
             // The init header is cleared only after a message decrypts here, so encrypt keeps
             // attaching it to every outgoing message until the peer has replied at least once;
             // this lets the peer bootstrap from any of our early messages, not just the first.

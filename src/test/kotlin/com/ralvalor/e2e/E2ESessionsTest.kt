@@ -7,7 +7,12 @@ import com.ralvalor.firstUser
 import com.ralvalor.secondUser
 import com.ralvalor.signUp
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +44,20 @@ class E2ESessionsTest {
         val flipped = answer.encryptedContent.let { (if (it[0] == '0') "1" else "0") + it.drop(1) }
         assertNull(aSession.decrypt(dm, answer.copy(encryptedContent = flipped)))
         assertEquals("answer", aSession.decrypt(dm, answer))
+    }
+
+    @Test
+    fun theOneTimePreKeyOfAFirstMessageIsDeletedOnceItOpens(): Unit = runBlocking {
+        a.signUp()
+        val bId = b.signUp()
+        val aApi = a.get<HermesApiClient>()
+        val dm = aApi.getDmChannel(bId).id
+        aApi.sendMessage(dm, a.get<E2ESessionManager>().encrypt(dm, bId, "first"))
+        val first = b.get<HermesApiClient>().getMessages(dm).single()
+        val opkId = Json.parseToJsonElement(first.encryptedSymmetricKey!!).jsonObject.getValue("opkId").jsonPrimitive.int
+        assertNotNull(b.get<E2EKeyStore>().oneTimePreKey(opkId))
+        assertEquals("first", b.get<E2ESessionManager>().decrypt(dm, first))
+        assertNull(b.get<E2EKeyStore>().oneTimePreKey(opkId))
     }
 
     @Test
