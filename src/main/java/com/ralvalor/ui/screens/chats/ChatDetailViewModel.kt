@@ -7,10 +7,12 @@ import com.ralvalor.data.remote.HermesApiClient
 import com.ralvalor.data.remote.MessageSyncService
 import com.ralvalor.e2e.E2ESessionManager
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class ChatDetailViewModel(
@@ -22,6 +24,9 @@ class ChatDetailViewModel(
 
     private val _state = MutableStateFlow(ChatDetailState())
     val state = _state.asStateFlow()
+
+    /** The opened channel's collector, catch-up and polling loop; the next load cancels them. */
+    private var live: Job? = null
 
     /** Re-read this channel's cached messages. */
     private fun reload(channelId: String) =
@@ -36,14 +41,16 @@ class ChatDetailViewModel(
         // 2) Switch the live subscription here, then pull anything we missed.
         sync.start()
         sync.joinChannel(channelId)
-        // Each call to load starts another collector and polling loop, and they all live until the
-        // ViewModel is cleared.
-        viewModelScope.launch {
+        // Each call to load cancels the previous channel's collector and polling loop, so only the
+        // channel opened last reloads the state.
+        live?.cancel()
+        val job = SupervisorJob(viewModelScope.coroutineContext[Job]).also { live = it }
+        viewModelScope.launch(job) {
             sync.updates.collect { ch ->
                 if (ch == channelId) reload(channelId)
             }
         }
-        viewModelScope.launch {
+        viewModelScope.launch(job) {
             // channel meta (peer name / peer id)
             runCatching { api.getChannel(channelId) }.onSuccess { ch ->
                 _state.update {
@@ -56,9 +63,9 @@ class ChatDetailViewModel(
             // The sync waits until after the channel metadata request, and a failed metadata fetch
             // is ignored rather than blocking the catch-up.
             sync.syncChannel(channelId)   // catch up on what arrived while closed
-            reload(channelId)
+            if (isActive) reload(channelId)
         }
-        viewModelScope.launch {
+        viewModelScope.launch(job) {
             // Safety net: every 30 s, but only while the live connection is down.
             while (true) {
                 // The loop sleeps first, so the initial sync comes from the coroutine above, not
@@ -66,7 +73,7 @@ class ChatDetailViewModel(
                 delay(30_000)
                 if (!sync.isConnected) {
                     sync.syncChannel(channelId)
-                    reload(channelId)
+                    if (isActive) reload(channelId)
                 }
             }
         }

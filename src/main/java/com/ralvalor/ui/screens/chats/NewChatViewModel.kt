@@ -3,6 +3,7 @@ package com.ralvalor.ui.screens.chats
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ralvalor.data.remote.HermesApiClient
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -14,12 +15,15 @@ import kotlinx.coroutines.launch
 class NewChatViewModel(private val api: HermesApiClient) : ViewModel() {
     private val _state = MutableStateFlow(NewChatState())
     val state: StateFlow<NewChatState> = _state.asStateFlow()
+    private var searchJob: Job? = null
 
     fun onQuery(q: String) {
         _state.update { it.copy(query = q, error = null) }
-        // Queries shorter than two non-blank characters never hit the server; they just clear the
-        // results.
-        if (q.trim().length >= 2) search() else _state.update { it.copy(results = emptyList()) }
+        // A new query cancels the search still in flight, so an older answer never replaces a newer
+        // one. Queries shorter than two non-blank characters never hit the server; they just clear
+        // the results.
+        searchJob?.cancel()
+        if (q.trim().length >= 2) searchJob = search() else _state.update { it.copy(results = emptyList(), isSearching = false) }
     }
 
     private fun search(): Job = viewModelScope.launch {
@@ -28,10 +32,10 @@ class NewChatViewModel(private val api: HermesApiClient) : ViewModel() {
         val q = _state.value.query.trim()
         _state.update { it.copy(isSearching = true) }
         // Any failure, including a missing message, ends the spinner and stores its message as the
-        // error.
+        // error; a search cancelled by a newer query leaves both to that one.
         runCatching { api.search(q, "users").users }
             .onSuccess { users -> _state.update { it.copy(results = users, isSearching = false) } }
-            .onFailure { e -> _state.update { it.copy(isSearching = false, error = e.message) } }
+            .onFailure { e -> if (e !is CancellationException) _state.update { it.copy(isSearching = false, error = e.message) } }
     }
 
     fun startChat(userId: String): Job = viewModelScope.launch {

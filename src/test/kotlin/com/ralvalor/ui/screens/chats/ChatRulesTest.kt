@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ralvalor.SecureStorage
 import com.ralvalor.data.remote.HermesApiClient
+import com.ralvalor.data.remote.MessageSyncService
 import com.ralvalor.data.remote.dto.CreateChannelRequest
 import com.ralvalor.firstUser
 import com.ralvalor.runLooperUntil
@@ -40,6 +41,24 @@ class ChatRulesTest {
     }
 
     @Test
+    fun anOpenedChatFollowsOnlyTheChannelLoadedLast() {
+        runBlocking { a.signUp() }
+        val api = a.get<HermesApiClient>()
+        val (first, second) = listOf("First", "Second").map { runBlocking { api.createChannel(CreateChannelRequest(type = "CHANNEL", name = it)).id } }
+        val sync = a.get<MessageSyncService>()
+        val vm = a.get<ChatDetailViewModel>()
+        vm.load(first)
+        runLooperUntil { !vm.state.value.isLoading }
+        vm.load(second)
+        runLooperUntil { !vm.state.value.isLoading && vm.state.value.peerName == "Second" }
+        sync.recordSent(first, "m1", "for the first channel", 1)
+        runLooperUntil { sync.cache(first).isNotEmpty() }
+        val settled = System.currentTimeMillis() + 500
+        runLooperUntil { System.currentTimeMillis() > settled }
+        assertEquals(emptyList<ChatMessage>(), vm.state.value.messages)
+    }
+
+    @Test
     fun userSearchStartsAtTwoCharacters() {
         val b = secondUser()
         runBlocking { a.signUp() }
@@ -53,6 +72,20 @@ class ChatRulesTest {
         runLooperUntil { vm.state.value.results.any { it.id == bId } }
         vm.onQuery(name.take(1))
         assertEquals(emptyList<Any>(), vm.state.value.results)
+    }
+
+    @Test
+    fun aSearchOvertakenByAShorterQueryLeavesNoResults() {
+        val b = secondUser()
+        runBlocking { a.signUp() }
+        runBlocking { b.signUp() }
+        val name = b.get<SecureStorage>().get("username")!!
+        val vm = a.get<NewChatViewModel>()
+        vm.onQuery(name.takeLast(2))
+        vm.onQuery(name.take(1))
+        val settled = System.currentTimeMillis() + 2000
+        runLooperUntil { System.currentTimeMillis() > settled }
+        assertEquals(NewChatState(query = name.take(1)), vm.state.value)
     }
 
     @Test
