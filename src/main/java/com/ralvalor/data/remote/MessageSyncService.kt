@@ -18,6 +18,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * App-wide inbound-message pipeline: listens to the realtime socket, decrypts
@@ -48,7 +49,8 @@ class MessageSyncService(
     private val _incoming = MutableSharedFlow<IncomingMessage>(extraBufferCapacity = 64)
     val incoming: SharedFlow<IncomingMessage> = _incoming
 
-    private val active = mutableSetOf<String>()
+    /** Joined from the UI and resyncDms while a reconnect copies it, so it is a concurrent set. */
+    private val active: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     /** IDs of SKDM messages already processed, persisted so they are not processed
      *  again after a restart. */
