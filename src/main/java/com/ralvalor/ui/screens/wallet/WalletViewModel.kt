@@ -8,6 +8,7 @@ import com.ralvalor.data.chain.CryptosChainService
 import com.ralvalor.data.chain.KnownChains
 import com.ralvalor.data.chain.NetworkAddresses
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -20,6 +21,8 @@ class WalletViewModel(
 ) : ViewModel() {
     private val _uiState = MutableStateFlow(WalletUiState())
     val uiState: StateFlow<WalletUiState> = _uiState.asStateFlow()
+    /** The latest fetch; a newer one cancels it, so only the latest writes its results. */
+    private var fetch: Job? = null
 
     init {
         load()
@@ -71,6 +74,9 @@ class WalletViewModel(
                 evmLimited = state.addresses.evmLimited,
             ),
         )
+        // balancesFor turns the failure of each call, a cancellation too, into "no data", so a
+        // fetch that a newer one cancelled stops here instead of writing its results.
+        ensureActive()
         _uiState.update {
             it.copy(
                 balanceLines = result.lines,
@@ -81,7 +87,7 @@ class WalletViewModel(
                 rpcStatus = if (result.ok) RpcStatus.ONLINE else RpcStatus.OFFLINE,
             )
         }
-    }
+    }.also { fetch?.cancel(); fetch = it }
 
     fun openNetworkPicker() = _uiState.update { it.copy(showNetworkPicker = true) }
     fun dismissNetworkPicker() = _uiState.update { it.copy(showNetworkPicker = false) }
