@@ -263,7 +263,7 @@ fun fmt(v: Double): String {
     if (v == 0.0) return "0"
     // Multiplying by 1e6, truncating with toLong and dividing again keeps at most 6 decimals,
     // cutting rather than rounding, so 1.23456789 gives 1234567.89, then 1234567, then "1.234567".
-    // Negative values truncate toward zero. A whole result such as 2.0 prints as "2.0", and the
-    // suffix removal turns it into "2".
-    return (((v * 1_000_000).toLong()) / 1_000_000.0).toString().removeSuffix(".0")
+    // Negative values truncate toward zero. The result prints as a plain decimal without trailing
+    // zeros, so 2.0 gives "2", 0.0005 gives "0.0005" and 12345678.0 gives "12345678".
+    return (((v * 1_000_000).toLong()) / 1_000_000.0).toBigDecimal().stripTrailingZeros().toPlainString()
 }
