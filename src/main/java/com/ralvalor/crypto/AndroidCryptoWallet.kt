@@ -61,8 +61,9 @@ class AndroidCryptoWallet : CryptoWallet {
 
     private fun credentials(mnemonic: String): Credentials {
         // The BIP39 passphrase is always empty, so any wallet using a passphrase derives different
-        // keys.
-        val seed = MnemonicUtils.generateSeed(mnemonic, "")
+        // keys. The words are trimmed and lowercased first, as isValidMnemonic and deriveAccounts
+        // take them.
+        val seed = MnemonicUtils.generateSeed(mnemonic.trim().lowercase(), "")
         val master = Bip32ECKeyPair.generateKeyPair(seed)
         val derived = Bip32ECKeyPair.deriveKeyPair(master, path)
         return Credentials.create(derived)
@@ -336,9 +337,9 @@ class AndroidCryptoWallet : CryptoWallet {
             var chk = 1
             for (v in values) {
                 val top = chk shr 25
-                // The Kotlin infix shl binds tighter than and, so this reads chk and (0x1ffffff
-                // shl 5). The upper bits were already captured in top and are folded back in
-                // through GENERATOR.
+                // Kotlin's named infix calls share one precedence and group from the left, so this
+                // reads (chk and 0x1ffffff) shl 5. The upper bits were already captured in top and
+                // are folded back in through GENERATOR.
                 chk = (chk and 0x1ffffff shl 5) xor v.toInt()
                 for (i in 0 until 5) {
                     if ((top shr i) and 1 != 0) {

@@ -48,6 +48,13 @@ class CryptoWalletTest {
     }
 
     @Test
+    fun phraseTypedWithCapitalsAndSpacesGivesTheSameWallet() {
+        val typed = " ${known.uppercase()}\n"
+        assertTrue(wallet.isValidMnemonic(typed))
+        assertEquals(wallet.evmAddress(known), wallet.evmAddress(typed))
+    }
+
+    @Test
     fun signedMessageAndTransferRecoverToTheWallet() {
         val address = wallet.evmAddress(known)
         val sig = Numeric.hexStringToByteArray(wallet.signMessage(known, "hello"))
