@@ -3,12 +3,18 @@ package com.ralvalor.wallet
 import android.os.Looper
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ralvalor.SecureStorage
+import com.ralvalor.data.chain.CryptosChainService
 import com.ralvalor.data.chain.KnownChains
 import com.ralvalor.runLooperUntil
 import com.ralvalor.ui.screens.wallet.BridgeViewModel
 import com.ralvalor.ui.screens.wallet.SendViewModel
 import com.ralvalor.ui.screens.wallet.WalletAuthViewModel
 import com.ralvalor.ui.screens.wallet.WalletViewModel
+import io.ktor.client.HttpClient
+import io.ktor.client.plugins.api.createClientPlugin
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -64,6 +70,36 @@ class WalletRulesTest {
         vm.confirmSend()
         runLooperUntil { vm.state.value.error != null }
         assertEquals("insufficient funds for gas * price + value: balance 0", vm.state.value.error)
+    }
+
+    @Test
+    fun sendMaxPutsASmallBalanceAsAPlainDecimal() {
+        koin.get<WalletAuthViewModel>().apply { generateNewMnemonic(); finishCreate("password1") }
+        runLooperUntil { storage.get("evm_address") != null }
+        fund(KnownChains.default.evmRpc!!, storage.get("evm_address")!!, "0.0005")
+        val vm = koin.get<SendViewModel>()
+        runLooperUntil { vm.state.value.balance > 0 }
+        vm.onMax()
+        assertEquals("0.0005", vm.state.value.amount)
+    }
+
+    @Test
+    fun aFetchStillRunningWhenTheNetworkChangesWritesNothing() {
+        koin.get<WalletAuthViewModel>().apply { generateNewMnemonic(); finishCreate("password1") }
+        runLooperUntil { storage.get("evm_address") != null }
+        // Testnet Beta's node answers a second late (a wait off the paused main looper), so its
+        // fetch ends after Solana's.
+        val slowBeta = koin.get<HttpClient>().config {
+            install(createClientPlugin("SlowBeta") {
+                onRequest { r, _ -> if ("testnet-beta" in r.url.host) withContext(Dispatchers.IO) { delay(1_000) } }
+            })
+        }
+        val vm = WalletViewModel(storage, CryptosChainService(slowBeta))
+        val betaFetch = vm.refresh()
+        vm.switchNetwork(KnownChains.solanaDevnet)
+        runLooperUntil { betaFetch.isCompleted && !vm.uiState.value.isLoading }
+        assertEquals("SOL", vm.uiState.value.symbol)
+        assertEquals(listOf("Solana"), vm.uiState.value.balanceLines.map { it.label })
     }
 
     @Test
