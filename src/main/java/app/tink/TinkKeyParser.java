@@ -116,7 +116,7 @@ public final class TinkKeyParser implements SurfaceProvider, DoubleFunction, Val
             case 18:
                 {
                     AesCmacKey aesCmacKey = (AesCmacKey) key;
-                    MacPrimitive primitive = new MacPrimitive();
+                    MacPrimitive primitive = new MacPrimitive(aesCmacKey);
                     if (!org.bouncycastle.jcajce.provider.asymmetric.a_2.a(1)) {
                         throw new GeneralSecurityException("Can not use AES-CMAC in FIPS-mode.");
                     }
@@ -125,7 +125,7 @@ public final class TinkKeyParser implements SurfaceProvider, DoubleFunction, Val
             default:
                 {
                     HmacKey hmacKey = (HmacKey) key;
-                    MacPrimitive primitive = new MacPrimitive();
+                    MacPrimitive primitive = new MacPrimitive(hmacKey);
                     if (!org.bouncycastle.jcajce.provider.asymmetric.a_2.b(2)) {
                         throw new GeneralSecurityException("Can not use HMAC in FIPS-mode, as BoringCrypto module is not available.");
                     }
