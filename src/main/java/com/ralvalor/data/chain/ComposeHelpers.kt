@@ -3,18 +3,19 @@ package com.ralvalor.data.chain
 import content.ContentFunction
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.layout.SpacerKt
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 import io.ktor.client.HttpClient
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.url
-import io.ktor.http.URLUtilsKt
+import io.ktor.http.takeFrom
 import io.ktor.http.Url
 
 import java.io.IOException
@@ -43,10 +44,10 @@ fun throwParameterNullException(value: Int, s: String) {
     val stack = Thread.currentThread().stackTrace
     val name = Intrinsics::class.java.name
     var i = 0
-    // Precondition: an Intrinsics frame must be on the stack, otherwise this loop runs past the
-    // array and throws ArrayIndexOutOfBoundsException.
-    while (stack[i].className != name) i++
-    while (stack[i].className == name) i++
+    // The first loop stops at this helper's own frame, which is always on the stack, or at an
+    // Intrinsics frame; the second skips those, so the frame found is the caller's.
+    while (stack[i].className != name && stack[i].methodName != "throwParameterNullException") i++
+    while (stack[i].className == name || stack[i].methodName == "throwParameterNullException") i++
     val frame = stack[i]
     // Trims the Intrinsics frames from the exception's trace so it starts at the calling method.
     throw NullPointerException("Parameter specified as non-null is null: method ${frame.className}.${frame.methodName}, parameter $s").also { Intrinsics.sanitizeStackTrace(it, Intrinsics::class.java.name) }
@@ -194,9 +195,10 @@ fun currentKoinScopeGroup(composerOuter: Composer, keyOuter: Int, composerInner:
     return scope
 }
 
-fun addSpacer(height: Float, modifier: Modifier.Companion, composer: Composer, changed: Int) {
+@Composable
+fun addSpacer(height: Float, modifier: Modifier.Companion) {
     // height is in dp. For example, 8f gives a spacer 8 dp tall.
-    SpacerKt.Spacer(SizeKt.height_3ABfNKs(modifier, Dp.constructor_impl(height)), composer, changed)
+    Spacer(modifier.height(height.dp))
 }
 
 /**
@@ -209,6 +211,6 @@ fun appendFour(sb: StringBuilder, a: String, b: String, c: String, d: String) {
 }
 
 fun takeUrlAndInvoke(builder: HttpRequestBuilder, url: Url, block: HttpRequestBuilder.() -> Unit, req1: HttpRequestBuilder) {
-    URLUtilsKt.takeFrom(builder.url, url)
+    builder.url.takeFrom(url)
     block.invoke(req1)
 }
