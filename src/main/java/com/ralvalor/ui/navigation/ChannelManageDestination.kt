@@ -15,10 +15,10 @@ internal class ChannelManageDestination(private val navController: NavHostContro
                     channelId = channelId,
                     onBack = { navController.popBackStack() },
                     onDelete = { navController.navigate(Screen.Channels.route) {
-                        // Only ChannelManage and anything above it are popped; entries beneath it,
-                        // such as whatever opened it, stay on the stack under the new Channels
+                        // The deleted channel's detail screen, and this one above it, are popped;
+                        // whatever opened the detail stays on the stack under the new Channels
                         // entry.
-                        popUpTo(Screen.ChannelManage.route) { inclusive = true }
+                        popUpTo(Screen.ChannelDetail.route) { inclusive = true }
                     } },
                 )
             }

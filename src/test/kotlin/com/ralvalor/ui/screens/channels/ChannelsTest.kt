@@ -18,6 +18,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
+import androidx.test.espresso.Espresso.pressBack
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ralvalor.MainActivity
 import com.ralvalor.SecureStorage
@@ -135,6 +136,10 @@ class ChannelsTest {
         compose.onNodeWithText("Delete").performClick()
         compose.waitUntil(20_000) { compose.onAllNodes(hasContentDescription("Create community")).fetchSemanticsNodes().isNotEmpty() }
         compose.waitWithoutText("Loading communities…")
+        compose.onNodeWithText(name).assertDoesNotExist()
+        // Back passes over the deleted channel's screens to the list that opened it.
+        pressBack()
+        compose.onNodeWithContentDescription("Create community").assertExists()
         compose.onNodeWithText(name).assertDoesNotExist()
         bChannels.refresh()
         waitFor { !bChannels.uiState.value.isLoading }
