@@ -95,13 +95,12 @@ class AIAssistantViewModel(
                     isUser = false,
                     sources = response.sources.map { it.channelName },
                 )
-                // dropLast(1) assumes the pending placeholder is still the last message; a
-                // clearConversation() or a second sendQuery() while this one is in flight would
-                // make it drop some other bubble.
+                // The answer takes its own placeholder's place, wherever later queries put it;
+                // after a clearConversation() there is none, and the answer is dropped.
                 _uiState.update { state ->
                     state.copy(
-                        messages = state.messages.dropLast(1) + reply,
-                        isLoading = false,
+                        messages = state.messages.map { if (it.id == pending.id) reply else it },
+                        isLoading = state.messages.any { it.isLoading && it.id != pending.id },
                     )
                 }
             } catch (t: Exception) {
@@ -111,13 +110,13 @@ class AIAssistantViewModel(
                         (t.message ?: ""),
                     isUser = false,
                 )
-                // Same tail replacement as the success path, so a failed call never leaves a
-                // loading bubble behind; a null exception message leaves only the fixed apology
+                // Same placeholder replacement as the success path, so a failed call never leaves
+                // a loading bubble behind; a null exception message leaves only the fixed apology
                 // text.
                 _uiState.update { state ->
                     state.copy(
-                        messages = state.messages.dropLast(1) + err,
-                        isLoading = false,
+                        messages = state.messages.map { if (it.id == pending.id) err else it },
+                        isLoading = state.messages.any { it.isLoading && it.id != pending.id },
                     )
                 }
             }

@@ -53,6 +53,21 @@ class ChannelRulesTest {
     }
 
     @Test
+    fun eachAnswerTakesItsOwnQuestionsPlace() {
+        runBlocking { a.signUp() }
+        val id = runBlocking { a.get<HermesApiClient>().createChannel(CreateChannelRequest(type = "CHANNEL", name = "Ask")).id }
+        val ai = a.get<AIAssistantViewModel>()
+        ai.setChannel(id, "Ask")
+        ai.sendQuery("first?")
+        ai.sendQuery("second?")
+        runLooperUntil { ai.uiState.value.messages.none { it.isLoading } }
+        val messages = ai.uiState.value.messages
+        assertEquals(listOf("first?", "second?"), messages.filter { it.isUser }.map { it.content })
+        assertTrue(messages[1].content.contains("\"first?\"") && messages[3].content.contains("\"second?\""))
+        assertFalse(ai.uiState.value.isLoading)
+    }
+
+    @Test
     fun refusedChangesShowTheRefusalNotSuccess() {
         val b = secondUser()
         runBlocking { a.signUp(); b.signUp() }
