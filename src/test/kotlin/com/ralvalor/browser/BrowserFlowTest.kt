@@ -1,5 +1,9 @@
 package com.ralvalor.browser
 
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -164,12 +168,18 @@ class BrowserFlowTest {
     @Test
     fun settingsKeepNotificationsSignOutAndRemoveTheWallet() {
         createWallet()
+        // A push distributor is installed and has handed the app its endpoint.
+        shadowOf(compose.activity.packageManager).addResolveInfoForIntent(Intent("org.unifiedpush.android.distributor.REGISTER"),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "io.heckel.ntfy"; name = "Distributor" } })
+        storage.put("push_endpoint", "https://ntfy.example/up/1")
         compose.onNodeWithContentDescription("Menu").performClick()
         compose.waitForText("Push notifications")
         compose.onNodeWithText("Alerts for incoming payments").assertExists()
-        // Off, then on again: the choice is kept for Home and the next visit.
+        // Off, then on again: the choice is kept for Home and the next visit, and as off removed
+        // the endpoint, on asks for the permission again.
         repeat(2) { compose.onAllNodes(isToggleable())[0].performClick() }
         assertEquals("true", storage.get("notifications_enabled"))
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(compose.activity.application).nextStartedActivity?.action)
 
         compose.onNodeWithText("Sign out").performScrollTo().performClick()
         compose.onNode(hasClickAction() and hasText("Sign out") and !hasText("Your keys", substring = true)).performClick()

@@ -202,12 +202,12 @@ fun SettingsScreen(
         // stored. Only the exact string "false" turns them off.
         mutableStateOf(storage.get("notifications_enabled") != "false")
     }
-    // This is computed once per time the screen enters composition. Granting permission or
-    // removing the endpoint while the screen is open does not change it until the screen is
-    // composed again.
-    val notificationsReady = remember {
+    // This is computed once per time the screen enters composition, and cleared when the switch
+    // below removes the endpoint. Granting permission while the screen is open does not change it
+    // until the screen is composed again.
+    var notificationsReady by remember {
         // Considered set up only if a provider and a current endpoint exist.
-        actions.hasPushDistributor() && storage.get("push_endpoint") != null
+        mutableStateOf(actions.hasPushDistributor() && storage.get("push_endpoint") != null)
     }
     val batteryRestricted = remember { actions.isBatteryRestricted() }
     // These three flags live only in composition state and start as true each time the screen is
@@ -322,9 +322,8 @@ fun SettingsScreen(
                             // of an earlier prompt.
                             storage.remove("notifications_prompted")
                             storage.put("notifications_enabled", "true")
-                            // This checks the snapshot taken when the screen opened. If the
-                            // endpoint was deleted by turning the switch off in this same visit,
-                            // it still reads as ready, so no permission request is made.
+                            // Without a provider and endpoint, including one deleted by turning
+                            // the switch off in this same visit, permission is requested.
                             if (!notificationsReady) {
                                 actions.requestNotificationPermission()
                             }
@@ -337,6 +336,7 @@ fun SettingsScreen(
                             storage.put("notifications_enabled", "false")
                             storage.remove("push_endpoint")
                             storage.remove("connector_public_key")
+                            notificationsReady = false
                         }
                     },
                 )
