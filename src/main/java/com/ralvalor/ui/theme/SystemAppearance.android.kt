@@ -1,21 +1,20 @@
 package com.ralvalor.ui.theme
 
 import android.app.Activity
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalView
 import androidx.core.view.WindowCompat
 
 /**
  * Re-syncs the system bar colors and icon appearance with the active theme
- * whenever it changes.
+ * whenever it changes; [backgroundColor] is that theme's background.
  */
 @Composable
-public fun SystemAppearance(darkTheme: Boolean) {
+public fun SystemAppearance(darkTheme: Boolean, backgroundColor: Color) {
     val view = LocalView.current
-    val backgroundColor = MaterialTheme.colorScheme.background
 
     // Preview and edit mode have no Activity window, so the bar update is skipped there.
     if (!view.isInEditMode) {

@@ -87,7 +87,7 @@ fun RalvaLorTheme(
     val colorScheme = if (darkTheme) DarkColorScheme else LightColorScheme
 
     // Keep the system bar colors and icons in step with the current theme.
-    SystemAppearance(darkTheme = darkTheme)
+    SystemAppearance(darkTheme = darkTheme, backgroundColor = colorScheme.background)
 
     // Typography is the same in both schemes. Only the color scheme changes with darkTheme.
     MaterialTheme(
