@@ -206,10 +206,10 @@ fun ChannelCard(
                     .background(channel.accentColor.copy(alpha = 0.18f), CircleShape),
                 contentAlignment = Alignment.Center,
             ) {
-                // The avatar shows just the first character of the name, tinted with the accent
-                // colour.
+                // The avatar shows just the first character of the name (none for an empty
+                // name), tinted with the accent colour.
                 Text(
-                    text       = channel.name.first().toString(),
+                    text       = channel.name.take(1),
                     color      = channel.accentColor,
                     fontWeight = FontWeight.Bold,
                     style      = MaterialTheme.typography.titleMedium,
