@@ -19,7 +19,7 @@ class ShowLockItem(private val showLock: MutableState<Boolean>) {
     @Composable
     operator fun invoke(item: LazyItemScope) {
         OutlinedButton(
-            onClick = remember { SettingsStateSupplier { showLock.onLockClick() } },
+            onClick = remember { { showLock.onLockClick() } },
             modifier = Modifier.fillMaxWidth(),
             colors = ButtonDefaults.outlinedButtonColors(contentColor = HermesPurple80),
             content = lockLabelContent

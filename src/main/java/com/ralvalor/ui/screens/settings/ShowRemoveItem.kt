@@ -16,7 +16,7 @@ class ShowRemoveItem(private val showRemove: MutableState<Boolean>) {
     @Composable
     operator fun invoke(item: LazyItemScope) {
         TextButton(
-            onClick = remember { SettingsStateSupplier { showRemove.onRemoveClick() } },
+            onClick = remember { { showRemove.onRemoveClick() } },
             modifier = Modifier.fillMaxWidth(),
             content = removeLabelContent
         )
