@@ -30,8 +30,9 @@ class ChannelDetailViewModel(
     }
 
     fun leave(channelId: String, onDone: () -> Unit) = viewModelScope.launch {
-        // A failed leave is discarded; onDone runs either way.
+        // onDone runs only once the server has let the user leave; a failure is kept as the error.
         runCatching { api.leaveChannel(channelId) }
-        onDone()
+            .onSuccess { onDone() }
+            .onFailure { e -> _state.update { it.copy(error = e.message) } }
     }
 }

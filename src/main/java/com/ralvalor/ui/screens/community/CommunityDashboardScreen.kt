@@ -427,12 +427,12 @@ private fun StatsTab(padding: PaddingValues) {
                     Text("Token Metrics", color = textPrimary, fontWeight = FontWeight.SemiBold)
                     Spacer(Modifier.height(8.dp))
                     // The market cap row is a fixed string: 100,000,000 circulating × $0.85 =
-                    // $127,500,000. It is not recalculated if the other rows change.
+                    // $85,000,000. It is not recalculated if the other rows change.
                     listOf(
                         "Circulating Supply" to "100,000,000",
                         "Total Supply" to "150,000,000",
                         "Token Price" to "$0.85",
-                        "Market Cap" to "$127,500,000",
+                        "Market Cap" to "$85,000,000",
                     ).forEach { (label, value) ->
                         Row(
                             Modifier
