@@ -116,7 +116,8 @@ class ChannelsTest {
         // A promotes B to admin, then removes B.
         compose.onNodeWithText("Members").performClick()
         compose.onNodeWithText("Manage members").performClick()
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("@$bName"))
+        // The members load after the screen opens.
+        compose.waitUntil(20_000) { runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("@$bName")) }.isSuccess }
         compose.onNodeWithContentDescription("More options").performClick()
         compose.onNodeWithText("Promote to Admin").performClick()
         compose.waitUntil(20_000) { compose.onAllNodes(hasText("Admin")).fetchSemanticsNodes().size == 2 }
