@@ -9,6 +9,7 @@ import io.ktor.server.routing.get
 import io.ktor.server.routing.post
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonArray
@@ -35,11 +36,11 @@ import java.util.Base64
  * - `/cosmos/auth/v1beta1/accounts/{address}`: accounts with a bank balance on this host, numbered
  *   in the order they were funded;
  * - `POST /cosmos/tx/v1beta1/txs`: a signed amino `cryptos/MsgUnshield`. The signature is checked
- *   over SHA-256 of the sign document, rebuilt with its keys in the order the wallet writes them
- *   (chain_id, account_number, sequence, fee, memo, msgs); the pub key must be the sender's; the
- *   fee is taken from the bank balance; the burn proof must match its public inputs, which must be
- *   the message's; the commitment must be in the tree and its lysis unspent. The note's value
- *   then moves from the pool to the recipient's EVM account.
+ *   over SHA-256 of the sign document (chain_id, account_number, sequence, fee, memo, msgs), rebuilt
+ *   with the keys of every object sorted, as amino JSON signing does; the pub key must be the
+ *   sender's; the fee is taken from the bank balance; the burn proof must match its public inputs,
+ *   which must be the message's; the commitment must be in the tree and its lysis unspent. The
+ *   note's value then moves from the pool to the recipient's EVM account.
  */
 object Shielded : StandIn {
     const val REST = "rest-api-testnet-hermes.cryptos.com"
@@ -129,11 +130,11 @@ object Shielded : StandIn {
         val sig = tx.getValue("signatures").jsonArray.single().jsonObject
         val pubKey = Base64.getDecoder().decode(sig.getValue("pub_key").jsonObject.getValue("value").jsonPrimitive.content)
         if (cosmosAddress(pubKey) != sender) throw TxFail(8, "pubKey does not match signer address $sender")
-        val doc = JsonObject(linkedMapOf(
+        val doc = sorted(JsonObject(mapOf(
             "chain_id" to JsonPrimitive(CHAIN_ID), "account_number" to JsonPrimitive("$number"),
             "sequence" to JsonPrimitive("$sequence"), "fee" to tx.getValue("fee"), "memo" to tx.getValue("memo"),
             "msgs" to msgs,
-        ))
+        )))
         val rs = Base64.getDecoder().decode(sig.getValue("signature").jsonPrimitive.content)
         if (!verify(pubKey, Prover.sha256(doc.toString().toByteArray()), rs)) {
             throw TxFail(4, "signature verification failed; please verify account number ($number), sequence ($sequence) and chain-id ($CHAIN_ID): unauthorized")
@@ -163,6 +164,13 @@ object Shielded : StandIn {
         evm.balances[PRECOMPILE] = evm.balance(PRECOMPILE) - wei
         evm.balances[recipient] = evm.balance(recipient) + wei
         return height
+    }
+
+    /** [e] with the keys of every object in it sorted. */
+    private fun sorted(e: JsonElement): JsonElement = when (e) {
+        is JsonObject -> JsonObject(e.toSortedMap().mapValues { sorted(it.value) })
+        is JsonArray -> JsonArray(e.map(::sorted))
+        else -> e
     }
 
     private fun verify(pubKey: ByteArray, hash: ByteArray, rs: ByteArray): Boolean = runCatching {

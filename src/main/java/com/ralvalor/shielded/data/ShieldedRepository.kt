@@ -39,8 +39,9 @@ class ShieldedRepository(
     private var lastScannedBlock: Long = 0L
 
     /**
-     * Builds the sign document with fixed chain id, fee and gas and the account's number and sequence;
-     * values are inserted unescaped, so inputs must not contain quotes or backslashes.
+     * Builds the sign document with fixed chain id, fee and gas and the account's number and sequence,
+     * its keys in sorted order as the chain rebuilds it to verify the signature; values are inserted
+     * unescaped, so inputs must not contain quotes or backslashes.
      */
     @Suppress("LongParameterList")
     private fun buildUnshieldAminoMsg(
@@ -57,24 +58,24 @@ class ShieldedRepository(
     ): String {
         val sb = StringBuilder()
         sb.append("{")
-            .append("\"chain_id\":\"$CHAIN_ID\",")
             .append("\"account_number\":\"$accountNumber\",")
-            .append("\"sequence\":\"$sequence\",")
-            .append("\"fee\":{\"amount\":[{\"denom\":\"$FEE_DENOM\",\"amount\":\"$DEFAULT_FEE\"}],\"gas\":\"$DEFAULT_GAS\"},")
+            .append("\"chain_id\":\"$CHAIN_ID\",")
+            .append("\"fee\":{\"amount\":[{\"amount\":\"$DEFAULT_FEE\",\"denom\":\"$FEE_DENOM\"}],\"gas\":\"$DEFAULT_GAS\"},")
             .append("\"memo\":\"$DEFAULT_MEMO\",")
             .append("\"msgs\":[{")
             .append("\"type\":\"$MSG_UNSHIELD_TYPE\",")
             .append("\"value\":{")
-            .append("\"sender\":\"$cosmosAddress\",")
-            .append("\"lysis\":\"$lysisHex\",")
+            .append("\"asset_id\":\"$assetIdHex\",")
             .append("\"commitment\":\"$commitmentHex\",")
+            .append("\"lysis\":\"$lysisHex\",")
             .append("\"proof\":\"$proofSerializedHex\",")
             .append("\"public_inputs\":\"$publicInputsHex\",")
             .append("\"recipient_evm_address\":\"$recipientEvmAddress\",")
-            .append("\"value\":\"$amountUcryptos\",")
-            .append("\"asset_id\":\"$assetIdHex\"")
+            .append("\"sender\":\"$cosmosAddress\",")
+            .append("\"value\":\"$amountUcryptos\"")
             .append("}")
-            .append("}]")
+            .append("}],")
+            .append("\"sequence\":\"$sequence\"")
             .append("}")
         return sb.toString()
     }
