@@ -36,7 +36,9 @@ class ShieldedRepository(
     }
 
     private val scannedNotes = mutableListOf<ShieldedNote>()
-    private var lastScannedBlock: Long = 0L
+    /** The chain's latest block as of the last scan. */
+    var lastScannedBlock: Long = 0L
+        private set
 
     /**
      * Builds the sign document with fixed chain id, fee and gas and the account's number and sequence,

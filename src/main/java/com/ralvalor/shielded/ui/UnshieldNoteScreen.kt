@@ -62,8 +62,8 @@ fun UnshieldNoteScreen(viewModel: ShieldedWalletViewModel, treePosition: Long, o
                 Button(onClick = onNavigateBack, modifier = Modifier.fillMaxWidth()) { Text("Done") }
             }
         } else if (note != null) {
-            // The chain height is estimated by the newest note seen, as the scan knows no other.
-            val height = uiState.notes.maxOf { it.blockHeight }
+            // The chain height is the latest block the last scan saw.
+            val height = repository.lastScannedBlock
             val blocksUntilMature = (MATURITY_BLOCK_DEPTH - (height - note.blockHeight)).coerceAtLeast(0L)
             UnshieldScreenContent(
                 note, blocksUntilMature, blocksUntilMature > 0, recipient, password, validationError, unshieldState,

@@ -86,8 +86,8 @@ fun UnshieldScreen(
     // EVM address from storage (pre-filled, user can override)
     val defaultEvmAddress = secure.get("evm_address") ?: ""
 
-    // Estimate current chain height from max known note block height
-    val currentHeightApprox = uiState.notes.maxOfOrNull { it.blockHeight } ?: 0L
+    // Current chain height: the latest block the last note scan saw
+    val currentHeightApprox = repository.lastScannedBlock
 
     if (note == null) {
         Scaffold(topBar = { UnshieldTopBar("Unshield", onNavigateBack) }, containerColor = Dark900) {}
