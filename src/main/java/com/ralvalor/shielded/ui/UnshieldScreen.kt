@@ -247,7 +247,7 @@ fun UnshieldScreen(
                             val amountSats = (amountStr.toDoubleOrNull() ?: 0.0)
                                 .let { (it * SATS_PER_CRYPTOS).toLong() }
 
-                            if (amountSats <= 0L) {
+                            if (amountSats <= 0L || amountSats > note.valueSatoshis) {
                                 state = UnshieldState.Error("Please enter a valid amount")
                                 return@launch
                             }
@@ -273,10 +273,8 @@ fun UnshieldScreen(
 
                             val merklePath  = repository.fetchMerklePath(blindingSet, note.treePosition)
 
-                            // Nullifier seeded from the note's tree position
-                            val nullifier   = ("00".repeat(28) +
-                                note.treePosition.toString(16).padStart(4, '0'))
-                                .let { it.padStart(64, '0') }
+                            // The note's lysis: its commitment under the spending key's nk
+                            val nullifier   = note.lysisHex
 
                             // Calculate change note value
                             val changeSats = (noteAmountCryptos * BigDecimal(SATS_PER_CRYPTOS))
