@@ -9,7 +9,7 @@ import com.ralvalor.data.chain.KnownChains
 import com.ralvalor.shielded.data.ProverService
 import com.ralvalor.shielded.data.ShieldedRepository
 import java.math.BigDecimal
-import kotlin.math.pow
+import java.math.BigInteger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -40,8 +40,8 @@ internal suspend fun runShield(
 
             val evmAddr    = storage.get("evm_address") ?: error("No EVM address")
             // Note units are six decimals and truncated toward zero, e.g. 1.2345678 becomes
-            // 1234567; this value drives the witness.
-            val amountUnits = (amtDouble * 1_000_000).toLong()
+            // 1234567; this value drives the witness and the amount the transaction locks.
+            val amountUnits = amtDouble.toBigDecimal().movePointRight(6).toLong()
 
             // Witness generation
             val dest = destination.value
@@ -55,7 +55,7 @@ internal suspend fun runShield(
             check(proveResp.status == "ok") { proveResp.error ?: "Prover returned an error" }
 
             // Build Shield calldata
-            val shieldAmountWei = (amtDouble * 10.0.pow(18)).toBigDecimal().toBigInteger().toString()
+            val shieldAmountWei = amountUnits.toBigInteger().multiply(BigInteger.TEN.pow(12)).toString()
             val calldata = buildShieldCalldata(
                 shieldAmountWei,
                 noteCommitment,
