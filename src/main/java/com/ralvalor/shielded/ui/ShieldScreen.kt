@@ -53,6 +53,7 @@ import kotlinx.coroutines.launch
 import org.koin.compose.koinInject
 
 import java.math.BigInteger
+import java.util.Locale
 
 @Composable
 fun ShieldScreen(
@@ -275,10 +276,11 @@ private fun String.padLeft32(): String {
     return h.padStart(64, '0')
 }
 
-private fun fmtAmount(value: Double): String {
+internal fun fmtAmount(value: Double): String {
     // An exact zero is returned directly in the same six-decimal form that whole numbers get.
     if (value == 0.0) return "0.000000"
     // This keeps up to six decimals but drops trailing zeros, so 1.5 shows as "1.5". A whole
-    // number is given six zeros, so 2.0 becomes "2.000000".
-    return "%.6f".format(value).trimEnd('0').trimEnd('.').let { if (!it.contains('.')) "$it.000000" else it }
+    // number is given six zeros, so 2.0 becomes "2.000000". The decimal point is always a dot,
+    // whatever the device locale, so the amount parses back.
+    return "%.6f".format(Locale.ROOT, value).trimEnd('0').trimEnd('.').let { if (!it.contains('.')) "$it.000000" else it }
 }
