@@ -116,9 +116,10 @@ fun ShieldScreen(
         // Clears only the validation message; an earlier Error state stays on screen until the new
         // attempt sets Proving.
         validationError.value = null
-        // The coroutine reads password.value and destination.value again when it runs, so edits
-        // made after tapping Shield are not frozen here.
+        // The coroutine reads destination.value again when it runs; the password is read once, so
+        // the proof and the broadcast use the same one.
         scope.launch {
+            val pass = password.value
             shieldState.value = ShieldState.Proving
             // Any exception from proving or broadcasting lands in Error, which clears busy and
             // re-enables the button so the user can retry with the same field values.
@@ -126,7 +127,7 @@ fun ShieldScreen(
                 val note = repo.shield(
                     storage = storage,
                     wallet = wallet,
-                    password = password.value,
+                    password = pass,
                     destinationRaw = destination.value,
                     amount = value,
                     prover = prover,
@@ -136,7 +137,7 @@ fun ShieldScreen(
                 shieldState.value = ShieldState.SubmittingTx
                 // Runs only after shield() returned a note; if it throws, the state goes to Error
                 // and never reaches Success, even though a note was built.
-                repo.submitEvmTx(note, wallet, password.value, chain)
+                repo.submitEvmTx(note, wallet, pass, chain)
                 shieldState.value = ShieldState.Success(note)
             } catch (e: Exception) {
                 val msg = e.message ?: "Shield failed."

@@ -38,12 +38,13 @@ internal class UnshieldLaunchBody(
                 // messages to "Wrong password".
                 val walletSecret = wallet.decryptSecret(ks, passwordDelegate.value)
                 val cosmosPubkeyHex = storage.get("cosmos_address") ?: error("No Cosmos address stored")
-                // The password and recipient are read once per step, so edits made mid-run reach
-                // later steps like the submit call.
+                // The recipient is read once, so the proof and the submit call name the same one
+                // even if the field is edited mid-run.
+                val recipient = recipientDelegate.value
                 val witness = repo.prepareUnshield(
                     walletSecret,
                     note,
-                    recipientDelegate.value
+                    recipient
                 ).getOrThrow()
                 withContext(Dispatchers.Main) {
                     unshieldStateDelegate.value = UnshieldState.Proving
@@ -62,7 +63,7 @@ internal class UnshieldLaunchBody(
                         cosmosPubkeyHex,
                         proof,
                         note,
-                        recipientDelegate.value
+                        recipient
                     ).getOrThrow()
                 }
             }
