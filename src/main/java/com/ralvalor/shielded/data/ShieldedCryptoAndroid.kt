@@ -18,13 +18,14 @@ class ShieldedCryptoAndroid : ShieldedCrypto {
     override fun deriveKeyMaterial(mnemonic: String): Map<String, String> {
         val keys = deriveShieldedKeys(mnemonic)
         
-        val diversifier = deriveShieldedDiversifier(keys.dSeed, 0)
+        var diversifier = deriveShieldedDiversifier(keys.dSeed, 0)
         
         // Not every diversifier hashes to a curve point; index 1 is the only fallback, whereas
-        // deriveAddressFromKeys tries up to 10 indices.
+        // deriveAddressFromKeys tries up to 10 indices. The diversifier returned is the one used.
         var g_d = GrumpkinPoint.hashToGrumpkin(diversifier)
         if (g_d == null) {
-            g_d = GrumpkinPoint.hashToGrumpkin(deriveShieldedDiversifier(keys.dSeed, 1))
+            diversifier = deriveShieldedDiversifier(keys.dSeed, 1)
+            g_d = GrumpkinPoint.hashToGrumpkin(diversifier)
                 ?: throw IllegalStateException("hashToGrumpkin returned null for diversifier index 0 and 1")
         }
         val pkd = GrumpkinPoint.scalarMul(g_d, keys.ivkGrumpkin)
