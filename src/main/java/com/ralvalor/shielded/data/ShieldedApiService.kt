@@ -110,7 +110,7 @@ class ShieldedApiService(
         feeAmount: String = "5000",
         feeDenom: String = "ucryptos"
     ): Result<TxBroadcastResponse> {
-        // Mode "async" returns before the transaction is checked or included, so a success here
+        // Async mode returns before the transaction is checked or included, so a success here
         // only means the node accepted the request.
         val broadcastReq = AminoBroadcastRequest(
             tx = AminoTx(
@@ -122,7 +122,7 @@ class ShieldedApiService(
                 signatures = listOf(signature),
                 memo = memo
             ),
-            mode = "async"
+            mode = "BROADCAST_MODE_ASYNC"
         )
         return broadcastAminoTx(broadcastReq)
     }
