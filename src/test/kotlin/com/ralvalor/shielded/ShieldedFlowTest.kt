@@ -31,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.Config
+import java.util.Locale
 
 /** The shielded pool's jobs from MainActivity, against the stand-in Hermes chain and prover. */
 @RunWith(AndroidJUnit4::class)
@@ -129,6 +130,28 @@ class ShieldedFlowTest {
         assertTrue(runBlocking { koin.get<ShieldedApiService>().getLysisStatus(note.lysisHex).getOrThrow().is_spent })
         rescan("No shielded notes yet")
         compose.onNodeWithText("0.000000 CRYPTOS").assertExists()
+    }
+
+    @Test
+    fun shieldAmountsAndNoteDepthFollowTheChain() {
+        openShieldedWallet()
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            compose.onNodeWithContentDescription("Shield").performClick()
+            compose.waitForText("Available: 10.000000 CRYPTOS", millis = 30_000)
+        } finally {
+            Locale.setDefault(locale)
+        }
+        compose.onNodeWithContentDescription("Back").performClick()
+        // The note holds the typed amount less the fee: 1000001 - 5000 units.
+        shield("1.000001")
+        val bob = "legal winner thank year wave sausage worth useful legal winner thank yellow"
+        shield("1", recipient = koin.get<ShieldedCrypto>().deriveAddress(bob, 0))
+        rescan("0.995001 CRYPTOS")
+        // One block (the second shield) has passed since the note's.
+        compose.onAllNodesWithContentDescription("Spend with Halo 2")[0].performClick()
+        compose.waitForText("about 749 more blocks", substring = true, millis = 30_000)
     }
 
     @Test
