@@ -11,11 +11,8 @@ class CryptosNameResolver(
     private val http: HttpClient,
     private val resolverBaseUrl: String = "https://cryptos-resolver.cryptos.com",
 ) {
-    /**
-     * Unknown keys are not ignored, so a response with an extra field fails to decode and resolves
-     * to null.
-     */
-    private val json = Json { isLenient = true }
+    /** Fields the response classes don't declare are ignored. */
+    private val json = Json { isLenient = true; ignoreUnknownKeys = true }
     private val cache = mutableMapOf<String, NameRecord?>()
 
     fun invalidate(name: String) {

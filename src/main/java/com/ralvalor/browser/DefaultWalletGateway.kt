@@ -12,6 +12,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonObject
 import java.math.BigInteger
 
@@ -124,9 +125,15 @@ class DefaultWalletGateway(
     /** Pull the top-level `"result"` value out of a JSON-RPC response. */
     private fun extractResult(body: String): String {
         val key = body.indexOf("\"result\"")
-        // A response with no "result" key, such as an error reply, yields the text "null" rather
-        // than throwing.
-        if (key < 0) return "null"
+        // A response with no "result" key is an error reply: the dApp gets the node's code and
+        // message as a failure.
+        if (key < 0) {
+            val err = kotlinx.serialization.json.Json.parseToJsonElement(body).jsonObject["error"]?.jsonObject
+            throw Web3Rejected(
+                (err?.get("code") as? JsonPrimitive)?.intOrNull ?: -32603,
+                (err?.get("message") as? JsonPrimitive)?.content ?: "RPC error",
+            )
+        }
         // Takes everything after the first colon past "result" up to the last closing brace, so
         // for {"jsonrpc":"2.0","id":1,"result":"0x1"} this returns "0x1" with its quotes kept; a
         // nested object result keeps its own braces.

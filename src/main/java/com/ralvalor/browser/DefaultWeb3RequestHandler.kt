@@ -17,6 +17,9 @@ class DefaultWeb3RequestHandler(
     private val requestApproval: suspend (Web3ApprovalRequest) -> Boolean,
 ) : Web3RequestHandler {
 
+    // Origins the user approved to see the account.
+    private val connected = mutableSetOf<String>()
+
     override suspend fun handle(method: String, params: JsonArray): String =
         when (method) {
             "eth_requestAccounts", "eth_accounts" -> handleAccounts(method)
@@ -42,12 +45,14 @@ class DefaultWeb3RequestHandler(
     private suspend fun handleAccounts(method: String): String {
         val addr = wallet.currentAddress()
             ?: throw Web3Rejected(4100, "No wallet account available")
+        val site = origin()
         if (method == "eth_requestAccounts") {
             val approved = requestApproval(
-                Web3ApprovalRequest(Web3ApprovalRequest.Kind.CONNECT, origin(), addr, "${origin()} wants to connect to your wallet", "")
+                Web3ApprovalRequest(Web3ApprovalRequest.Kind.CONNECT, site, addr, "$site wants to connect to your wallet", "")
             )
             if (!approved) throw Web3Rejected(4001, "User rejected connection")
-        }
+            connected += site
+        } else if (site !in connected) return "[]" // eth_accounts: no account before the user connects
         return """["$addr"]"""
     }
 

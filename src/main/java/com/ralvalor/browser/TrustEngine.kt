@@ -138,9 +138,9 @@ class TrustEngine {
         val brands = listOf("metamask", "cryptos", "ralvalor", "uniswap", "coinbase", "opensea")
         val topLabels = labels.takeLast(2).joinToString(".")
         for (brand in brands) {
-            // Only labels after the first two are searched, so "metamask.evil.example.com" is not
-            // flagged but "a.b.metamask.evil.com" is; the break limits this to one brand flag.
-            if (labels.drop(2).any { it.contains(brand) } && !topLabels.contains(brand)) {
+            // Only the labels before the last two are searched, so "metamask.evil.com" is flagged
+            // but "app.metamask.io" is not; the break limits this to one brand flag.
+            if (labels.dropLast(2).any { it.contains(brand) } && !topLabels.contains(brand)) {
                 flags.add("⚠ Brand \"$brand\" in subdomain of $topLabels — likely spoof")
                 break
             }

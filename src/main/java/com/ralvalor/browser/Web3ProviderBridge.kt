@@ -62,9 +62,9 @@ class Web3ProviderBridge(private val handler: Web3RequestHandler) {
             // uses "User rejected" if no message was given.
             jsReject(id, e.code, e.message ?: "User rejected")
         } catch (e: Exception) {
-            // Any other failure is also reported with code 4001, and its message is passed to the
-            // page unchanged.
-            jsReject(id, 4001, e.message ?: "Request failed")
+            // Any other failure is an internal error (-32603), not a user refusal; its message is
+            // passed to the page unchanged.
+            jsReject(id, -32603, e.message ?: "Request failed")
         }
     }
 

@@ -146,6 +146,19 @@ class BrowserFlowTest {
         assert(Regex("""window.__hermesResolve\("4", "0x[0-9a-f]{64}", null\);""").matches(reply("4")))
         val chain = GlobalContext.get().get<CryptosChainService>()
         assertEquals(1.0, runBlocking { chain.evmBalance(rpc, to) }, 0.0)
+
+        // Two requests at once are asked in turn, and each is answered.
+        post("5", "eth_requestAccounts", "[]")
+        post("6", "eth_requestAccounts", "[]")
+        for (id in listOf("5", "6")) {
+            compose.waitForText("Connection Request")
+            compose.onNodeWithText("Confirm").performClick()
+            assertEquals("""window.__hermesResolve("$id", ["$address"], null);""", reply(id))
+        }
+        // After a link to another site, the sheet names the site that asks.
+        compose.runOnUiThread { webView()!!.loadUrl("https://other.example.net/") }
+        post("7", "eth_requestAccounts", "[]")
+        compose.waitForText("other.example.net")
     }
 
     @Test

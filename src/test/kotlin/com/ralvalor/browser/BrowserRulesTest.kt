@@ -4,6 +4,8 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ralvalor.SecureStorage
 import com.ralvalor.crypto.CryptoWallet
 import com.ralvalor.crypto.WalletSession
+import com.ralvalor.data.chain.KnownChains
+import com.ralvalor.ui.screens.browser.BrowserViewModel
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
@@ -41,10 +43,48 @@ class BrowserRulesTest {
             assertEquals("https://ipfs.io/ipfs/bafydocs/guide", named.loadUrl)
             assertEquals(owner, named.onChainOwner)
         }
+        // A record with a field the app doesn't read still resolves.
+        register("blog.cryptos", """{"owner":"$owner","originUrl":"https://blog.example.org","ttl":3600}""")
+        assertEquals("https://blog.example.org", resolver.resolve("blog.cryptos").loadUrl)
         // A name with no record goes to the portal, unverified.
         val unknown = resolver.resolve("nobody.cryptos")
         assertEquals("https://portal.example", unknown.loadUrl)
         assertNull(unknown.onChainOwner)
+    }
+
+    @Test
+    fun aBrandInASubdomainOfAnotherDomainIsDanger() {
+        val trust = koin.get<TrustEngine>().assess("https://metamask.wallet-check.com", "metamask.wallet-check.com", "https")
+        assertEquals(TrustLevel.DANGER, trust.level)
+    }
+
+    @Test
+    fun closingATabBeforeTheActiveOneKeepsItActive() {
+        val browser = BrowserViewModel(koin.get(), koin.get(), koin.get())
+        browser.newTab()
+        browser.newTab()
+        browser.closeTab(0)
+        assertEquals("tab-2", browser.uiState.value.activeTab.id)
+    }
+
+    @Test
+    fun ethAccountsShowsTheAccountOnlyToAConnectedSite() = runBlocking {
+        koin.get<SecureStorage>().put("evm_address", knownEvm)
+        val handler = DefaultWeb3RequestHandler(koin.get(), { "test" }, { true })
+        assertEquals("[]", handler.handle("eth_accounts", params()))
+        handler.handle("eth_requestAccounts", params())
+        assertEquals("[\"$knownEvm\"]", handler.handle("eth_accounts", params()))
+    }
+
+    @Test
+    fun aCallTheNodeRefusesReachesThePageAsAFailure() = runBlocking {
+        // More than the account holds: the node answers with an error.
+        val raw = koin.get<CryptoWallet>().signEvmContractCall(
+            known, false, KnownChains.default.evmChainId!!, 0, 1_000_000_000, 21_000, knownEvm, "1000000000000000000000", "0x",
+        )
+        val handler = DefaultWeb3RequestHandler(koin.get(), { "test" }, { true })
+        val refused = runCatching { handler.handle("eth_sendRawTransaction", params(JsonPrimitive(raw))) }
+        assertEquals(-32000, (refused.exceptionOrNull() as Web3Rejected).code)
     }
 
     @Test

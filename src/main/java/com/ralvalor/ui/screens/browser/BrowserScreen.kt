@@ -112,7 +112,7 @@ fun BrowserScreen(
                 WebViewHost(
                     url = tab.loadUrl,
                     injectionScript = viewModel.injectionScript(),
-                    onWeb3Message = { raw, eval -> viewModel.onWeb3Message(raw, eval) },
+                    onWeb3Message = { raw, pageUrl, eval -> viewModel.onWeb3Message(raw, pageUrl, eval) },
                     onPageFinished = viewModel::onPageFinished,
                     navigateBackSignal = backCommand.intValue,
                     reloadSignal = reloadCommand.intValue,

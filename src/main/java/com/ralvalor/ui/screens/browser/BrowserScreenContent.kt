@@ -25,7 +25,6 @@ import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
@@ -39,7 +38,6 @@ import com.ralvalor.ui.theme.hermesBlue40
 import com.ralvalor.ui.theme.hermesGreen
 import com.ralvalor.ui.theme.hermesPurple40
 import com.ralvalor.ui.theme.hermesRed
-import kotlin.jvm.functions.Function2
 
 /**
  * Browser toolbar: back, trust badge, address field and reload, with the loading bar and the trust

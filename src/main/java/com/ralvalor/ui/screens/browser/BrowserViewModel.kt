@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class BrowserViewModel(
     private val resolver: UrlResolver,
@@ -27,6 +29,10 @@ class BrowserViewModel(
     private val visitCounts = mutableMapOf<String, Int>()
     // Per tab id, the tab as it was before a navigation the phishing warning stopped.
     private val beforeWarning = mutableMapOf<String, BrowserTab>()
+    // The URL of the page that sent the request being handled, as its WebView reports it.
+    private var senderUrl = ""
+    // One approval sheet at a time: a request that comes while another awaits the user waits its turn.
+    private val approvalTurn = Mutex()
 
     /**
      * The approval callback suspends on the request's deferred until resolveApproval completes it
@@ -34,12 +40,9 @@ class BrowserViewModel(
      */
     private val handler = DefaultWeb3RequestHandler(
         wallet,
-        // The site label for the active tab
-        {
-            _uiState.value.activeTab.displayUrl
-                .substringAfter("://").substringBefore("/").ifBlank { "this site" }
-        },
-        { req -> showApproval(req); req.deferred.await() },
+        // The site label for the page that sent the request
+        { senderUrl.substringAfter("://").substringBefore("/").ifBlank { "this site" } },
+        { req -> approvalTurn.withLock { showApproval(req); req.deferred.await() } },
     )
     private val providerBridge = Web3ProviderBridge(handler)
 
@@ -47,7 +50,10 @@ class BrowserViewModel(
      * Forwards a raw message to the bridge and pushes any non-empty response
      * back into the page via [evaluateJs].
      */
-    fun onWeb3Message(rawJson: String, evaluateJs: (String) -> Unit) {
+    fun onWeb3Message(rawJson: String, pageUrl: String, evaluateJs: (String) -> Unit) {
+        // The handler reads the sender before its first suspension, which this immediate launch
+        // reaches at once.
+        senderUrl = pageUrl
         viewModelScope.launch {
             val js = providerBridge.handleMessage(rawJson)
             // An empty response means there is nothing to send back to the page.
@@ -127,10 +133,14 @@ class BrowserViewModel(
             // The last remaining tab is never closed.
             if (it.tabs.size <= 1) return@update it
             val tabs = it.tabs.toMutableList().apply { removeAt(index) }
-            // Keeps the same index unless it now points past the end, then moves to the new last
-            // tab.
-            val newActive = if (it.activeTabIndex > tabs.lastIndex) tabs.lastIndex else it.activeTabIndex
-            it.copy(tabs = tabs, activeTabIndex = newActive)
+            // A tab closed before the active one shifts it down by one; otherwise the index stays
+            // unless it now points past the end, then moves to the new last tab.
+            val newActive = when {
+                index < it.activeTabIndex -> it.activeTabIndex - 1
+                it.activeTabIndex > tabs.lastIndex -> tabs.lastIndex
+                else -> it.activeTabIndex
+            }
+            it.copy(tabs = tabs, activeTabIndex = newActive, addressInput = tabs[newActive].displayUrl)
         }
     }
 
@@ -140,10 +150,11 @@ class BrowserViewModel(
     }
 
     fun resolveApproval(approved: Boolean) {
-        // The deferred is completed before pendingApproval is cleared, so the waiting handler
-        // resumes with the answer.
-        _uiState.value.pendingApproval?.deferred?.complete(approved)
+        // pendingApproval is cleared before the deferred is completed: completing it may show the
+        // next waiting request at once.
+        val request = _uiState.value.pendingApproval
         _uiState.update { it.copy(pendingApproval = null) }
+        request?.deferred?.complete(approved)
     }
 
     /** "Proceed Anyway": the suspected page loads, its trust level and reasons kept. */

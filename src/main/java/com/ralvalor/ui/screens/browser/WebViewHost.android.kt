@@ -21,7 +21,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 fun WebViewHost(
     url: String,
     injectionScript: String,
-    onWeb3Message: (String, (String) -> Unit) -> Unit,
+    onWeb3Message: (message: String, pageUrl: String, reply: (String) -> Unit) -> Unit,
     onPageFinished: (url: String, title: String, canGoBack: Boolean, canGoForward: Boolean) -> Unit,
     navigateBackSignal: Int,
     navigateForwardSignal: Int,
@@ -59,8 +59,9 @@ fun WebViewHost(
                     fun postMessage(message: String) {
                         // Post back to the main thread
                         webView.post {
-                            // Replies are evaluated as JavaScript on the main thread
-                            onWeb3Message(message) { js ->
+                            // The sender is the page this WebView has loaded, whatever the address
+                            // bar shows. Replies are evaluated as JavaScript on the main thread
+                            onWeb3Message(message, webView.url.orEmpty()) { js ->
                                 webView.post { webView.evaluateJavascript(js, null) }
                             }
                         }
