@@ -63,8 +63,9 @@ class BrowserRulesTest {
         val browser = BrowserViewModel(koin.get(), koin.get(), koin.get())
         browser.newTab()
         browser.newTab()
+        browser.selectTab(1)
         browser.closeTab(0)
-        assertEquals("tab-2", browser.uiState.value.activeTab.id)
+        assertEquals("tab-1", browser.uiState.value.activeTab.id)
     }
 
     @Test
