@@ -81,12 +81,12 @@ class ShieldedCryptoAndroid : ShieldedCrypto {
     }
 
     override fun buildMintWitness(
-        toAddressBech32m: String,
+        recipientBech32m: String,
         assetIdHex: String,
-        amountLong: Long,
+        amountUcryptos: Long,
     ): Map<String, String> {
-        val decoded = Bech32m.decode(toAddressBech32m)
-            ?: throw IllegalStateException("Invalid zcryptos address: $toAddressBech32m")
+        val decoded = Bech32m.decode(recipientBech32m)
+            ?: throw IllegalStateException("Invalid zcryptos address: $recipientBech32m")
         val (hrp, payload) = decoded
         if (hrp != "zcryptos") throw IllegalArgumentException("Expected hrp=zcryptos, got $hrp")
         // Payload layout is an 11-byte diversifier followed by a 32-byte point encoding, 11 + 32 =
@@ -108,7 +108,7 @@ class ShieldedCryptoAndroid : ShieldedCrypto {
         // valid hex becomes zero.
         val assetIdBig = BigInteger(1, assetIdBytes.reversedArray())
 
-        val valueBig = BigInteger.valueOf(amountLong)
+        val valueBig = BigInteger.valueOf(amountUcryptos)
         // The 11-byte diversifier is zero-padded to 32 bytes and then read little-endian, so it
         // must match the padding done in computeCommitment.
         val diversifierBytes32 = ByteArray(32).also { diversifier.copyInto(it) }
@@ -125,13 +125,13 @@ class ShieldedCryptoAndroid : ShieldedCrypto {
         val commitmentHex = toHexBytes32(commitmentBig)
         // The note as tryDecryptNote reads it: diversifier, pkd, assetId, value (8 bytes LE), nonce.
         val notePlaintext = diversifier + pkdBytes + assetIdBytes +
-            ByteArray(8) { (amountLong shr (8 * it)).toByte() } + toByteArray32LE(nonceBig)
+            ByteArray(8) { (amountUcryptos shr (8 * it)).toByte() } + toByteArray32LE(nonceBig)
 
         return mapOf(
             "diversifier" to toHex(diversifier),
             "pkd" to toHex(pkdBytes),
             "assetId" to assetIdHex,
-            "value" to amountLong.toString(),
+            "value" to amountUcryptos.toString(),
             "nonce" to nonceLeHex,
             "commitment" to commitmentHex,
             "encrypted_note" to encryptNote(diversifier, GrumpkinPoint(g_d.first, g_d.second), notePlaintext)
