@@ -114,12 +114,12 @@ class ShieldedCryptoAndroid : ShieldedCrypto {
         val diversifierBytes32 = ByteArray(32).also { diversifier.copyInto(it) }
         val diversifierBig = BigInteger(1, diversifierBytes32.reversedArray())
 
-        val g_d = GrumpkinPoint.pointFromBytes(pkdBytes) ?: throw IllegalStateException("Recipient pkd is not a valid Grumpkin point")
+        val pkdPoint = GrumpkinPoint.pointFromBytes(pkdBytes) ?: throw IllegalStateException("Recipient pkd is not a valid Grumpkin point")
         
         // The commitment hashes the decoded recipient point, not the raw bytes, so the same input
         // yields the same commitment in both this method and computeCommitment.
-        val h_gd = Poseidon2.hash3(Poseidon2.tagPk, g_d.first, g_d.second)
-        val innerHash = Poseidon2.hash2(diversifierBig, h_gd)
+        val pkdHash = Poseidon2.hash3(Poseidon2.tagPk, pkdPoint.first, pkdPoint.second)
+        val innerHash = Poseidon2.hash2(diversifierBig, pkdHash)
         val valAssetBig = Poseidon2.hash3(assetIdBig, valueBig, nonceBig)
         val commitmentBig = Poseidon2.hash2(innerHash, valAssetBig)
         val commitmentHex = toHexBytes32(commitmentBig)
@@ -134,7 +134,7 @@ class ShieldedCryptoAndroid : ShieldedCrypto {
             "value" to amountUcryptos.toString(),
             "nonce" to nonceLeHex,
             "commitment" to commitmentHex,
-            "encrypted_note" to encryptNote(diversifier, GrumpkinPoint(g_d.first, g_d.second), notePlaintext)
+            "encrypted_note" to encryptNote(diversifier, GrumpkinPoint(pkdPoint.first, pkdPoint.second), notePlaintext)
         )
     }
 
@@ -156,10 +156,10 @@ class ShieldedCryptoAndroid : ShieldedCrypto {
         val diversifierBig = BigInteger(1, diversifierBytes32.reversedArray())
 
         // Parse the stored pkdHex as a point.
-        val g_d = GrumpkinPoint.pointFromBytes(pkdBytes) ?: throw IllegalStateException("pkd does not represent a valid Grumpkin point")
+        val pkdPoint = GrumpkinPoint.pointFromBytes(pkdBytes) ?: throw IllegalStateException("pkd does not represent a valid Grumpkin point")
 
-        val h_gd = Poseidon2.hash3(Poseidon2.tagPk, g_d.first, g_d.second)
-        val innerHash = Poseidon2.hash2(diversifierBig, h_gd)
+        val pkdHash = Poseidon2.hash3(Poseidon2.tagPk, pkdPoint.first, pkdPoint.second)
+        val innerHash = Poseidon2.hash2(diversifierBig, pkdHash)
         val assetIdBig = BigInteger(1, assetIdBytes.reversedArray())
         val nonceBig = BigInteger(1, nonceBytes.reversedArray())
         val valueBig = BigInteger.valueOf(valueLong)
@@ -184,8 +184,8 @@ class ShieldedCryptoAndroid : ShieldedCrypto {
         val ephemeralPubkey = bytes.copyOfRange(0, 32)
         val ciphertext = bytes.copyOfRange(32, bytes.size)
 
-        val highPt = GrumpkinPoint.pointFromBytes(ephemeralPubkey) ?: return null
-        val sharedPt = GrumpkinPoint.scalarMul(GrumpkinPoint(highPt.first, highPt.second), BigInteger(1, (fromHex(ivkGrumpkinHex) ?: return null).reversedArray()))
+        val ephemeralPoint = GrumpkinPoint.pointFromBytes(ephemeralPubkey) ?: return null
+        val sharedPt = GrumpkinPoint.scalarMul(GrumpkinPoint(ephemeralPoint.first, ephemeralPoint.second), BigInteger(1, (fromHex(ivkGrumpkinHex) ?: return null).reversedArray()))
 
         val sharedSecretBytes = GrumpkinPoint.pointToBytes(sharedPt.x, sharedPt.y)
         
