@@ -32,8 +32,7 @@ public data class GrumpkinPoint(val x: BigInteger, val y: BigInteger) {
 
     public companion object {
         /** Modulus of the coordinate field */
-        public val Fr: BigInteger =
-            BigInteger("21888242871839275222246405745257275088548364400416034343698204186575808495617")
+        public val Fr: BigInteger = Poseidon2.Fr
 
         /** Modulus that scalars are reduced by in scalar multiplication */
         public val Fq: BigInteger =

@@ -101,14 +101,12 @@ private fun hkdfExpand(prk: ByteArray, info: String, length: Int): ByteArray {
 
 // ---- Spend SK -> BN254 Fr ----
 
-private val BN254_FR = BigInteger("21888242871839275222246405745257275088548364400416034343698204186575808495617")
-
 private fun spendSkToFr(spendSk64: ByteArray): BigInteger {
     // Expanding to 64 bytes before reducing mod the roughly 254-bit Fr keeps the resulting bias
     // negligible.
     val bytes64 = hkdfExpand(spendSk64, "CRYPTOS_SCALAR_EXPAND", 64)
     val bi = BigInteger(1, bytes64.reversedArray()) // unsigned little-endian
-    return bi.mod(BN254_FR)
+    return bi.mod(Poseidon2.Fr)
 }
 
 // ---- Public API ----
