@@ -87,7 +87,7 @@ internal suspend fun runShield(
                 evmNonce,
                 maxFeeWei,
                 350_000L,
-                "0x8888888888888888888888888888888888888888",
+                SHIELD_PRECOMPILE,
                 "0",
                 calldata,
             )

@@ -206,7 +206,7 @@ internal fun ShieldTopBar(title: String, onBack: () -> Unit) {
     )
 }
 
-private const val SHIELD_PRECOMPILE = "0x8888888888888888888888888888888888888888"
+internal const val SHIELD_PRECOMPILE = "0x8888888888888888888888888888888888888888"
 
 // ABI-encodes the shield call: selector, six 32-byte head words, then the three dynamic byte arrays.
 internal fun buildShieldCalldata(
