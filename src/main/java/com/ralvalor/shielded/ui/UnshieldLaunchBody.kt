@@ -15,17 +15,17 @@ import kotlinx.coroutines.withContext
  * or Error.
  */
 internal class UnshieldLaunchBody(
-    private val unshieldStateDelegate: MutableState<UnshieldState>,
+    private val unshieldState: MutableState<UnshieldState>,
     private val storage: SecureStorage,
     private val wallet: CryptoWallet,
     private val repo: ShieldedRepository,
     private val note: ShieldedNote,
     private val prover: ProverService,
-    private val passwordDelegate: MutableState<String>,
-    private val recipientDelegate: MutableState<String>
+    private val password: MutableState<String>,
+    private val recipient: MutableState<String>
 ) {
     suspend fun run() {
-        unshieldStateDelegate.value = UnshieldState.BuildingWitness
+        unshieldState.value = UnshieldState.BuildingWitness
         try {
             // Key decryption, witness building and proving run off the main thread; only the state
             // writes hop back to Main.
@@ -36,18 +36,18 @@ internal class UnshieldLaunchBody(
                 val ks = EncryptedKeystore(ct, nonce, salt)
                 // A wrong password fails here, and the catch below maps such padding or tag
                 // messages to "Wrong password".
-                val walletSecret = wallet.decryptSecret(ks, passwordDelegate.value)
-                val cosmosPubkeyHex = storage.get("cosmos_address") ?: error("No Cosmos address stored")
+                val walletSecret = wallet.decryptSecret(ks, password.value)
+                val cosmosAddress = storage.get("cosmos_address") ?: error("No Cosmos address stored")
                 // The recipient is read once, so the proof and the submit call name the same one
                 // even if the field is edited mid-run.
-                val recipient = recipientDelegate.value
+                val recipientAddress = recipient.value
                 val witness = repo.prepareUnshield(
                     walletSecret,
                     note,
-                    recipient
+                    recipientAddress
                 ).getOrThrow()
                 withContext(Dispatchers.Main) {
-                    unshieldStateDelegate.value = UnshieldState.Proving
+                    unshieldState.value = UnshieldState.Proving
                 }
                 val proof = prover.proveBurn(witness).getOrThrow()
                 // A blank proof counts as failure even when status is "ok"; without a prover
@@ -56,26 +56,26 @@ internal class UnshieldLaunchBody(
                     error(proof.error ?: "Prover returned an error")
                 } else {
                     withContext(Dispatchers.Main) {
-                        unshieldStateDelegate.value = UnshieldState.SubmittingTx
+                        unshieldState.value = UnshieldState.SubmittingTx
                     }
                     repo.submitUnshield(
                         walletSecret,
-                        cosmosPubkeyHex,
+                        cosmosAddress,
                         proof,
                         note,
-                        recipient
+                        recipientAddress
                     ).getOrThrow()
                 }
             }
             // Runs on the caller's context after withContext returns, so the final state is set
             // there.
-            unshieldStateDelegate.value = UnshieldState.Success(txHash)
+            unshieldState.value = UnshieldState.Success(txHash)
         } catch (e: Exception) {
             // Any step failing, including missing storage keys, lands here; a message containing
             // "pad" or "tag" anywhere is shown as "Wrong password".
             val msg = e.message ?: "Unshield failed"
             // Decryption failures (bad padding / auth tag) are reported as a wrong password
-            unshieldStateDelegate.value = UnshieldState.Error(
+            unshieldState.value = UnshieldState.Error(
                 if (msg.contains("pad", ignoreCase = true) || msg.contains("tag", ignoreCase = true))
                     "Wrong password" else msg
             )
