@@ -85,7 +85,7 @@ internal suspend fun runUnshield(
 ) = UnshieldLaunchBody(unshieldState, storage, wallet, repository, note, prover, password, recipient).run()
 
 @Composable
-internal fun burnWarning(blocksUntilMature: Long) {
+internal fun BurnWarning(blocksUntilMature: Long) {
     Text(
         "This note may not be mature yet: about $blocksUntilMature more blocks until the chain accepts its burn.",
         color = hermesAmber,
@@ -95,13 +95,7 @@ internal fun burnWarning(blocksUntilMature: Long) {
 }
 
 @Composable
-internal fun noteSummary(note: ShieldedNote) = NoteDetailsContent(note)
-
-@Composable
-internal fun noteActions(note: ShieldedNote) = UnshieldFeeNotice(note)
-
-@Composable
-internal fun RowScope.unshieldButtonLabel(isBusy: Boolean) = with(UnshieldButtonContent(isBusy)) { Content() }
+internal fun RowScope.UnshieldButtonLabel(isBusy: Boolean) = with(UnshieldButtonContent(isBusy)) { Content() }
 
 /** The progress line of an unshield step, drawn as the shield screen draws its own. */
 @Composable

@@ -65,14 +65,14 @@ internal fun UnshieldScreenContent(
             // remaining block count passed through.
             if (isMaybeImmature) {
                 Surface(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp), color = HermesAmber.copy(alpha = 0.12f)) {
-                    burnWarning(blocksUntilMature)
+                    BurnWarning(blocksUntilMature)
                 }
             }
             Surface(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(12.dp), color = Dark800) {
-                noteSummary(note)
+                NoteDetailsContent(note)
             }
             Surface(modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(10.dp), color = Dark700) {
-                noteActions(note)
+                UnshieldFeeNotice(note)
             }
             OutlinedTextField(
                 value = recipient.value,
@@ -136,7 +136,7 @@ internal fun UnshieldScreenContent(
             ) {
                 // The label uses the same three busy states as the enabled check, so the button
                 // reads as busy exactly while it cannot be pressed.
-                unshieldButtonLabel(unshieldState.value is UnshieldState.BuildingWitness || unshieldState.value is UnshieldState.Proving || unshieldState.value is UnshieldState.SubmittingTx)
+                UnshieldButtonLabel(unshieldState.value is UnshieldState.BuildingWitness || unshieldState.value is UnshieldState.Proving || unshieldState.value is UnshieldState.SubmittingTx)
             }
             Text(
                 text = "Zero-knowledge proof generated locally · signed on-device · note marked spent on broadcast",
