@@ -164,9 +164,6 @@ object Poseidon2 {
      * Structure: 4 full (all elements), 56 partial (state[0] only), 4 full
      */
     fun permute(stateIn: Array<BigInteger>): Array<BigInteger> {
-        // Ensure round constants are initialized
-        val rc = roundConstants
-
         // The state is copied so the caller's array is left unchanged.
         var state = stateIn.copyOf()
         var rcPos = 0
