@@ -234,7 +234,7 @@ private fun ShieldedSectionLabel(text: String) {
  * Spending is offered only for unspent notes.
  */
 @Composable
-private fun NoteRow(note: com.ralvalor.shielded.model.ShieldedNote, onUnshield: () -> Unit, proverConfigured: Boolean) {
+private fun NoteRow(note: ShieldedNote, onUnshield: () -> Unit, proverConfigured: Boolean) {
     Surface(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(12.dp),
