@@ -293,7 +293,7 @@ class ShieldedRepository(
         runCatching {
             // Must apply the same fallback as prepareUnshield so the broadcast asset id matches
             // the one proven.
-            val appAssetId = note.assetIdHex.takeUnless { it.isBlank() || it.all { c -> c == '0' } }
+            val effectiveAssetId = note.assetIdHex.takeUnless { it.isBlank() || it.all { c -> c == '0' } }
                 ?: UCRYPTOS_ASSET_ID
             val account = apiService.getAccountInfo(cosmosAddress).getOrThrow().account
             val aminoMsgJson = buildUnshieldAminoMsg(
@@ -306,7 +306,7 @@ class ShieldedRepository(
                 publicInputsHex = proof.publicInputsHex,
                 recipientEvmAddress = recipientEvmAddress,
                 amountUcryptos = note.value,
-                assetIdHex = appAssetId
+                assetIdHex = effectiveAssetId
             )
 
             val (signatureB64, pubKeyB64) = signAminoTx(mnemonic, aminoMsgJson)
