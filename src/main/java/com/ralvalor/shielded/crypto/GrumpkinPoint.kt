@@ -223,9 +223,9 @@ public data class GrumpkinPoint(val x: BigInteger, val y: BigInteger) {
             val x2 = sq(x)
             // x² + 1 + b works out to x² − 16 mod Fr. The check below keeps inv from throwing when
             // it is zero.
-            val x3pb = add(x2, add(BigInteger.ONE, COEFF_B))  // x² + 1 + b
-            if (x3pb == BigInteger.ZERO) return null
-            val xdu = mul(SQRT_M3, mul(x, inv(x3pb)))
+            val denominator = add(x2, add(BigInteger.ONE, COEFF_B))  // x² + 1 + b
+            if (denominator == BigInteger.ZERO) return null
+            val xdu = mul(SQRT_M3, mul(x, inv(denominator)))
             val candidates = arrayOf(
                 sub(HALF_SQRT_M3_M1, mul(x, xdu)),
                 neg(add(BigInteger.ONE, sub(HALF_SQRT_M3_M1, mul(x, xdu)))),
