@@ -18,7 +18,7 @@ internal suspend fun runShield(
     shieldState: MutableState<ShieldState>,
     storage: SecureStorage,
     wallet: CryptoWallet,
-    amtDouble: Double,
+    amount: Double,
     repo: ShieldedRepository,
     prover: ProverService,
     chain: CryptosChainService,
@@ -41,7 +41,7 @@ internal suspend fun runShield(
             val evmAddr    = storage.get("evm_address") ?: error("No EVM address")
             // Note units are six decimals and truncated toward zero, e.g. 1.2345678 becomes
             // 1234567; this value drives the witness and the amount the transaction locks.
-            val amountUnits = amtDouble.toBigDecimal().movePointRight(6).toLong()
+            val amountUnits = amount.toBigDecimal().movePointRight(6).toLong()
 
             // Witness generation
             val dest = destination.value
