@@ -10,6 +10,8 @@ import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.intOrNull
@@ -77,15 +79,15 @@ class DefaultWalletGateway(
             contentType(ContentType.Application.Json)
             setBody(body)
         }.body<String>()
-        val parsed = kotlinx.serialization.json.Json.parseToJsonElement(resp).jsonObject
+        val parsed = Json.parseToJsonElement(resp).jsonObject
         (parsed["error"] as? JsonObject)?.let { err ->
-            val msg = (err["message"] as? kotlinx.serialization.json.JsonPrimitive)?.content
+            val msg = (err["message"] as? JsonPrimitive)?.content
                 ?: "Solana RPC error"
             // A JSON-RPC error object takes precedence over any result and surfaces its message to
             // the dApp.
             throw Web3Rejected(4900, msg)
         }
-        return (parsed["result"] as? kotlinx.serialization.json.JsonPrimitive)?.content
+        return (parsed["result"] as? JsonPrimitive)?.content
             ?: throw Web3Rejected(4900, "Solana RPC returned no signature")
     }
 
@@ -94,7 +96,7 @@ class DefaultWalletGateway(
             ?: throw Web3Rejected(4100, "Wallet locked — unlock to send")
         // Signed as the wallet's send does (legacy, EIP-155) with the node's nonce; the dApp's gas
         // and gasPrice are kept when given. A node refusal reaches the page with its message.
-        val tx = kotlinx.serialization.json.Json.parseToJsonElement(txJson).jsonObject
+        val tx = Json.parseToJsonElement(txJson).jsonObject
         fun hex(key: String) = (tx[key] as? JsonPrimitive)?.content?.removePrefix("0x")?.ifEmpty { "0" }
         val from = currentAddress() ?: throw Web3Rejected(4100, "No account")
         val signed = wallet.signEvmContractCall(
@@ -109,10 +111,10 @@ class DefaultWalletGateway(
         return chain.sendRawEvm(evmRpcUrl, signed)
     }
 
-    override suspend fun rpcCall(method: String, params: kotlinx.serialization.json.JsonElement): String {
+    override suspend fun rpcCall(method: String, params: JsonElement): String {
         // Encoding the method name as a JSON string escapes quotes so it cannot break out of the
         // request body.
-        val methodJson = kotlinx.serialization.json.JsonPrimitive(method).toString()
+        val methodJson = JsonPrimitive(method).toString()
         // The params are inserted verbatim, so they must already be valid JSON.
         val body = """{"jsonrpc":"2.0","id":1,"method":$methodJson,"params":$params}"""
         val resp = rpc.post(evmRpcUrl) {
@@ -128,7 +130,7 @@ class DefaultWalletGateway(
         // A response with no "result" key is an error reply: the dApp gets the node's code and
         // message as a failure.
         if (key < 0) {
-            val err = kotlinx.serialization.json.Json.parseToJsonElement(body).jsonObject["error"]?.jsonObject
+            val err = Json.parseToJsonElement(body).jsonObject["error"]?.jsonObject
             throw Web3Rejected(
                 (err?.get("code") as? JsonPrimitive)?.intOrNull ?: -32603,
                 (err?.get("message") as? JsonPrimitive)?.content ?: "RPC error",
