@@ -22,7 +22,7 @@ interface WalletGateway {
     /** Solana address. */
     fun solanaAddress(): String?
     /** Solana: sign a message. */
-    suspend fun signSolanaMessage(bytes: ByteArray): ByteArray
+    suspend fun signSolanaMessage(messageBytes: ByteArray): ByteArray
     /** Solana: sign and send a transaction. */
     suspend fun solanaSendTransaction(txBytes: ByteArray): String
     /** Switch to a chain. */
