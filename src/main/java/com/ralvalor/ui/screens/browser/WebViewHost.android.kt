@@ -35,7 +35,7 @@ fun WebViewHost(
         modifier = modifier,
         factory = { context ->
             // Enable WebView debugging in debug builds
-            if (0 != context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) {
+            if (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) {
                 WebView.setWebContentsDebuggingEnabled(true)
             }
 
@@ -48,7 +48,7 @@ fun WebViewHost(
                 databaseEnabled = true
                 javaScriptCanOpenWindowsAutomatically = true
                 mediaPlaybackRequiresUserGesture = false
-                userAgentString = "${userAgentString} Nakamoto/1.0"
+                userAgentString = "$userAgentString Nakamoto/1.0"
             }
 
             // Register the Web3 bridge interface exposed to page scripts
