@@ -1,9 +1,12 @@
 package com.ralvalor.ui.screens.browser;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Zero-argument action whose kind decides how target and argument are cast.
  */
-public final class BrowserActionThunk implements O2.a_2 {
+public final class BrowserActionThunk implements Function0 {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -20,7 +23,7 @@ public final class BrowserActionThunk implements O2.a_2 {
         // time.
         switch (this.kind) {
             case 0:
-                return BrowserScreenKt.invokeCallback((O2.l_2) this.target, (String) this.argument);
+                return BrowserScreenKt.invokeCallback((Function1) this.target, (String) this.argument);
             default:
                 return BrowserScreenKt.navigateToTab((BrowserViewModel) this.target, (BrowserTab) this.argument);
         }

@@ -2,11 +2,13 @@ package com.ralvalor.ui.screens.browser;
 
 import androidx.compose.foundation.text.KeyboardActionScope;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * One-argument browser callback; kind decides whether the argument is a keyboard action scope or a
  * URL string.
  */
-public final class BrowserInputCallback implements O2.l_2 {
+public final class BrowserInputCallback implements Function1 {
     public final int kind;
     public final BrowserViewModel viewModel;
     public BrowserInputCallback(BrowserViewModel viewModel, int kind) {

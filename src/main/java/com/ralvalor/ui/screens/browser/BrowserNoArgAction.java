@@ -1,9 +1,11 @@
 package com.ralvalor.ui.screens.browser;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Action with no captured state; only kind chooses which function runs.
  */
-public final class BrowserNoArgAction implements O2.a_2 {
+public final class BrowserNoArgAction implements Function0 {
     public final int kind;
     public BrowserNoArgAction(int kind) {
         this.kind = kind;

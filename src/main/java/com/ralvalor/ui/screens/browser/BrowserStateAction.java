@@ -2,10 +2,12 @@ package com.ralvalor.ui.screens.browser;
 
 import androidx.compose.runtime.MutableIntState;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Runs one of four actions against a shared integer state, chosen by kind.
  */
-public final class BrowserStateAction implements O2.a_2 {
+public final class BrowserStateAction implements Function0 {
     public final int kind;
     public final MutableIntState state;
     public BrowserStateAction(MutableIntState mutableIntState, int kind) {

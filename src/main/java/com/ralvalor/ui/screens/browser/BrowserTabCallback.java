@@ -2,11 +2,13 @@ package com.ralvalor.ui.screens.browser;
 
 import io.ktor.http.CodecsKt;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Two unrelated callbacks share this class; which constructor was used fixes kind, and buffer is a
  * String for kind 0 or a StringBuilder for kind 1.
  */
-public final class BrowserTabCallback implements O2.l_2 {
+public final class BrowserTabCallback implements Function1 {
     public final int kind;
     public final Object buffer;
     public final boolean enabled;

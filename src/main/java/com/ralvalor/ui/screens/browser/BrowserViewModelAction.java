@@ -1,9 +1,11 @@
 package com.ralvalor.ui.screens.browser;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Holds a view model and runs one of five actions on it, chosen by kind.
  */
-public final class BrowserViewModelAction implements O2.a_2 {
+public final class BrowserViewModelAction implements Function0 {
     public final int kind;
     public final BrowserViewModel viewModel;
     public BrowserViewModelAction(BrowserViewModel viewModel, int kind) {

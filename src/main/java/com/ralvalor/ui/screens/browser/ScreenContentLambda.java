@@ -7,11 +7,14 @@ import com.ralvalor.browser.Web3ApprovalRequest;
 import com.ralvalor.ui.screens.login.LoginScreenKt;
 import com.ralvalor.ui.screens.profile.ProfileScreenKt;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Restart lambda for three different composables, picked by kind; the same four fields are read in
  * different roles in each branch.
  */
-public final class ScreenContentLambda implements O2.p_2 {
+public final class ScreenContentLambda implements Function2 {
     public final int kind;
     public final Object subject;
     public final Object firstArg;
@@ -32,7 +35,7 @@ public final class ScreenContentLambda implements O2.p_2 {
      * This constructor fixes kind 1 and stores the third action in subject, which the login branch
      * reads as its third argument.
      */
-    public ScreenContentLambda(O2.a_2 onSwitchWallet, O2.a_2 onApprovePlaceholder, O2.a_2 onRejectPlaceholder, int value) {
+    public ScreenContentLambda(Function0 onSwitchWallet, Function0 onApprovePlaceholder, Function0 onRejectPlaceholder, int value) {
         this.kind = 1;
         this.firstArg = onSwitchWallet;
         this.secondArg = onApprovePlaceholder;
@@ -48,12 +51,12 @@ public final class ScreenContentLambda implements O2.p_2 {
             case 0: {
                 Composer composer = (Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
-                return BrowserScreenKt.renderWeb3ApprovalSheet((Web3ApprovalRequest) this.subject, (O2.a_2) this.firstArg, (O2.a_2) this.secondArg, this.changedFlags, composer, intValue);
+                return BrowserScreenKt.renderWeb3ApprovalSheet((Web3ApprovalRequest) this.subject, (Function0) this.firstArg, (Function0) this.secondArg, this.changedFlags, composer, intValue);
             }
             case 1: {
                 Composer composer = (Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
-                return LoginScreenKt.loginActionsRestart((O2.a_2) this.firstArg, (O2.a_2) this.secondArg, (O2.a_2) this.subject, this.changedFlags, composer, intValue);
+                return LoginScreenKt.loginActionsRestart((Function0) this.firstArg, (Function0) this.secondArg, (Function0) this.subject, this.changedFlags, composer, intValue);
             }
             // Any kind other than 0 or 1 is read as an info row: subject must be an ImageVector
             // and both args Strings.

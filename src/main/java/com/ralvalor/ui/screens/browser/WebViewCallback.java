@@ -2,10 +2,12 @@ package com.ralvalor.ui.screens.browser;
 
 import android.webkit.WebView;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Carries no state; kind alone picks a tab update or a WebView action.
  */
-public final class WebViewCallback implements O2.l_2 {
+public final class WebViewCallback implements Function1 {
     public final int kind;
     public WebViewCallback(int kind) {
         this.kind = kind;

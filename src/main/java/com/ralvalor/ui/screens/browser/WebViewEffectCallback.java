@@ -4,10 +4,12 @@ import android.webkit.WebView;
 
 import androidx.compose.runtime.DisposableEffectScope;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * The stored object is a WebView array for kind 0 and a single WebView for other kinds.
  */
-public final class WebViewEffectCallback implements O2.l_2 {
+public final class WebViewEffectCallback implements Function1 {
     public final int kind;
     public final Object webView;
     public WebViewEffectCallback(Object obj, int kind) {

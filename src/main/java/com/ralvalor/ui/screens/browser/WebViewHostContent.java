@@ -3,15 +3,18 @@ package com.ralvalor.ui.screens.browser;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
+
 /**
  * Restart lambda for the WebView host; it keeps every original argument so the composable can be
  * called again with the same inputs.
  */
-public final class WebViewHostContent implements O2.p_2 {
+public final class WebViewHostContent implements Function2 {
     public final String url;
     public final String userAgent;
-    public final O2.p_2 content;
-    public final O2.r_2 onEvent;
+    public final Function2 content;
+    public final Function4 onEvent;
     public final int changedFlags;
     public final int changedFlags1;
     public final int changedFlags2;
@@ -22,7 +25,7 @@ public final class WebViewHostContent implements O2.p_2 {
      * The first int is saved as changedFlags; the argument order here must match the order passed
      * to webViewHostRestart below.
      */
-    public WebViewHostContent(String url, String userAgent, O2.p_2 content, O2.r_2 onEvent, int value, int changedFlags1, int changedFlags2, Modifier modifier, int defaultFlags, int extraFlags) {
+    public WebViewHostContent(String url, String userAgent, Function2 content, Function4 onEvent, int value, int changedFlags1, int changedFlags2, Modifier modifier, int defaultFlags, int extraFlags) {
         this.url = url;
         this.userAgent = userAgent;
         this.content = content;
