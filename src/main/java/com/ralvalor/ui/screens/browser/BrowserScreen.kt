@@ -82,9 +82,7 @@ fun BrowserScreen(
             .statusBarsPadding(),
     ) {
         Surface(color = MaterialTheme.colorScheme.surface, tonalElevation = 2.dp) {
-            // This is the same Box as the imported one. It only adds 8dp of padding around the
-            // banner.
-            androidx.compose.foundation.layout.Box(modifier = Modifier.fillMaxWidth().padding(8.dp)) {
+            Box(modifier = Modifier.fillMaxWidth().padding(8.dp)) {
                 // The banner's back action closes the whole browser through onClose. Page-level
                 // back is only sent from the bottom bar and the phishing warning.
                 BrowserScreenContent(tab, onClose, viewModel, uiStateState, reloadCommand)()
@@ -330,7 +328,7 @@ private fun BrowserHome(onNavigate: (String) -> Unit) {
                 tonalElevation = 1.dp,
             ) {
                 Row(modifier = Modifier.padding(14.dp), verticalAlignment = Alignment.CenterVertically) {
-                    androidx.compose.foundation.layout.Box(
+                    Box(
                         modifier = Modifier
                             .size(40.dp)
                             .clip(CircleShape)
