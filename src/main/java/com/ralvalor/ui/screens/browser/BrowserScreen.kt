@@ -85,7 +85,7 @@ fun BrowserScreen(
             Box(modifier = Modifier.fillMaxWidth().padding(8.dp)) {
                 // The banner's back action closes the whole browser through onClose. Page-level
                 // back is only sent from the bottom bar and the phishing warning.
-                BrowserScreenContent(tab, onClose, viewModel, uiStateState, reloadCommand)()
+                BrowserToolbar(tab, onClose, viewModel, uiStateState, reloadCommand)()
             }
         }
         // The weight of 1 gives the page area all the height left between the top banner and the

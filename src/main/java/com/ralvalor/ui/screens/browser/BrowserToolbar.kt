@@ -43,7 +43,7 @@ import com.ralvalor.ui.theme.hermesRed
  * Browser toolbar: back, trust badge, address field and reload, with the loading bar and the trust
  * details below.
  */
-internal class BrowserScreenContent(
+internal class BrowserToolbar(
     private val tab: BrowserTab,
     private val onNavigateBack: () -> Unit,
     private val viewModel: BrowserViewModel,
