@@ -23,8 +23,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-// ── Nav row ───────────────────────────────────────────────────────────────────
-
 @Composable
 internal fun BrowserNavRow(
     tab: BrowserTab,

@@ -1,10 +1,7 @@
 package com.ralvalor.ui.screens.browser
 
-import androidx.compose.runtime.Stable
 import com.ralvalor.browser.TrustAssessment
 import com.ralvalor.browser.TrustLevel
-
-// ── Data classes ──────────────────────────────────────────────────────────────
 
 data class BrowserTab(
     val id: String,
