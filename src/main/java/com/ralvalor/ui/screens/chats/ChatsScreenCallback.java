@@ -1,6 +1,6 @@
 package com.ralvalor.ui.screens.chats;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Stateless wrapper that always runs the chats screen primary action.
