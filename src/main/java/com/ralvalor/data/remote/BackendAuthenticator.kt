@@ -21,12 +21,12 @@ class BackendAuthenticator(
 ) {
     /**
      * Authenticate with the backend using a signed wallet nonce.
-     * @param nonce Secret handed to the wallet signer
+     * @param secret The mnemonic, or the private key when [isPrivateKey], handed to the wallet signer
      * @param isPrivateKey If true, signs with [CryptoWallet.signMessageWithPrivateKey], otherwise with [CryptoWallet.signMessage]
      * @return true on success, false when no EVM address is stored
      */
     suspend fun authenticate(
-        nonce: String,
+        secret: String,
         isPrivateKey: Boolean
     ): Boolean {
         val evmAddress = storage.get("evm_address") ?: return false
@@ -36,7 +36,7 @@ class BackendAuthenticator(
         val cosmosAddress = storage.get("cosmos_address") ?: ""
 
         val nonceResponse = api.walletNonce(NonceRequest(evmAddress))
-        val signature = signWith(nonce, isPrivateKey, nonceResponse.message)
+        val signature = signWith(secret, isPrivateKey, nonceResponse.message)
 
         // A null login result falls through to registration. A non-null result skips it.
         val authResponse = api.tryLoginWallet(WalletAuthRequest(
@@ -59,8 +59,7 @@ class BackendAuthenticator(
             // Login failed — try register (new user)
             val preKeyBundle = keyStore.provision()
             // A register failure propagates out of authenticate before any token is stored.
-            val registerResponse = api.register(buildRegister(evmAddress, cosmosAddress, preKeyBundle))
-            registerResponse
+            api.register(buildRegister(evmAddress, cosmosAddress, preKeyBundle))
         }
 
         // Reached only after login or registration returned a response.
@@ -71,12 +70,12 @@ class BackendAuthenticator(
         return true
     }
 
-    private fun signWith(key: String, autoDetect: Boolean, message: String): String {
-        return if (autoDetect) wallet.signMessageWithPrivateKey(key, message)
-        else wallet.signMessage(key, message)
+    private fun signWith(secret: String, isPrivateKey: Boolean, message: String): String {
+        return if (isPrivateKey) wallet.signMessageWithPrivateKey(secret, message)
+        else wallet.signMessage(secret, message)
     }
 
-    private fun buildRegister(evmAddress: String, cosmosAddress: String, preKeyBundle: com.ralvalor.data.remote.dto.PreKeyBundle): RegisterRequest {
+    private fun buildRegister(evmAddress: String, cosmosAddress: String, preKeyBundle: PreKeyBundle): RegisterRequest {
         // Example: "0xAbCd1234Ef" gives username "user_abcd1234" and display name "Nakamoto 0xAb",
         // because take(4) keeps the prefix.
         val hexPart = evmAddress.removePrefix("0x").lowercase()
