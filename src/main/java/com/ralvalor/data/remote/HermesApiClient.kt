@@ -219,7 +219,7 @@ class HermesApiClient(
             response.status.isSuccess() -> response.body()
             // 404 means the wallet is not registered yet. The caller gets null instead of an
             // exception.
-            response.status.value == 404 -> null
+            response.status == HttpStatusCode.NotFound -> null
             else -> throw RuntimeException("Login failed (${response.status.value}): ${response.bodyAsText()}")
         }
     }
@@ -403,8 +403,8 @@ class HermesApiClient(
         if (!response.status.isSuccess()) {
             // 429 gets its own message. Every other failure reports just the status code, and the
             // body is not read.
-            val reason = when (response.status.value) {
-                429 -> "Rate limited — please wait a moment and retry"
+            val reason = when (response.status) {
+                HttpStatusCode.TooManyRequests -> "Rate limited — please wait a moment and retry"
                 else -> "Send failed (${response.status.value})"
             }
             // The message is meant to be shown to the user directly.
@@ -442,7 +442,7 @@ class HermesApiClient(
     suspend fun setMemberRole(channelId: String, memberId: String, role: String) {
         client.put(url("channels/$channelId/members/$memberId")) {
             // The role string goes to the server as given, wrapped in RoleRequest.
-            this.setBody(RoleRequest(role))
+            setBody(RoleRequest(role))
         }.orRefusal()
     }
 
