@@ -1,12 +1,14 @@
 package com.ralvalor.e2e
 
-import com.ralvalor.e2e.E2ECrypto
 import java.security.InvalidAlgorithmParameterException
 import java.security.InvalidKeyException
 import java.security.NoSuchAlgorithmException
 import javax.crypto.BadPaddingException
 import javax.crypto.IllegalBlockSizeException
 import javax.crypto.NoSuchPaddingException
+
+// Upper bound on skipped message keys.
+private const val MAX_SKIP = 1000
 
 /**
  * Signal Double Ratchet (simplified, AES-256-GCM + HKDF + X25519).
@@ -159,7 +161,7 @@ class DoubleRatchet private constructor(
         val ck = recvCk ?: return
         // Refuses to derive more than 1000 keys past the current receive count in one call, so a
         // forged large counter cannot force unbounded key derivation or cache growth.
-        if (nr + 1000 < until) throw IllegalStateException("Too many skipped messages")
+        if (nr + MAX_SKIP < until) throw IllegalStateException("Too many skipped messages")
         var key = ck
         while (nr < until) {
             val (mk, nck) = kdfChain(key)
