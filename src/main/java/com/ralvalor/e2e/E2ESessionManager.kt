@@ -4,7 +4,6 @@ import com.ralvalor.SecureStorage
 import com.ralvalor.data.remote.HermesApiClient
 import com.ralvalor.data.remote.dto.MessageDto
 import com.ralvalor.data.remote.dto.SendMessageRequest
-import kotlinx.serialization.Serializable
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -142,7 +141,4 @@ class E2ESessionManager(
             null
         }
     }
-
-    @Serializable
-    private data class InitHeader(val ik: String, val ek: String, val opkId: Int)
 }
