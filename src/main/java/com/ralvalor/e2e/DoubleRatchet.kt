@@ -1,12 +1,5 @@
 package com.ralvalor.e2e
 
-import java.security.InvalidAlgorithmParameterException
-import java.security.InvalidKeyException
-import java.security.NoSuchAlgorithmException
-import javax.crypto.BadPaddingException
-import javax.crypto.IllegalBlockSizeException
-import javax.crypto.NoSuchPaddingException
-
 // Upper bound on skipped message keys.
 private const val MAX_SKIP = 1000
 
@@ -112,10 +105,6 @@ class DoubleRatchet private constructor(
     // ---------- encrypt / decrypt ----------
 
     /** @throws IllegalStateException if no send chain exists yet (first message). */
-    @Throws(
-        InvalidAlgorithmParameterException::class, InvalidKeyException::class, NoSuchAlgorithmException::class,
-        BadPaddingException::class, IllegalBlockSizeException::class, NoSuchPaddingException::class,
-    )
     fun encrypt(plaintext: ByteArray): RatchetMessage {
         val ck = sendCk ?: error("No sending chain — send is only available after the ratchet is established")
         val (mk, nck) = kdfChain(ck); sendCk = nck
@@ -129,10 +118,6 @@ class DoubleRatchet private constructor(
         return msg
     }
 
-    @Throws(
-        InvalidAlgorithmParameterException::class, InvalidKeyException::class, NoSuchAlgorithmException::class,
-        BadPaddingException::class, IllegalBlockSizeException::class, NoSuchPaddingException::class,
-    )
     fun decrypt(msg: RatchetMessage): ByteArray {
         // A skipped key is removed when it is used, so each cached key can open at most one
         // message.
@@ -173,10 +158,6 @@ class DoubleRatchet private constructor(
         recvCk = key
     }
 
-    @Throws(
-        InvalidAlgorithmParameterException::class, InvalidKeyException::class, NoSuchAlgorithmException::class,
-        BadPaddingException::class, IllegalBlockSizeException::class, NoSuchPaddingException::class,
-    )
     private fun trySkipped(msg: RatchetMessage): ByteArray? {
         val key = "${msg.ratchetPublic.toHex()}:${msg.counter}"
         val mk = skipped.remove(key) ?: return null
