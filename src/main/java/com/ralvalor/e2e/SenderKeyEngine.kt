@@ -35,7 +35,7 @@ class SenderKeyEngine(private val c: E2ECrypto) {
 
     /** Encrypt one group message; advances the own chain. */
     fun encrypt(own: OwnSenderKey, plaintext: ByteArray): Pair<GroupMessage, OwnSenderKey> {
-        var ck = hexToBytes(own.chainKey)
+        val ck = hexToBytes(own.chainKey)
         val mk = c.hkdf(ck, zero, mkInfo, 32)
         val newCk = c.hkdf(ck, zero, ckInfo, 32)
         val nonce = c.randomBytes(12)
