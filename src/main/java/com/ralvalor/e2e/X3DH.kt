@@ -18,8 +18,8 @@ class X3DH(private val c: E2ECrypto) {
         val identityEdPublic = c.ed25519PublicFromSeed(identityEdSeed)
         val signedPreKey = c.generateX25519()
         val signedPreKeySig = c.ed25519Sign(identityEdSeed, signedPreKey.publicKey)
-        val grp = (1..numOneTime).map { it to c.generateX25519() }
-        return PreKeyMaterial(identityEdSeed, identityEdPublic, signedPreKey, signedPreKeyId = 1, signedPreKeySig, grp)
+        val oneTimePreKeys = (1..numOneTime).map { it to c.generateX25519() }
+        return PreKeyMaterial(identityEdSeed, identityEdPublic, signedPreKey, signedPreKeyId = 1, signedPreKeySig, oneTimePreKeys)
     }
 
     /**
