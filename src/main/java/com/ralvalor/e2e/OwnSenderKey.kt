@@ -2,8 +2,6 @@ package com.ralvalor.e2e
 
 import kotlinx.serialization.Serializable
 
-// --- Sender Keys ---
-
 // Persisted state for our own sender key.
 @Serializable
 data class OwnSenderKey(

@@ -1,9 +1,7 @@
 package com.ralvalor.e2e
 
-// --- Public API types ---
-
 /**
- * Key material for a node.
+ * This device's identity key, signed pre-key and one-time pre-keys, private halves included.
  */
 class PreKeyMaterial(
     val identitySeed: ByteArray,
