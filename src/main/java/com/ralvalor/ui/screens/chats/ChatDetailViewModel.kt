@@ -95,15 +95,15 @@ class ChatDetailViewModel(
     fun send(channelId: String) {
         // The value is trimmed before the empty check, so whitespace-only input is never sent.
         val text = _state.value.input.trim()
-        val pid = _state.value.peerUserId
+        val peerId = _state.value.peerUserId
         if (text.isEmpty()) return
-        if (pid == null) { _state.update { it.copy(error = "This conversation has no peer to encrypt to.") }; return }
+        if (peerId == null) { _state.update { it.copy(error = "This conversation has no peer to encrypt to.") }; return }
         // The input is cleared before the network call, and the failure branch restores the same
         // trimmed text.
         _state.update { it.copy(input = "", sending = true, error = null) }
         viewModelScope.launch {
             val result = runCatching {
-                val req = session.encrypt(channelId, pid, text)
+                val req = session.encrypt(channelId, peerId, text)
                 api.sendMessage(channelId, req)
             }
             result.onSuccess { dto ->
