@@ -9,17 +9,17 @@ import java.time.Clock
 import kotlinx.serialization.json.Json
 
 /**
- * E2E para grupos (Sender Keys). Mensagens vais CONTEÚDO chifrado uma so vez com uma chave simétrica
- * do emissor. A chave é distribuida em SKDMs chifrados via 1-to-1 (reusa o E2ESessionManager).
+ * E2E for groups (Sender Keys). A message's content is encrypted once, with the sender's symmetric
+ * key. That key is distributed in SKDMs encrypted over 1-to-1 sessions (reusing E2ESessionManager).
  *
- * No encryptGroup, se passaram mais de 10s desde a última distribuição no canal, compara-se a lista
- * actual de membros com um set de userIDs a quem o SKDM já foi enviado (persistido). Qualquer membro
- * novo recebe o SKDM nessa distribuição.
+ * In encryptGroup, when more than 10s have passed since the channel's last distribution, the
+ * current member list is compared with a persisted set of the userIds the SKDM was already sent to.
+ * Any new member receives the SKDM in that distribution.
  *
- * Guarda estado por canal:
- *  - gsk_own_<channelId>   → OwnSenderKey (chain do nosso emissor)
- *  - gsk_peer_<ch>_<user>  → PeerSenderKey (chain de cada peer)
- *  - gsk_sent_<channelId>  → lista de userIds aos quais já mandámos o nosso SKDM
+ * State kept per channel:
+ *  - gsk_own_<channelId>   → OwnSenderKey (our own sender chain)
+ *  - gsk_peer_<ch>_<user>  → PeerSenderKey (each peer's chain)
+ *  - gsk_sent_<channelId>  → list of the userIds we have already sent our SKDM to
  */
 class GroupSessionManager(
     private val api: HermesApiClient,
@@ -31,7 +31,7 @@ class GroupSessionManager(
     private val json = Json { ignoreUnknownKeys = true }
     private val myId get() = storage.get("user_id")
 
-    // Debounce de GET /members por canal — evita rajar 1 request por mensagem.
+    // GET /members is debounced per channel, so a burst of messages does not make one request each.
     private val membersCache = mutableMapOf<String, Pair<Long, List<MemberDto>>>()
 
     private suspend fun cachedMembers(channelId: String): List<MemberDto> {
@@ -45,11 +45,11 @@ class GroupSessionManager(
             membersCache[channelId] = now to members
             return members
         }
-        // Falhou — usa a última lista conhecida, se houver.
+        // Failed: use the last known list, if there is one.
         return membersCache[channelId]?.second ?: emptyList()
     }
 
-    // Momento (ms) da última distribuição do SKDM por canal.
+    // Time (ms) of the last SKDM distribution, per channel.
     private val lastDistribute = mutableMapOf<String, Long>()
 
     private fun loadOwn(channelId: String): OwnSenderKey? =
@@ -70,7 +70,7 @@ class GroupSessionManager(
         return raw.split(",").filter { it.isNotBlank() }.toSet()
     }
 
-    /** Descriptografa uma mensagem de grupo recebida. null se falhar/próprio/sem chave (SKDM antes). */
+    /** Decrypts a received group message; null if it fails, is our own or its SKDM has not come. */
     fun decryptGroup(channelId: String, dto: MessageDto): String? {
         // Our own messages return null here. There is no PeerSenderKey for ourselves, and the
         // content is not decrypted locally.
@@ -78,7 +78,7 @@ class GroupSessionManager(
         val ratchetHex = dto.ratchetKeyHex ?: return null
         // In group messages the encryptedSymmetricKey field carries the signature, so a blank
         // value means this is not a group message.
-        if (dto.encryptedSymmetricKey.isNullOrBlank()) return null  // não é group msg
+        if (dto.encryptedSymmetricKey.isNullOrBlank()) return null
         val peer = loadPeer(channelId, dto.senderId) ?: return null
         return try {
             val msg = GroupMessage(
@@ -97,15 +97,14 @@ class GroupSessionManager(
     }
 
     /**
-     * Cifra `plaintext` para o grupo. Gera chain se não houver; auto-distribui SKDM via 1-to-1 a
-     * todos os membros que ainda não receberam (reage a membros novos automaticamente).
+     * Encrypts `plaintext` for the group. Creates a chain if there is none; distributes the SKDM
+     * over 1-to-1 to every member that has not received it yet (so new members are covered too).
      */
     suspend fun encryptGroup(channelId: String, plaintext: String): SendMessageRequest {
         // A chain is generated and persisted on first use, before distribution, so the SKDM always
         // describes the same chain that will encrypt.
         val own = loadOwn(channelId) ?: engine.generateOwn().also { saveOwn(channelId, it) }
 
-        // Re-distribui a chain se passaram mais de 10s desde a última distribuição neste canal.
         val now = Clock.systemUTC().instant().toEpochMilli()
         // Distribution only runs when more than 10s have passed since the last one for this
         // channel. With no entry, 0 is used, so the first message always distributes. The
@@ -132,8 +131,8 @@ class GroupSessionManager(
     }
 
     /**
-     * Envia o SKDM para qualquer membro que ainda não o tenha recebido neste canal. Resolução via
-     * dmChannel (reusa o E2E 1-to-1). Idempotente — chamadas repetidas não reenviam (set sent).
+     * Sends the SKDM to any member of this channel that has not received it yet, through the
+     * dmChannel (reusing the 1-to-1 E2E). Idempotent: repeated calls do not resend (the sent set).
      */
     private suspend fun distribute(channelId: String, own: OwnSenderKey) {
         val members = cachedMembers(channelId)
@@ -155,7 +154,7 @@ class GroupSessionManager(
                 api.sendMessage(dmChannel.id, encReq)
                 sent.add(mem.userId)
                 newlySent = true
-            } catch (_: Throwable) { /* falhou — tenta de novo na proxima */ }
+            } catch (_: Throwable) { /* failed: retried on the next round */ }
         }
         // The sent set is saved only when at least one send succeeded. It is stored
         // comma-separated, so this relies on userIds never containing a comma.
@@ -163,8 +162,8 @@ class GroupSessionManager(
     }
 
     /**
-     * Processa um SKDM recebido (claro, decriptado via dm-E2E). Devolve o channelId ao qual se
-     * aplica, ou null. Ignora SKDMs já conhecidos ou de tipo errado.
+     * Processes a received SKDM (plaintext, decrypted over the DM E2E). Returns the channelId it
+     * applies to, or null. SKDMs already known or of the wrong type are ignored.
      */
     fun tryProcessSkdm(fromUserId: String, plaintext: String): String? {
         // Any plaintext that does not parse as an SkdmEnvelope returns null, so ordinary DM text
@@ -173,7 +172,7 @@ class GroupSessionManager(
         if (env.t != "skdm") return null
         // If a peer key already exists for this sender and channel, it is kept. A later SKDM from
         // the same sender, even with a new chain, is ignored.
-        if (loadPeer(env.g, fromUserId) != null) return env.g  // já temos — ignora replay
+        if (loadPeer(env.g, fromUserId) != null) return env.g  // already known: the replay is ignored
         val peer = engine.peerFrom(SenderKeyDistribution(env.ck, env.it, env.sig))
         savePeer(env.g, fromUserId, peer)
         return env.g

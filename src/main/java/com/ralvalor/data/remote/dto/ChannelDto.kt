@@ -3,7 +3,7 @@ package com.ralvalor.data.remote.dto
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
-/** Canal de chat. */
+/** A chat channel. */
 @Serializable
 data class ChannelDto(
     val id: String,
@@ -15,7 +15,7 @@ data class ChannelDto(
     @SerialName("is_private") val isPrivate: Boolean = false,
     @SerialName("member_count") val memberCount: Int = 0,
     @SerialName("peer_user_id") val peerUserId: String? = null,
-    /** Peer de conversas diretas, quando o backend o devolve. */
+    /** The other user of a direct conversation, when the backend returns it. */
     @SerialName("peer_user") val peerUser: UserDto? = null,
     @SerialName("is_encrypted") val isEncrypted: Boolean = true,
     @SerialName("is_token_gated") val isTokenGated: Boolean = false,
