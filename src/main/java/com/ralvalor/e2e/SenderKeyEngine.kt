@@ -59,11 +59,11 @@ class SenderKeyEngine(private val c: E2ECrypto) {
         if (msg.iteration < peer.iteration) return null
 
         var ck = hexToBytes(peer.chainKey)
-        var it = peer.iteration
-        while (it < msg.iteration) {
-            skipped[it.toString()] = toHex(c.hkdf(ck, zero, mkInfo, 32))
+        var iteration = peer.iteration
+        while (iteration < msg.iteration) {
+            skipped[iteration.toString()] = toHex(c.hkdf(ck, zero, mkInfo, 32))
             ck = c.hkdf(ck, zero, ckInfo, 32)
-            it++
+            iteration++
         }
         val mk = c.hkdf(ck, zero, mkInfo, 32)
         val newCk = c.hkdf(ck, zero, ckInfo, 32)
