@@ -1,12 +1,7 @@
 package com.ralvalor.e2e
 
-import com.ralvalor.e2e.E2ECrypto
-import java.security.InvalidAlgorithmParameterException
-import java.security.InvalidKeyException
-import java.security.NoSuchAlgorithmException
-import javax.crypto.BadPaddingException
-import javax.crypto.IllegalBlockSizeException
-import javax.crypto.NoSuchPaddingException
+// Upper bound on skipped message keys.
+private const val MAX_SKIP = 1000
 
 /**
  * Signal Double Ratchet (simplified, AES-256-GCM + HKDF + X25519).
@@ -110,10 +105,6 @@ class DoubleRatchet private constructor(
     // ---------- encrypt / decrypt ----------
 
     /** @throws IllegalStateException if no send chain exists yet (first message). */
-    @Throws(
-        InvalidAlgorithmParameterException::class, InvalidKeyException::class, NoSuchAlgorithmException::class,
-        BadPaddingException::class, IllegalBlockSizeException::class, NoSuchPaddingException::class,
-    )
     fun encrypt(plaintext: ByteArray): RatchetMessage {
         val ck = sendCk ?: error("No sending chain — send is only available after the ratchet is established")
         val (mk, nck) = kdfChain(ck); sendCk = nck
@@ -127,10 +118,6 @@ class DoubleRatchet private constructor(
         return msg
     }
 
-    @Throws(
-        InvalidAlgorithmParameterException::class, InvalidKeyException::class, NoSuchAlgorithmException::class,
-        BadPaddingException::class, IllegalBlockSizeException::class, NoSuchPaddingException::class,
-    )
     fun decrypt(msg: RatchetMessage): ByteArray {
         // A skipped key is removed when it is used, so each cached key can open at most one
         // message.
@@ -159,7 +146,7 @@ class DoubleRatchet private constructor(
         val ck = recvCk ?: return
         // Refuses to derive more than 1000 keys past the current receive count in one call, so a
         // forged large counter cannot force unbounded key derivation or cache growth.
-        if (nr + 1000 < until) throw IllegalStateException("Too many skipped messages")
+        if (nr + MAX_SKIP < until) throw IllegalStateException("Too many skipped messages")
         var key = ck
         while (nr < until) {
             val (mk, nck) = kdfChain(key)
@@ -171,10 +158,6 @@ class DoubleRatchet private constructor(
         recvCk = key
     }
 
-    @Throws(
-        InvalidAlgorithmParameterException::class, InvalidKeyException::class, NoSuchAlgorithmException::class,
-        BadPaddingException::class, IllegalBlockSizeException::class, NoSuchPaddingException::class,
-    )
     private fun trySkipped(msg: RatchetMessage): ByteArray? {
         val key = "${msg.ratchetPublic.toHex()}:${msg.counter}"
         val mk = skipped.remove(key) ?: return null
