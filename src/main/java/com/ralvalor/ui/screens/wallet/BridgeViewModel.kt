@@ -89,7 +89,7 @@ class BridgeViewModel(
         val amt = s.amount.toDoubleOrNull()
         if (amt == null || amt <= 0.0) { _state.update { it.copy(error = "Enter a valid amount.") }; return }
         // The per-tx cap is inclusive: exactly 100000 passes.
-        if (amt > 100_000.0) {
+        if (amt > BridgeConfig.PER_TX_LIMIT_CRYPTOS) {
             _state.update { it.copy(error = "Exceeds per-tx limit of 100000 ${net.symbol}.") }
             return
         }
@@ -127,7 +127,7 @@ class BridgeViewModel(
                         nonce = nonce,
                         gasPrice = gasPrice,
                         gasLimit = 250_000,
-                        toAddress = "0x4cfF93bcDA89cd57A0Aaf64d259e7aEac0D89218",
+                        toAddress = BridgeConfig.VAULT,
                         valueWei = amountWei,
                         dataHex = calldata,
                     )
