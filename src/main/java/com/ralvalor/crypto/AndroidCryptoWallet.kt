@@ -207,8 +207,8 @@ class AndroidCryptoWallet : CryptoWallet {
         )
     }
 
-    override fun deriveAccounts(mnemonic: String, startIndex: Int, count: Int): WalletAccounts {
-        return MultiChainDerivation.derive(mnemonic.trim().lowercase(), "cryptos", startIndex, count)
+    override fun deriveAccounts(mnemonic: String, account: Int, index: Int): WalletAccounts {
+        return MultiChainDerivation.derive(mnemonic.trim().lowercase(), "cryptos", account, index)
     }
 
     override fun bridgeLockCalldata(amountWei: String, destChainId: Long, destAddress20Hex: String): String {

@@ -26,9 +26,9 @@ interface CryptoWallet {
     // --- Key Derivation ---
     fun deriveAccounts(mnemonic: String, account: Int = 0, index: Int = 0): WalletAccounts
     /**
-     * Takes the private key as a string, so implementations define the accepted hex form.
+     * The public key of the mnemonic's EVM account, as hex.
      */
-    fun publicKeyHex(privateKey: String): String
+    fun publicKeyHex(mnemonic: String): String
 
     // --- EVM ---
     fun evmAddress(mnemonic: String): String
