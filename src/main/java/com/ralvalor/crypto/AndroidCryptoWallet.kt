@@ -133,7 +133,7 @@ class AndroidCryptoWallet : CryptoWallet {
             toAddress,
             value
         )
-        val signed = org.web3j.crypto.TransactionEncoder.signMessage(rawTx, chainId, creds)
+        val signed = TransactionEncoder.signMessage(rawTx, chainId, creds)
         return Numeric.toHexString(signed)
     }
 
@@ -144,7 +144,7 @@ class AndroidCryptoWallet : CryptoWallet {
         val rawTx = RawTransaction.createTransaction(
             BigInteger.valueOf(nonce), BigInteger.valueOf(gasPrice), BigInteger.valueOf(gasLimit), toAddress, BigInteger(valueWei), dataHex
         )
-        val signed = org.web3j.crypto.TransactionEncoder.signMessage(rawTx, chainId, creds)
+        val signed = TransactionEncoder.signMessage(rawTx, chainId, creds)
         return Numeric.toHexString(signed)
     }
 
@@ -238,7 +238,7 @@ class AndroidCryptoWallet : CryptoWallet {
         val creds = credentials(mnemonic)
         val encoder = StructuredDataEncoder(typedDataJson)
         val hash = encoder.hashStructuredData()
-        val sig = org.web3j.crypto.Sign.signMessage(hash, creds.ecKeyPair, false)
+        val sig = Sign.signMessage(hash, creds.ecKeyPair, false)
         val bytes = ByteArray(65)
         System.arraycopy(sig.r, 0, bytes, 0, 32)
         System.arraycopy(sig.s, 0, bytes, 32, 32)

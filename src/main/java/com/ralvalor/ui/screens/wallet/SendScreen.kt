@@ -53,6 +53,7 @@ import com.ralvalor.ui.theme.errorRed
 import com.ralvalor.ui.theme.textPrimary
 import com.ralvalor.ui.theme.textSecondary
 import org.koin.compose.koinInject
+import org.koin.compose.viewmodel.koinViewModel
 
 /**
  * The screen picks one of three layouts in order: scanner, then success, then form. Each earlier
@@ -61,7 +62,7 @@ import org.koin.compose.koinInject
 @Composable
 fun SendScreen(
     onBack: () -> Unit,
-    viewModel: SendViewModel = org.koin.compose.viewmodel.koinViewModel(),
+    viewModel: SendViewModel = koinViewModel(),
 ) {
     // State is collected once here, and every branch below reads from the same snapshot in a given
     // recomposition.
