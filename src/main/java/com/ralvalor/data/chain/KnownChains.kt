@@ -1,7 +1,7 @@
 package com.ralvalor.data.chain
 
 /**
- * The built-in networks the app ships with. chainId is the EVM EIP-155 id where there is one.
+ * The built-in networks the app ships with. evmChainId is the EVM EIP-155 id where there is one.
  */
 object KnownChains {
 
