@@ -6,7 +6,7 @@ import java.security.MessageDigest
 object Base58 {
     private const val ALPHABET = "123456789ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnopqrstuvwxyz"
 
-    /** Codifica base58 con checksum doppio SHA-256. */
+    /** Base58 with a double SHA-256 checksum appended. */
     fun checkEncode(payload: ByteArray): String {
         val sha = MessageDigest.getInstance("SHA-256")
         // The checksum is the first 4 bytes of SHA-256 applied twice; digest resets the instance,
