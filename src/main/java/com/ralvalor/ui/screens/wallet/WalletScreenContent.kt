@@ -31,8 +31,8 @@ import com.ralvalor.ui.theme.TextTertiary
 internal fun WalletScreenContent(
     innerPadding: PaddingValues,
     navController: NavController,
-    actions: PlatformActions,
-    rcv: (String, String) -> Unit,
+    platform: PlatformActions,
+    onReceive: (String, String) -> Unit,
     selectedTab: MutableState<WalletTab>,
     uiState: State<WalletUiState>,
 ) {
@@ -66,7 +66,7 @@ internal fun WalletScreenContent(
             // The when covers every WalletTab, so adding a tab makes this fail to compile until a
             // branch is added here.
             when (selectedTab.value) {
-                WalletTab.ASSETS -> AssetsContent(uiState.value, navController, actions, rcv)
+                WalletTab.ASSETS -> AssetsContent(uiState.value, navController, platform, onReceive)
                 // The switch-back lambda is remembered once; it writes to the same selectedTab
                 // state, so it stays valid across recompositions.
                 WalletTab.SWAP ->
