@@ -54,10 +54,10 @@ internal class NetworkPickerContent(
                 fontWeight = FontWeight.Bold,
             )
             // Rows follow the order of networks; an empty list shows only the title.
-            networks.forEach { head ->
-                val containerColor = if (head.id == selected.id) hermesPurple40.copy(alpha = 0.15f) else dark700
+            networks.forEach { network ->
+                val containerColor = if (network.id == selected.id) hermesPurple40.copy(alpha = 0.15f) else dark700
                 Surface(
-                    onClick = { selectNetwork(onPick, head) },
+                    onClick = { selectNetwork(onPick, network) },
                     modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp),
                     shape = RoundedCornerShape(12.dp),
                     color = containerColor,
@@ -67,13 +67,13 @@ internal class NetworkPickerContent(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Text(
-                            text = head.name,
+                            text = network.name,
                             modifier = Modifier.weight(1f),
                             color = textPrimary,
                         )
                         // The check mark uses the same id test as the background, so highlight and
                         // check always agree.
-                        if (head.id == selected.id) {
+                        if (network.id == selected.id) {
                             Icon(
                                 imageVector = Icons.Default.Check,
                                 contentDescription = null,
