@@ -35,10 +35,10 @@ object MultiChainDerivation {
         val cosmosHex = Keys.toChecksumAddress(Numeric.toHexString(cosmosHash))
 
         // EVM: m/44'/60'/account'/0/index
-        val evmPriv = derivePath(master, intArrayOf(
+        val evmKey = derivePath(master, intArrayOf(
             hardened(44), hardened(60), hardened(account), 0, index))
         // Keccak of the 64-byte x||y key; the last 20 bytes (12..31) are the address.
-        val addr = Hash.sha3(Numeric.toBytesPadded(evmPriv.publicKey, 64)).copyOfRange(12, 32)
+        val addr = Hash.sha3(Numeric.toBytesPadded(evmKey.publicKey, 64)).copyOfRange(12, 32)
         val evm = Keys.toChecksumAddress(Numeric.toHexString(addr))
 
         // Solana: Ed25519, SLIP-10 at m/44'/501'/index' (each path element hardened).
