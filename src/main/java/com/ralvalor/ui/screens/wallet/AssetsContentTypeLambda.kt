@@ -4,8 +4,8 @@ import kotlin.jvm.internal.Lambda
 
 // Maps a list index to the content type of the item at that index.
 internal class AssetsContentTypeLambda(
-    private final val contentType: (Any?) -> Any?,
-    private final val items: List<*>,
+    private val contentType: (Any?) -> Any?,
+    private val items: List<*>,
 ) : Lambda<Any?>(1), (Int) -> Any? {
     /**
      * Fails like the key lookup when the index is out of range; items must match the list count.

@@ -10,10 +10,10 @@ import com.ralvalor.ui.theme.hermesPurple40
  * Renders one chain line per index, showing its balance followed by the state's symbol.
  */
 internal class AssetsItemLambda(
-    private final val items: List<*>,
-    private final val state: WalletUiState,
-    private final val actions: PlatformActions,
-    private final val receiver: (String, String) -> Unit,
+    private val items: List<*>,
+    private val state: WalletUiState,
+    private val actions: PlatformActions,
+    private val receiver: (String, String) -> Unit,
 ) {
     @Composable
     operator fun invoke(

@@ -4,8 +4,8 @@ import kotlin.jvm.internal.Lambda
 
 // Maps a list index to the key of the item at that index.
 internal class AssetsKeyLambda(
-    private final val key: (Any?) -> Any?,
-    private final val items: List<*>,
+    private val key: (Any?) -> Any?,
+    private val items: List<*>,
 ) : Lambda<Any?>(1), (Int) -> Any? {
     /**
      * An index outside the items list throws from get rather than yielding null.

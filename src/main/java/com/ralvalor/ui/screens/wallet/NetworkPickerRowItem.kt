@@ -32,8 +32,8 @@ import com.ralvalor.ui.theme.textTertiary
  * selected one.
  */
 internal class NetworkPickerRowItem(
-    private final val net: ChainNetwork,
-    private final val selected: ChainNetwork,
+    private val net: ChainNetwork,
+    private val selected: ChainNetwork,
 ) {
     @Composable
     operator fun invoke() {
