@@ -57,12 +57,10 @@ private fun AddressRow(
     accent: Color,
     tag: String,
     onCopy: (String) -> Unit,
-
 ) {
     Surface(
         shape = RoundedCornerShape(12.dp),
         color = MaterialTheme.colorScheme.surface,
-
         tonalElevation = 1.dp,
     ) {
         Row(
@@ -119,7 +117,6 @@ fun WalletCreatedView(
     title: String,
     onContinue: () -> Unit,
     onCopy: (String) -> Unit,
-
 ) {
     // verticalScroll comes before padding, so the 20dp inset scrolls with the content. Up to eight
     // address rows plus the header can be taller than the screen.
@@ -152,7 +149,6 @@ fun WalletCreatedView(
             color = textPrimary,
             fontSize = 20.sp,
             fontWeight = FontWeight.Bold,
-
             modifier = Modifier.align(Alignment.CenterHorizontally)
         )
         Text(
