@@ -2,27 +2,28 @@ package com.ralvalor.ui.screens.wallet;
 
 import kotlin.jvm.functions.Function0;
 
-import G0.x_2;
+import androidx.navigation.NavController;
 
 /**
- * Captures the x_2 scope for two asset buttons: kind 0 is send, and every other value is shielded.
+ * Captures the NavController for two asset buttons: kind 0 is send, and every other value is
+ * shielded.
  */
 public final class WalletAssetsAction2 implements Function0 {
     public final int kind;
-    public final x_2 scope;
+    public final NavController navController;
 
-    public WalletAssetsAction2(x_2 scope, int kind) {
+    public WalletAssetsAction2(NavController navController, int kind) {
         this.kind = kind;
-        this.scope = scope;
+        this.navController = navController;
     }
 
     @Override
     public final Object invoke() {
         switch (kind) {
             case 0:
-                return WalletScreenKt$AssetsContent$1$1$2.onSendClick(scope);
+                return WalletScreenKt$AssetsContent$1$1$2.onSendClick(navController);
             default:
-                return WalletScreenKt$AssetsContent$1$1$3.onShieldedClick(scope);
+                return WalletScreenKt$AssetsContent$1$1$3.onShieldedClick(navController);
         }
     }
 }
