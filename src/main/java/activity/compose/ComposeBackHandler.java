@@ -2,6 +2,8 @@ package activity.compose;
 
 import androidx.compose.runtime.State;
 
+import kotlin.jvm.functions.Function0;
+
 import c.v_2;
 
 public final class ComposeBackHandler extends v_2 {
@@ -17,6 +19,6 @@ public final class ComposeBackHandler extends v_2 {
     */
    @Override
    public final void b() {
-      ((O2.a_2)this.stateHolder.getValue()).invoke();
+      ((Function0)this.stateHolder.getValue()).invoke();
    }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult;
 
 import activity.compose.n_2;
 
-import z2.y_2;
+import kotlin.Unit;
 
 public final class LauncherDisposableEffect implements DisposableEffectResult {
    public final int kind;
@@ -23,10 +23,10 @@ public final class LauncherDisposableEffect implements DisposableEffectResult {
          case 0:
             LauncherHolder holder = (LauncherHolder)this.owner;
             f.c_2 launcher = holder.launcher;
-            y_2 result;
+            Unit result;
             if (launcher != null) {
                launcher.b();
-               result = y_2.a;
+               result = Unit.INSTANCE;
             } else {
                result = null;
             }

@@ -1,6 +1,6 @@
 package activity.compose;
 
-import z2.y_2;
+import kotlin.Unit;
 
 public final class LauncherHolder {
    public f.c_2 launcher;
@@ -11,10 +11,10 @@ public final class LauncherHolder {
     */
    public final void launch(Object input) {
       f.c_2 current = this.launcher;
-      y_2 result;
+      Unit result;
       if (current != null) {
          current.a(input);
-         result = y_2.a;
+         result = Unit.INSTANCE;
       } else {
          result = null;
       }

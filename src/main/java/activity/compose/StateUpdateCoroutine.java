@@ -3,30 +3,33 @@ package activity.compose;
 import activity.compose.m_2;
 import activity.compose.n_2;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 import kotlinx.coroutines.CoroutineScope;
 
-import z2.y_2;
-
-public final class StateUpdateCoroutine extends G2.i_2 implements O2.p_2 {
+public final class StateUpdateCoroutine extends G2.i_2 implements Function2 {
    public final n_2 owner;
    public final boolean $enabled;
 
-   public StateUpdateCoroutine(final n_2 owner, final boolean enabled, final E2.e_2 continuation) {
+   public StateUpdateCoroutine(final n_2 owner, final boolean enabled, final Continuation continuation) {
       super(2, continuation);
       this.owner = owner;
       this.$enabled = enabled;
    }
 
    @Override
-   public final E2.e_2 create(final Object value, final E2.e_2 continuation) {
+   public final Continuation create(final Object value, final Continuation continuation) {
       return new StateUpdateCoroutine(this.owner, this.$enabled, continuation);
    }
 
    @Override
    public final Object invoke(final Object scope, final Object continuation) {
       // A fresh instance is made per call. The body never suspends, so Unit is returned directly.
-      StateUpdateCoroutine coroutine = (StateUpdateCoroutine)this.create((CoroutineScope)scope, (E2.e_2)continuation);
-      y_2 unit = y_2.a;
+      StateUpdateCoroutine coroutine = (StateUpdateCoroutine)this.create((CoroutineScope)scope, (Continuation)continuation);
+      Unit unit = Unit.INSTANCE;
       coroutine.invokeSuspend(unit);
       return unit;
    }
@@ -49,11 +52,11 @@ public final class StateUpdateCoroutine extends G2.i_2 implements O2.p_2 {
       // would skip the cancel.
       owner.a = enabled;
       // The callback may be null, and it runs even when the flag did not change.
-      O2.a_2 onChange = owner.c;
+      Function0 onChange = owner.c;
       if (onChange != null) {
          onChange.invoke();
       }
 
-      return y_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,7 +1,5 @@
 package app.ui.compose;
 
-import O2.p_2;
-
 import androidx.compose.foundation.text.input.internal.selection.TextFieldPreparedSelection;
 import androidx.compose.foundation.text.selection.BaseTextPreparedSelection;
 import androidx.compose.runtime.Composer;
@@ -17,6 +15,8 @@ import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.platform.InspectorInfo;
 import androidx.compose.ui.platform.ValueElementSequence;
 import androidx.compose.ui.unit.Dp;
+
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +122,7 @@ public abstract class ComposeNode {
     * The measure policy is set before the resolved locals. The composite-key-hash setter is
     * returned for the caller to apply.
     */
-   public static p_2 updateNodeState(ComposeUiNode.Companion companion, Composer composer, MeasurePolicy policy, Composer localsComposer, CompositionLocalMap locals) {
+   public static Function2 updateNodeState(ComposeUiNode.Companion companion, Composer composer, MeasurePolicy policy, Composer localsComposer, CompositionLocalMap locals) {
       Updater.set_impl_2(composer, policy, companion.getSetMeasurePolicy());
       Updater.set_impl_2(localsComposer, locals, companion.getSetResolvedCompositionLocals());
       return companion.getSetCompositeKeyHash();
@@ -183,7 +183,7 @@ public abstract class ComposeNode {
    /**
     * The remembered value is updated before the block is applied.
     */
-   public static void updateAndApplyNode(int value, Composer composer, int applyValue, p_2 block) {
+   public static void updateAndApplyNode(int value, Composer composer, int applyValue, Function2 block) {
       composer.updateRememberedValue(value);
       composer.apply(applyValue, block);
    }
@@ -211,7 +211,7 @@ public abstract class ComposeNode {
    /**
     * The result lets the caller decide whether to close an open trace section.
     */
-   public static boolean invokeAndEndNode(p_2 content, Composer composer, int changed) {
+   public static boolean invokeAndEndNode(Function2 content, Composer composer, int changed) {
       content.invoke(composer, changed);
       composer.endNode();
       return ComposerKt.isTraceInProgress();

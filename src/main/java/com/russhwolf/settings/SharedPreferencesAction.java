@@ -1,19 +1,19 @@
 package com.russhwolf.settings;
 
-import O2.a_2;
-import O2.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Bundles a listener, settings source and key into one no-argument action, so the same callback
  * runs for the same key every time.
  */
-public final class SharedPreferencesAction implements a_2 {
+public final class SharedPreferencesAction implements Function0 {
     public final int kind;
-    public final l_2 listener;
+    public final Function1 listener;
     public final SharedPreferencesSettings source$1;
     public final String key$1;
 
-    public SharedPreferencesAction(l_2 listener, SharedPreferencesSettings source, String key, int kind) {
+    public SharedPreferencesAction(Function1 listener, SharedPreferencesSettings source, String key, int kind) {
         this.kind = kind;
         this.listener = listener;
         this.source$1 = source;
