@@ -10,7 +10,7 @@ import com.ralvalor.ui.theme.hermesPurple40
  * Renders one chain line per index, showing its balance followed by the state's symbol.
  */
 internal class AssetsItemLambda(
-    private val items: List<*>,
+    private val items: List<CryptosChainService.Line>,
     private val state: WalletUiState,
     private val actions: PlatformActions,
     private val receiver: (String, String) -> Unit,
@@ -20,8 +20,7 @@ internal class AssetsItemLambda(
         scope: LazyItemScope,
         index: Int
     ) {
-        // The cast throws if the list holds anything other than CryptosChainService.Line.
-        val line = items.get(index) as CryptosChainService.Line
+        val line = items[index]
         // For a balance of 1.5 and symbol ETH, the row reads fmt(1.5) + " ETH"; no tag is passed.
         AccountRow(
             line.label,
