@@ -8,11 +8,11 @@ import androidx.navigation.NavController;
  * Captures the NavController for two asset buttons: kind 0 is send, and every other value is
  * shielded.
  */
-public final class WalletAssetsAction2 implements Function0 {
+public final class WalletAssetsNavAction implements Function0 {
     public final int kind;
     public final NavController navController;
 
-    public WalletAssetsAction2(NavController navController, int kind) {
+    public WalletAssetsNavAction(NavController navController, int kind) {
         this.kind = kind;
         this.navController = navController;
     }
