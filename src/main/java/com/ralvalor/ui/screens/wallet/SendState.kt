@@ -1,8 +1,8 @@
 package com.ralvalor.ui.screens.wallet
 
 /**
- * State for the plain send screen; supported defaults to true and symbol to "CRYPTOS" until a
- * network is loaded.
+ * State for the plain send screen; supported defaults to true and assetSymbol to "CRYPTOS" until
+ * a network is loaded.
  */
 data class SendState(
     val recipient: String = "",
