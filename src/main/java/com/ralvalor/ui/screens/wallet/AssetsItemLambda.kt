@@ -10,18 +10,17 @@ import com.ralvalor.ui.theme.hermesPurple40
  * Renders one chain line per index, showing its balance followed by the state's symbol.
  */
 internal class AssetsItemLambda(
-    private final val items: List<*>,
-    private final val state: WalletUiState,
-    private final val actions: PlatformActions,
-    private final val receiver: (String, String) -> Unit,
+    private val items: List<CryptosChainService.Line>,
+    private val state: WalletUiState,
+    private val actions: PlatformActions,
+    private val receiver: (String, String) -> Unit,
 ) {
     @Composable
     operator fun invoke(
         scope: LazyItemScope,
         index: Int
     ) {
-        // The cast throws if the list holds anything other than CryptosChainService.Line.
-        val line = items.get(index) as CryptosChainService.Line
+        val line = items[index]
         // For a balance of 1.5 and symbol ETH, the row reads fmt(1.5) + " ETH"; no tag is passed.
         AccountRow(
             line.label,
