@@ -1,5 +1,7 @@
 package com.ralvalor.ui.screens.ai;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.compose.foundation.lazy.LazyListScope;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
@@ -10,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Wraps the four values the message list needs so one object can be passed where a one-argument
  * callback on a LazyListScope is expected.
  */
-public final class AIAssistantListContent implements O2.l_2 {
+public final class AIAssistantListContent implements Function1 {
     public final SnapshotStateList messages;
     public final CoroutineScope scope;
     public final MutableState inputState;

@@ -1,9 +1,11 @@
 package com.ralvalor.ui.screens.ai;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * One class serves two callbacks; the kind chosen at construction picks which one runs.
  */
-public final class ChatMessageDispatcher implements O2.l_2 {
+public final class ChatMessageDispatcher implements Function1 {
     public final int kind;
     public ChatMessageDispatcher(int kind) {
         this.kind = kind;

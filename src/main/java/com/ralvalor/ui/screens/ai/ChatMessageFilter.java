@@ -1,5 +1,7 @@
 package com.ralvalor.ui.screens.ai;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.function.Predicate;
 
 /**
@@ -7,7 +9,7 @@ import java.util.function.Predicate;
  * filtering.
  */
 public final class ChatMessageFilter implements Predicate {
-    public final O2.l_2 callback;
+    public final Function1 callback;
     public ChatMessageFilter(ChatMessageDispatcher chatMessageDispatcher) {
         this.callback = chatMessageDispatcher;
     }

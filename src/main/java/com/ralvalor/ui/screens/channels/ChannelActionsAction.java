@@ -1,12 +1,14 @@
 package com.ralvalor.ui.screens.channels;
 
+import kotlin.jvm.functions.Function0;
+
 import com.ralvalor.PlatformActions;
 
 /**
  * Runs a platform action for the captured channel id; kind selects the primary or secondary
  * action.
  */
-public final class ChannelActionsAction implements O2.a_2 {
+public final class ChannelActionsAction implements Function0 {
     public final int kind;
     public final PlatformActions actions;
     public final String channelId;

@@ -1,5 +1,9 @@
 package com.ralvalor.ui.screens.channels;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
@@ -17,7 +21,7 @@ import com.ralvalor.ui.screens.unlock.UnlockViewModel;
 /**
  * Restart lambda shared by nine screens; kind sets how the three generic arguments are cast.
  */
-public final class ChannelComposableContent implements O2.p_2 {
+public final class ChannelComposableContent implements Function2 {
     public final int kind;
     public final Object firstArg;
     public final Object secondArg;
@@ -46,31 +50,31 @@ public final class ChannelComposableContent implements O2.p_2 {
                 // The second argument is unboxed through a cast to int, so a null value throws
                 // here.
                 final int n = (int) obj2;
-                return LoginScreenKt.loginButtonRestart((String) this.firstArg, (O2.a_2) this.secondArg, (Modifier) this.thirdArg, this.flags, this.changedFlags, composer2, n);
+                return LoginScreenKt.loginButtonRestart((String) this.firstArg, (Function0) this.secondArg, (Modifier) this.thirdArg, this.flags, this.changedFlags, composer2, n);
             case 6:
                 final Composer composer3 = (Composer) obj;
                 final int n2 = (int) obj2;
-                return NewChatScreenKt.newChatScreenRestart((O2.a_2) this.firstArg, (O2.l_2) this.secondArg, (NewChatViewModel) this.thirdArg, this.flags, this.changedFlags, composer3, n2);
+                return NewChatScreenKt.newChatScreenRestart((Function0) this.firstArg, (Function1) this.secondArg, (NewChatViewModel) this.thirdArg, this.flags, this.changedFlags, composer3, n2);
             case 5:
                 final Composer composer4 = (Composer) obj;
                 final int n3 = (int) obj2;
-                return ChatsScreenKt.chatsScreenRestart((O2.l_2) this.firstArg, (O2.a_2) this.secondArg, (ChatsViewModel) this.thirdArg, this.flags, this.changedFlags, composer4, n3);
+                return ChatsScreenKt.chatsScreenRestart((Function1) this.firstArg, (Function0) this.secondArg, (ChatsViewModel) this.thirdArg, this.flags, this.changedFlags, composer4, n3);
             case 4:
                 final Composer composer5 = (Composer) obj;
                 final int n4 = (int) obj2;
-                return ChatDetailScreenKt.chatDetailScreenRestart((String) this.firstArg, (O2.a_2) this.secondArg, (ChatDetailViewModel) this.thirdArg, this.flags, this.changedFlags, composer5, n4);
+                return ChatDetailScreenKt.chatDetailScreenRestart((String) this.firstArg, (Function0) this.secondArg, (ChatDetailViewModel) this.thirdArg, this.flags, this.changedFlags, composer5, n4);
             case 3:
                 final Composer composer6 = (Composer) obj;
                 final int n5 = (int) obj2;
-                return CreateCommunityScreenKt.createCommunityScreenRestart((O2.a_2) this.firstArg, (O2.l_2) this.secondArg, (CreateCommunityViewModel) this.thirdArg, this.flags, this.changedFlags, composer6, n5);
+                return CreateCommunityScreenKt.createCommunityScreenRestart((Function0) this.firstArg, (Function1) this.secondArg, (CreateCommunityViewModel) this.thirdArg, this.flags, this.changedFlags, composer6, n5);
             case 2:
                 final Composer composer7 = (Composer) obj;
                 final int n6 = (int) obj2;
-                return ChannelsScreenKt.channelsScreenRestart((O2.l_2) this.firstArg, (O2.a_2) this.secondArg, (ChannelsViewModel) this.thirdArg, this.flags, this.changedFlags, composer7, n6);
+                return ChannelsScreenKt.channelsScreenRestart((Function1) this.firstArg, (Function0) this.secondArg, (ChannelsViewModel) this.thirdArg, this.flags, this.changedFlags, composer7, n6);
             case 1:
                 final Composer composer8 = (Composer) obj;
                 final int n7 = (int) obj2;
-                return ChannelsScreenKt.channelRowRestart((ChannelItem) this.firstArg, (O2.a_2) this.secondArg, (O2.a_2) this.thirdArg, this.flags, this.changedFlags, composer8, n7);
+                return ChannelsScreenKt.channelRowRestart((ChannelItem) this.firstArg, (Function0) this.secondArg, (Function0) this.thirdArg, this.flags, this.changedFlags, composer8, n7);
             // Kind 0 is the group chat pane, taking a String, padding values and a chat view
             // model.
             case 0:
@@ -82,7 +86,7 @@ public final class ChannelComposableContent implements O2.p_2 {
             default:
                 final Composer composer10 = (Composer) obj;
                 final int n9 = (int) obj2;
-                return UnlockScreenKt.unlockScreenRestart((O2.a_2) this.firstArg, (O2.a_2) this.secondArg, (UnlockViewModel) this.thirdArg, this.flags, this.changedFlags, composer10, n9);
+                return UnlockScreenKt.unlockScreenRestart((Function0) this.firstArg, (Function0) this.secondArg, (UnlockViewModel) this.thirdArg, this.flags, this.changedFlags, composer10, n9);
         }
     }
 }

@@ -1,5 +1,10 @@
 package com.ralvalor.ui.screens.channels;
 
+import kotlin.Function;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import androidx.compose.runtime.Composer;
 
 import com.ralvalor.ui.screens.profile.ProfileScreenKt;
@@ -9,12 +14,12 @@ import com.ralvalor.ui.screens.settings.SettingsScreenKt;
  * Restart lambda for the channel detail, profile and settings screens; each constructor sets its
  * own kind and assigns the shared fields different roles.
  */
-public final class ChannelDetailContent implements O2.p_2 {
+public final class ChannelDetailContent implements Function2 {
     public final int kind;
     public final Object text;
-    public final O2.a_2 onAction;
-    public final O2.a_2 onClick;
-    public final z2.e_2 callback;
+    public final Function0 onAction;
+    public final Function0 onClick;
+    public final Function callback;
     public final int changedFlags;
     public final int changedFlags2;
     public final Object extra;
@@ -22,8 +27,8 @@ public final class ChannelDetailContent implements O2.p_2 {
      * Kind 1, for the profile screen: extra holds an action and callback holds a one-argument
      * callback.
      */
-    public ChannelDetailContent(String text, O2.a_2 onAction, O2.a_2 onClick,
-            O2.a_2 extra, O2.l_2 callback,
+    public ChannelDetailContent(String text, Function0 onAction, Function0 onClick,
+            Function0 extra, Function1 callback,
             int changedFlags, int changedFlags2) {
         this.kind = 1;
         this.text = text;
@@ -39,9 +44,9 @@ public final class ChannelDetailContent implements O2.p_2 {
      * Kind 2, for settings: text, callback and extra all hold actions rather than strings or view
      * models.
      */
-    public ChannelDetailContent(O2.a_2 onAction,
-                                O2.a_2 onClick, O2.a_2 text,
-                                O2.a_2 callback, O2.a_2 extra, int changedFlags, int changedFlags2) {
+    public ChannelDetailContent(Function0 onAction,
+                                Function0 onClick, Function0 text,
+                                Function0 callback, Function0 extra, int changedFlags, int changedFlags2) {
         this.kind = 2;
         this.onAction = onAction;
         this.onClick = onClick;
@@ -55,7 +60,7 @@ public final class ChannelDetailContent implements O2.p_2 {
     /**
      * Kind 0, for channel detail: extra holds the view model.
      */
-    public ChannelDetailContent(String text, O2.a_2 onAction, O2.a_2 onClick, O2.l_2 callback, ChannelDetailViewModel viewModel, int changedFlags, int changedFlags2) {
+    public ChannelDetailContent(String text, Function0 onAction, Function0 onClick, Function1 callback, ChannelDetailViewModel viewModel, int changedFlags, int changedFlags2) {
         this.kind = 0;
         this.text = text;
         this.onAction = onAction;
@@ -78,7 +83,7 @@ public final class ChannelDetailContent implements O2.p_2 {
                         (String) this.text,
                         this.onAction,
                         this.onClick,
-                        (O2.l_2) this.callback,
+                        (Function1) this.callback,
                         (ChannelDetailViewModel) this.extra,
                         this.changedFlags,
                         this.changedFlags2,
@@ -90,15 +95,15 @@ public final class ChannelDetailContent implements O2.p_2 {
             case 1: {
                 Composer composer = (Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
-                return ProfileScreenKt.profileScreenRestart((String) this.text, this.onAction, this.onClick, (O2.a_2) this.extra,
-                        (O2.l_2) this.callback, this.changedFlags, this.changedFlags2, composer, intValue);
+                return ProfileScreenKt.profileScreenRestart((String) this.text, this.onAction, this.onClick, (Function0) this.extra,
+                        (Function1) this.callback, this.changedFlags, this.changedFlags2, composer, intValue);
             }
 
             // Kind 2 and any unknown kind are treated as settings.
             default: {
                 Composer composer = (Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
-                return SettingsScreenKt.settingsScreenRestart(this.onAction, this.onClick, (O2.a_2) this.text, (O2.a_2) this.callback, (O2.a_2) this.extra, this.changedFlags, this.changedFlags2, composer, intValue);
+                return SettingsScreenKt.settingsScreenRestart(this.onAction, this.onClick, (Function0) this.text, (Function0) this.callback, (Function0) this.extra, this.changedFlags, this.changedFlags2, composer, intValue);
             }
         }
     }

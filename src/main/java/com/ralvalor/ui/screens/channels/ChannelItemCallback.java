@@ -1,5 +1,7 @@
 package com.ralvalor.ui.screens.channels;
 
+import kotlin.jvm.functions.Function1;
+
 import com.ralvalor.data.remote.dto.MemberDto;
 import com.ralvalor.ui.screens.chats.ChatMessage;
 
@@ -7,7 +9,7 @@ import com.ralvalor.ui.screens.chats.ChatMessage;
  * Stateless callback giving list keys for members, channels and chat messages, or a text action,
  * by kind.
  */
-public final class ChannelItemCallback implements O2.l_2 {
+public final class ChannelItemCallback implements Function1 {
     public final int kind;
     public ChannelItemCallback(int kind) {
         this.kind = kind;

@@ -1,5 +1,7 @@
 package com.ralvalor.ui.screens.channels;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.compose.foundation.lazy.LazyListScope;
 import androidx.compose.runtime.State;
 
@@ -9,7 +11,7 @@ import com.ralvalor.data.remote.dto.ChannelDto;
  * Builds lazy list content from one captured source; kind decides whether it is read as a State or
  * a ChannelDto.
  */
-public final class ChannelListCallback implements O2.l_2 {
+public final class ChannelListCallback implements Function1 {
     public final int kind;
     public final Object source;
     public ChannelListCallback(Object obj, int kind) {

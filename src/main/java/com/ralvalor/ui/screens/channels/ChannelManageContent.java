@@ -1,11 +1,13 @@
 package com.ralvalor.ui.screens.channels;
 
+import kotlin.jvm.functions.Function2;
+
 import androidx.compose.runtime.Composer;
 
 /**
  * Restart lambda for three text composables that all take a name and flags.
  */
-public final class ChannelManageContent implements O2.p_2 {
+public final class ChannelManageContent implements Function2 {
     public final int kind;
     public final String name;
     public final int flags;

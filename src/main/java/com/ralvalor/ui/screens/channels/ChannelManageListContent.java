@@ -1,5 +1,7 @@
 package com.ralvalor.ui.screens.channels;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.compose.foundation.lazy.LazyListScope;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
@@ -10,7 +12,7 @@ import com.ralvalor.PlatformActions;
  * Captures everything the member management list needs so it can be passed as a one-argument
  * LazyListScope builder.
  */
-public final class ChannelManageListContent implements O2.l_2 {
+public final class ChannelManageListContent implements Function1 {
     public final State members;
     public final ChannelManageViewModel viewModel;
     public final String channelId;

@@ -1,5 +1,8 @@
 package com.ralvalor.ui.screens.channels;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
@@ -11,18 +14,18 @@ import com.ralvalor.ui.screens.settings.SettingsScreenKt;
  * Restart lambda for the channel manage screen, a home item and a settings row; the constructor
  * used fixes kind and how firstArg and secondArg are typed.
  */
-public final class ChannelScreenContent implements O2.p_2 {
+public final class ChannelScreenContent implements Function2 {
     public final int kind;
     public final Object firstArg;
     public final String label;
     public final Object secondArg;
-    public final O2.a_2 onClick;
+    public final Function0 onClick;
     public final int changedFlags;
     public final int changedFlags2;
     /**
      * Kind 2 is a settings row: firstArg is an icon and secondArg a value string.
      */
-    public ChannelScreenContent(ImageVector icon, String label, String value, O2.a_2 onClick, int flags, int parentState) {
+    public ChannelScreenContent(ImageVector icon, String label, String value, Function0 onClick, int flags, int parentState) {
         this.kind = 2;
         this.firstArg = icon;
         this.label = label;
@@ -35,7 +38,7 @@ public final class ChannelScreenContent implements O2.p_2 {
     /**
      * Kind 0 is the manage screen: firstArg is the body action and secondArg the view model.
      */
-    public ChannelScreenContent(String label, O2.a_2 onClick, O2.a_2 body, ChannelManageViewModel viewModel, int flags, int parentState) {
+    public ChannelScreenContent(String label, Function0 onClick, Function0 body, ChannelManageViewModel viewModel, int flags, int parentState) {
         this.kind = 0;
         this.label = label;
         this.onClick = onClick;
@@ -48,7 +51,7 @@ public final class ChannelScreenContent implements O2.p_2 {
     /**
      * Kind 1 is a home item: firstArg is text and secondArg a modifier.
      */
-    public ChannelScreenContent(String label, String text, O2.a_2 onClick, Modifier modifier, int flags, int parentState) {
+    public ChannelScreenContent(String label, String text, Function0 onClick, Modifier modifier, int flags, int parentState) {
         this.kind = 1;
         this.label = label;
         this.firstArg = text;
@@ -68,7 +71,7 @@ public final class ChannelScreenContent implements O2.p_2 {
                 return ChannelManageScreenKt.channelManageScreenRestart(
                         this.label,
                         this.onClick,
-                        (O2.a_2) this.firstArg,
+                        (Function0) this.firstArg,
                         (ChannelManageViewModel) this.secondArg,
                         this.changedFlags,
                         this.changedFlags2,

@@ -1,11 +1,13 @@
 package com.ralvalor.ui.screens.channels;
 
+import kotlin.jvm.functions.Function0;
+
 import androidx.compose.runtime.MutableState;
 
 /**
  * Runs one of five actions on a single captured mutable state, chosen by kind.
  */
-public final class ChannelStateAction implements O2.a_2 {
+public final class ChannelStateAction implements Function0 {
     public final int kind;
     public final MutableState state;
     public ChannelStateAction(int kind, MutableState mutableState) {

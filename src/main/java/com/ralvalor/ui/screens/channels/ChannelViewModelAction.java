@@ -1,15 +1,17 @@
 package com.ralvalor.ui.screens.channels;
 
-import androidx.lifecycle.W;
+import kotlin.jvm.functions.Function0;
+
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds the view model as the lifecycle base type and casts it according to kind.
  */
-public final class ChannelViewModelAction implements O2.a_2 {
+public final class ChannelViewModelAction implements Function0 {
     public final int kind;
-    public final W viewModel;
+    public final ViewModel viewModel;
     public final String channelId;
-    public ChannelViewModelAction(W viewModel, String channelId, int kind) {
+    public ChannelViewModelAction(ViewModel viewModel, String channelId, int kind) {
         this.kind = kind;
         this.viewModel = viewModel;
         this.channelId = channelId;

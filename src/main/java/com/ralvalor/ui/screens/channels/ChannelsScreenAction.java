@@ -1,6 +1,6 @@
 package com.ralvalor.ui.screens.channels;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One class for three screen actions with no captured state; kind 0 handles a channel card click,

@@ -1,6 +1,6 @@
 package com.ralvalor.ui.screens.channels;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class ViewModelAction implements Function0 {
     // Selects which view model action invoke() runs.

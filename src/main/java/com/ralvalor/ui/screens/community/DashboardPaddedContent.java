@@ -1,6 +1,6 @@
 package com.ralvalor.ui.screens.community;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.Composer;

@@ -1,6 +1,6 @@
 package com.ralvalor.ui.screens.community;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import androidx.compose.foundation.lazy.LazyListScope;
 

@@ -1,6 +1,6 @@
 package com.ralvalor.ui.screens.community;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Stateless click handlers: 0 votes against, 1 votes for, 2 through 4 and higher map to separate

@@ -1,6 +1,6 @@
 package com.ralvalor.ui.screens.discover;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import androidx.compose.foundation.lazy.LazyListScope;
 import androidx.compose.runtime.MutableState;

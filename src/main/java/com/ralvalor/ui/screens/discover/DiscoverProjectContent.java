@@ -1,12 +1,11 @@
 package com.ralvalor.ui.screens.discover;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.Function;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
-
-import core.ActionHolder;
 
 /**
  * Kind 0 needs a DiscoverProject and an action that is a Function0; other kinds need both value
@@ -16,16 +15,16 @@ public final class DiscoverProjectContent implements Function2 {
     // Selects which content invoke() composes.
     public final int kind;
     public final Object value;
-    public final ActionHolder action;
+    public final Function action;
     public final int changed;
 
     /**
      * i6 sets kind and i sets changed.
      */
-    public DiscoverProjectContent(Object obj, ActionHolder actionHolder, int i, int i6) {
+    public DiscoverProjectContent(Object obj, Function action, int i, int i6) {
         this.kind = i6;
         this.value = obj;
-        this.action = actionHolder;
+        this.action = action;
         this.changed = i;
     }
 

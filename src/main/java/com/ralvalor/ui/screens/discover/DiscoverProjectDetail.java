@@ -1,6 +1,6 @@
 package com.ralvalor.ui.screens.discover;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps a DiscoverProject to its list key.
