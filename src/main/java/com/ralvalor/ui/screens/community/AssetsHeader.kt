@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import com.ralvalor.ui.theme.textPrimary
 
 /** Externalized Composable lambda. */
-internal object CommunityDashboardLambda4 {
+internal object AssetsHeader {
 
 /**
  * Section header meant as a LazyColumn item; it has no padding of its own, so spacing comes from

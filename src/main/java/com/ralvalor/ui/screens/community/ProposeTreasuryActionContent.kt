@@ -13,11 +13,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 /** Externalized Composable lambda. */
-internal object CommunityDashboardLambda5 {
+internal object ProposeTreasuryActionContent {
 
 /**
  * Row content only: icon, 8dp gap, then label. It matches the content of the button in
- * CommunityDashboardLambda6, so edits to one should be mirrored in the other.
+ * ProposeTreasuryActionButton, so edits to one should be mirrored in the other.
  */
 @Composable
 operator fun RowScope.invoke() { Icon(Icons.Filled.Ballot, null, tint = Color.White); Spacer(Modifier.width(8.dp)); Text("Propose Treasury Action", color = Color.White) }}

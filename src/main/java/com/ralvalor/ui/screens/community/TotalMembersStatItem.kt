@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import com.ralvalor.ui.theme.hermesPurple80
 
 /** Externalized Composable lambda. */
-internal object CommunityDashboardLambda7 {
+internal object TotalMembersStatItem {
 
 @Composable
 operator fun LazyItemScope.invoke() {

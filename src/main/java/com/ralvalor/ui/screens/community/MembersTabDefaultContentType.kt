@@ -1,7 +1,7 @@
 package com.ralvalor.ui.screens.community
 
 // Default content type: no item declares one.
-object MembersTabItemsDefault1 : (Any?) -> Nothing? {
+object MembersTabDefaultContentType : (Any?) -> Nothing? {
     /**
      * Always returns null, so every item shares one content type.
      */

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import com.ralvalor.ui.theme.hermesRed
 
 /** Externalized Composable lambda. */
-internal object CommunityDashboardLambda2 {
+internal object VoteAgainstText {
 
 /**
  * Only usable inside a Row, since the receiver is RowScope; the red colour marks this as the

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import com.ralvalor.ui.theme.hermesPurple40
 
 /** Externalized Composable lambda. */
-internal object CommunityDashboardLambda6 {
+internal object ProposeTreasuryActionButton {
 
 @Composable
 operator fun LazyItemScope.invoke() {

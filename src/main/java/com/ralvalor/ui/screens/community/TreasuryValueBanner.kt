@@ -22,7 +22,7 @@ import com.ralvalor.ui.theme.hermesAmber
 import com.ralvalor.ui.theme.hermesOrange
 
 /** Externalized Composable lambda. */
-internal object CommunityDashboardLambda3 {
+internal object TreasuryValueBanner {
 
 @Composable
 operator fun LazyItemScope.invoke() {
