@@ -9,6 +9,6 @@ import com.ralvalor.ui.theme.textPrimary
 /**
  * Back arrow icon tinted with the primary text color; "Back" gives screen readers a label for it.
  */
-internal val `TreasuryDashboardLambda$lambda$2` = @Composable {
+internal val TreasuryBackIcon = @Composable {
     Icon(Icons.Default.ArrowBack, contentDescription = "Back", tint = textPrimary)
 }

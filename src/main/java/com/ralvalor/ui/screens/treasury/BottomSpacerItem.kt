@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Last list item; the 24dp spacer keeps the final row clear of the screen's bottom edge.
  */
-internal val `TreasuryDashboardLambda$lambda$11`: @Composable LazyItemScope.() -> Unit = {
+internal val BottomSpacerItem: @Composable LazyItemScope.() -> Unit = {
     // Bottom padding
     Spacer(Modifier.height(24.dp))
 }

@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
 /**
  * RowScope receiver lets this fill a row slot; the button's click handler does nothing.
  */
-internal val `TreasuryDashboardLambda$lambda$4`: @Composable RowScope.() -> Unit = {
-    IconButton(onClick = {}, content = `TreasuryDashboardLambda$lambda$3`)
+internal val ProposeAction: @Composable RowScope.() -> Unit = {
+    IconButton(onClick = {}, content = ProposeIcon)
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
  * QR icon then label for the outlined deposit button. The icon's null description leaves it silent
  * to screen readers, since the "Deposit" text already names the action.
  */
-internal val `TreasuryDashboardLambda$lambda$8`: @Composable RowScope.() -> Unit = {
+internal val DepositButtonContent: @Composable RowScope.() -> Unit = {
     Icon(
         imageVector = Icons.Default.QrCode,
         contentDescription = null,

@@ -9,7 +9,7 @@ import com.ralvalor.ui.theme.textPrimary
 /**
  * Section header shown in the lazy list above the transaction rows, in semi-bold primary text.
  */
-internal val `TreasuryDashboardLambda$lambda$10`: @Composable LazyItemScope.() -> Unit = {
+internal val RecentTransactionsHeader: @Composable LazyItemScope.() -> Unit = {
     Text(
         text = "Recent Transactions",
         color = textPrimary,

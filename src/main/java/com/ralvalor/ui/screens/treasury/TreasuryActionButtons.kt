@@ -16,7 +16,7 @@ import com.ralvalor.ui.theme.hermesPurple40
 /**
  * Scoped to LazyItemScope so it can be passed as a lazy list item body.
  */
-internal val `TreasuryDashboardLambda$lambda$9`: @Composable LazyItemScope.() -> Unit = {
+internal val TreasuryActionButtons: @Composable LazyItemScope.() -> Unit = {
     // Primary action buttons
     Row(
         modifier = Modifier.fillMaxWidth(),
@@ -38,7 +38,7 @@ internal val `TreasuryDashboardLambda$lambda$9`: @Composable LazyItemScope.() ->
         OutlinedButton(
             onClick = {},
             modifier = Modifier.weight(1f),
-            content = `TreasuryDashboardLambda$lambda$8`,
+            content = DepositButtonContent,
         )
     }
 }

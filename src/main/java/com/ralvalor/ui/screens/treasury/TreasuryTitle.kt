@@ -8,6 +8,6 @@ import com.ralvalor.ui.theme.textPrimary
 /**
  * Bold title text in the primary text color; takes no scope, so it fits any plain composable slot.
  */
-internal val `TreasuryDashboardLambda$lambda$1` = @Composable {
+internal val TreasuryTitle = @Composable {
     Text(text = "Treasury", color = textPrimary, fontWeight = FontWeight.Bold)
 }

@@ -10,6 +10,6 @@ import com.ralvalor.ui.theme.hermesPurple80
  * Plus icon in the lighter purple shade, labelled "Propose" for accessibility, used by the icon
  * button below.
  */
-internal val `TreasuryDashboardLambda$lambda$3` = @Composable {
+internal val ProposeIcon = @Composable {
     Icon(Icons.Default.Add, contentDescription = "Propose", tint = hermesPurple80)
 }
