@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Maps a DiscoverProject to its list key.
  */
-public final class DiscoverProjectDetail implements Function1 {
+public final class DiscoverProjectKey implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         return DiscoverScreenKt$DiscoverScreen$2.projectKey((DiscoverProject) obj);
