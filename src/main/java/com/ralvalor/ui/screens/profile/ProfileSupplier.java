@@ -8,15 +8,15 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ProfileSupplier implements Function0 {
 
-    public final int $$default;
+    public final int variant;
 
     public ProfileSupplier(int i) {
-        this.$$default = i;
+        this.variant = i;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        switch (this.$$default) {
+        switch (this.variant) {
             case 0:
                 return ComposableSingletons$ProfileScreenKt$7.AccountActionsDialog$lambda$10();
             case 1:
