@@ -1,5 +1,7 @@
 package com.ralvalor.ui.screens.verification
 
+import com.ralvalor.BuildKonfig
+
 /**
  * Immutable screen state; starts at contract input with no challenge, not loading and unverified,
  * so screens read nullable fields as "not yet known".
@@ -7,7 +9,7 @@ package com.ralvalor.ui.screens.verification
 data class VerificationUiState(
     val step: VerificationStep = VerificationStep.CONTRACT_INPUT,
     val contractAddress: String = "",
-    val chainId: Long = 77777777L,
+    val chainId: Long = BuildKonfig.CRYPTOS_CHAIN_ID,
     val contractName: String? = null,
     val contractSymbol: String? = null,
     val deployerAddress: String? = null,
