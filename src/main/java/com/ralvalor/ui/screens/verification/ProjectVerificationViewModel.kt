@@ -81,7 +81,7 @@ class ProjectVerificationViewModel(private val api: HermesApiClient, private val
             )
         }
 
-    fun signAndComplete(projectId: String, mnemonic: String, isPrivateKey: Boolean = false): Job =
+    fun signAndComplete(projectId: String, secret: String, isPrivateKey: Boolean = false): Job =
         viewModelScope.launch {
             // The state is read once up front, so the challenge used for signing and completion
             // stays the same even if the state changes while the call is suspended.
@@ -91,14 +91,14 @@ class ProjectVerificationViewModel(private val api: HermesApiClient, private val
             if (state.challengeId == null || state.messageToSign == null) return@launch
             _uiState.update { it.copy(isLoading = true) }
             runCatching {
-                val signature = if (isPrivateKey) wallet.signMessageWithPrivateKey(mnemonic, state.messageToSign)
-                else wallet.signMessage(mnemonic, state.messageToSign)
+                val signature = if (isPrivateKey) wallet.signMessageWithPrivateKey(secret, state.messageToSign)
+                else wallet.signMessage(secret, state.messageToSign)
                 api.verifyComplete(
                     projectId,
                     VerificationCompleteRequest(
                         challengeId = state.challengeId,
                         signature = signature,
-                        claimedOwnerAddress = if (isPrivateKey) wallet.evmAddressFromPrivateKey(mnemonic) else wallet.evmAddress(mnemonic),
+                        claimedOwnerAddress = if (isPrivateKey) wallet.evmAddressFromPrivateKey(secret) else wallet.evmAddress(secret),
                     )
                 )
             }.fold(
