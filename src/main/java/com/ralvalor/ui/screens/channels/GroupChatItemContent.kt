@@ -15,13 +15,13 @@ class GroupChatItemContent(
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index must be within items; the scope receiver plays no part.
-        val it = items[index]
+        val message = items[index]
         // Sender label is always passed empty here, whichever message is shown.
         MessageBubble(
             MessageData(
-                id = it.id,
-                text = it.text,
-                mine = it.mine,
+                id = message.id,
+                text = message.text,
+                mine = message.mine,
                 senderLabel = "",
             ),
         )
