@@ -58,8 +58,7 @@ internal class ChannelDetailScreenContent(
                     1 -> {
                         // Binds the channel id here so the members tab gets a no-argument callback
                         // and never needs to know the id.
-                        val onManageChannel = { onManage(channelId) }
-                        MembersTab(ch, isAdmin, onManageChannel, padding)
+                        MembersTab(ch, isAdmin, { onManage(channelId) }, padding)
                     }
 
                     2 -> AboutTab(ch, padding)

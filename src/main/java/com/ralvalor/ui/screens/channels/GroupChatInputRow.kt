@@ -49,13 +49,11 @@ internal class GroupChatInputRow(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Bottom
         ) {
-            val input = state.value.input
             // The field shows only the state's input, so typing appears only once the model stores
             // it through this callback.
-            val onValueChange = { text: String -> model.onInput(text) }
             OutlinedTextField(
-                value = input,
-                onValueChange = onValueChange,
+                value = state.value.input,
+                onValueChange = { model.onInput(it) },
                 modifier = Modifier.weight(1f),
                 placeholder = { Text("Message") },
                 shape = RoundedCornerShape(22.dp),
@@ -84,9 +82,8 @@ internal class GroupChatInputRow(
                     else -> {
                         // The channel id is passed on each send so the model can post to the
                         // channel this row was built for.
-                        val onSend = { model.send(channelId) }
                         IconButton(
-                            onClick = onSend,
+                            onClick = { model.send(channelId) },
                             enabled = state.value.input.isNotBlank()
                         ) {
                             Icon(
