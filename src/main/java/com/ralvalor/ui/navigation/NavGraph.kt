@@ -26,18 +26,18 @@ fun HermesNavGraph(navController: NavHostController) {
             })
         }
         composable(Screen.Onboarding.route, content = OnboardingDestination(navController))
-        composable(Screen.Login.route) { NavGraphComposable4(navController)(this, it) }
-        composable(Screen.CreateWallet.route) { NavGraphComposable5(navController)(this, it) }
-        composable(Screen.ImportWallet.route) { NavGraphComposable6(navController)(this, it) }
+        composable(Screen.Login.route) { LoginDestination(navController)(this, it) }
+        composable(Screen.CreateWallet.route) { CreateWalletDestination(navController)(this, it) }
+        composable(Screen.ImportWallet.route) { ImportWalletDestination(navController)(this, it) }
         composable(Screen.Unlock.route) { NavGraphUnlockLambda(navController).invoke(this, it) }
-        composable(Screen.Home.route) { NavGraphComposable8(navController)(this, it) }
+        composable(Screen.Home.route) { HomeDestination(navController)(this, it) }
         composable(Screen.Wallet.route) { WalletDestination(navController)(this, it) }
         composable(Screen.Send.route) { NavGraphSendLambda(navController).invoke(this, it) }
-        composable(Screen.WalletConnect.route) { NavGraphComposable7(navController)(this, it) }
+        composable(Screen.WalletConnect.route) { WalletConnectDestination(navController)(this, it) }
         composable(Screen.Discover.route) { NavGraphDiscoverLambda(navController).invoke(this, it) }
         composable(Screen.Community.route) { NavGraphCommunityLambda(navController).invoke(this, it) }
         composable(Screen.ProjectVerification.route) { NavGraphVerificationLambda(navController).invoke(this, it) }
-        composable(Screen.Chats.route) { NavGraphComposable9(navController)(this, it) }
+        composable(Screen.Chats.route) { ChatsDestination(navController)(this, it) }
         composable(Screen.NewChat.route) { NewChatDestination(navController)(this, it) }
         composable(Screen.ChatDetail.route) { ChatDetailDestination(navController)(this, it) }
         composable(Screen.ShieldedWallet.route, content = ShieldedWalletDestination(navController))

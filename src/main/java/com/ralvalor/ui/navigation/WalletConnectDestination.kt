@@ -8,7 +8,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import com.ralvalor.ui.screens.wallet.WalletConnectScreen
 
-internal class NavGraphComposable7(
+internal class WalletConnectDestination(
     private val navController: NavHostController
 ) {
 

@@ -6,7 +6,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import com.ralvalor.ui.screens.home.HomeScreen
 
-internal class NavGraphComposable8(
+internal class HomeDestination(
     private val navController: NavHostController
 ) {
 

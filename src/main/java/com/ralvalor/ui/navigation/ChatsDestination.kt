@@ -6,7 +6,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import com.ralvalor.ui.screens.chats.ChatsScreen
 
-internal class NavGraphComposable9(
+internal class ChatsDestination(
     private val navController: NavHostController
 ) {
 

@@ -11,7 +11,7 @@ import com.ralvalor.ui.screens.login.LoginScreen
 /**
  * The four LoginScreen callbacks all act on this one controller, passed in at construction.
  */
-internal class NavGraphComposable4(
+internal class LoginDestination(
     private val navController: NavHostController
 ) {
 

@@ -6,16 +6,15 @@ import androidx.navigation.PopUpToBuilder
 import androidx.navigation.NavBackStackEntry
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import com.ralvalor.ui.screens.wallet.CreateWalletScreen
+import com.ralvalor.ui.screens.wallet.ImportWalletScreen
 
-internal class NavGraphComposable5(
+internal class ImportWalletDestination(
     private val navController: NavHostController
 ) {
 
     companion object {
         /**
-         * Same body as in the Login and ImportWallet classes; keep them identical so Home is
-         * entered the same way from each screen.
+         * Matches navigateToHome in the Login and CreateWallet classes; change them together.
          */
         fun navigateToHome(navController: NavHostController) =
             navController.navigate(Screen.Home.route) { popUpToLogin(this) }
@@ -25,7 +24,7 @@ internal class NavGraphComposable5(
             navigator.popUpTo(Screen.Login.route) { setPopUpToInclusive(this) }
 
         /**
-         * Back action for CreateWalletScreen; popBackStack() takes no route.
+         * Back action for ImportWalletScreen; popBackStack() takes no route.
          */
         fun popBackStack(navController: NavHostController) {
             navController.popBackStack()
@@ -37,11 +36,11 @@ internal class NavGraphComposable5(
     }
 
     /**
-     * Same invoke signature as the other NavGraphComposable classes.
+     * Same invoke signature as the other destination classes.
      */
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) =
-        CreateWalletScreen(
+        ImportWalletScreen(
             { navigateToHome(navController) },
             { popBackStack(navController) }
         )

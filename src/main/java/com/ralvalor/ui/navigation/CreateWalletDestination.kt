@@ -6,15 +6,16 @@ import androidx.navigation.PopUpToBuilder
 import androidx.navigation.NavBackStackEntry
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import com.ralvalor.ui.screens.wallet.ImportWalletScreen
+import com.ralvalor.ui.screens.wallet.CreateWalletScreen
 
-internal class NavGraphComposable6(
+internal class CreateWalletDestination(
     private val navController: NavHostController
 ) {
 
     companion object {
         /**
-         * Matches navigateToHome in the Login and CreateWallet classes; change them together.
+         * Same body as in the Login and ImportWallet classes; keep them identical so Home is
+         * entered the same way from each screen.
          */
         fun navigateToHome(navController: NavHostController) =
             navController.navigate(Screen.Home.route) { popUpToLogin(this) }
@@ -24,7 +25,7 @@ internal class NavGraphComposable6(
             navigator.popUpTo(Screen.Login.route) { setPopUpToInclusive(this) }
 
         /**
-         * Back action for ImportWalletScreen; popBackStack() takes no route.
+         * Back action for CreateWalletScreen; popBackStack() takes no route.
          */
         fun popBackStack(navController: NavHostController) {
             navController.popBackStack()
@@ -36,11 +37,11 @@ internal class NavGraphComposable6(
     }
 
     /**
-     * Same invoke signature as the other NavGraphComposable classes.
+     * Same invoke signature as the other destination classes.
      */
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) =
-        ImportWalletScreen(
+        CreateWalletScreen(
             { navigateToHome(navController) },
             { popBackStack(navController) }
         )
