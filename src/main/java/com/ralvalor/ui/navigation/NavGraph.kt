@@ -29,14 +29,14 @@ fun HermesNavGraph(navController: NavHostController) {
         composable(Screen.Login.route) { LoginDestination(navController)(this, it) }
         composable(Screen.CreateWallet.route) { CreateWalletDestination(navController)(this, it) }
         composable(Screen.ImportWallet.route) { ImportWalletDestination(navController)(this, it) }
-        composable(Screen.Unlock.route) { NavGraphUnlockLambda(navController).invoke(this, it) }
+        composable(Screen.Unlock.route) { UnlockDestination(navController).invoke(this, it) }
         composable(Screen.Home.route) { HomeDestination(navController)(this, it) }
         composable(Screen.Wallet.route) { WalletDestination(navController)(this, it) }
-        composable(Screen.Send.route) { NavGraphSendLambda(navController).invoke(this, it) }
+        composable(Screen.Send.route) { SendDestination(navController).invoke(this, it) }
         composable(Screen.WalletConnect.route) { WalletConnectDestination(navController)(this, it) }
-        composable(Screen.Discover.route) { NavGraphDiscoverLambda(navController).invoke(this, it) }
-        composable(Screen.Community.route) { NavGraphCommunityLambda(navController).invoke(this, it) }
-        composable(Screen.ProjectVerification.route) { NavGraphVerificationLambda(navController).invoke(this, it) }
+        composable(Screen.Discover.route) { DiscoverDestination(navController).invoke(this, it) }
+        composable(Screen.Community.route) { CommunityDestination(navController).invoke(this, it) }
+        composable(Screen.ProjectVerification.route) { ProjectVerificationDestination(navController).invoke(this, it) }
         composable(Screen.Chats.route) { ChatsDestination(navController)(this, it) }
         composable(Screen.NewChat.route) { NewChatDestination(navController)(this, it) }
         composable(Screen.ChatDetail.route) { ChatDetailDestination(navController)(this, it) }
@@ -48,8 +48,8 @@ fun HermesNavGraph(navController: NavHostController) {
         composable(Screen.CreateCommunity.route) { CreateCommunityDestination(navController)(this, it) }
         composable(Screen.ChannelDetail.route) { ChannelDetailDestination(navController)(this, it) }
         composable(Screen.ChannelManage.route) { ChannelManageDestination(navController)(this, it) }
-        composable(Screen.AIAssistant.route) { NavGraphAiLambda(navController).invoke(this, it) }
-        composable(Screen.Browser.route) { NavGraphBrowserLambda(navController).invoke(this, it) }
+        composable(Screen.AIAssistant.route) { AIAssistantDestination(navController).invoke(this, it) }
+        composable(Screen.Browser.route) { BrowserDestination(navController).invoke(this, it) }
         composable(Screen.Settings.route, content = SettingsDestination(navController))
     }
 }

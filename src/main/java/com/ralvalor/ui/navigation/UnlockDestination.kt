@@ -14,7 +14,7 @@ import com.ralvalor.ui.screens.unlock.UnlockScreen
  * Hosts the Unlock destination. Both exits replace Unlock with the next screen rather than
  * stacking that screen on top of it.
  */
-internal class NavGraphUnlockLambda(private val navController: NavController) {
+internal class UnlockDestination(private val navController: NavController) {
 
     companion object {
 

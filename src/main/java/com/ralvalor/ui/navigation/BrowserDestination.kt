@@ -6,28 +6,30 @@ import androidx.navigation.NavController
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 
-import com.ralvalor.ui.screens.wallet.SendScreen
+import com.ralvalor.ui.screens.browser.BrowserScreen
+import com.ralvalor.ui.screens.browser.BrowserViewModel
 
-/**
- * Send takes no route arguments. Its only exit pops back to whichever screen opened it.
- */
-internal class NavGraphSendLambda(private val navController: NavController) {
+import org.koin.compose.viewmodel.koinViewModel
+
+internal class BrowserDestination(private val navController: NavController) {
 
     companion object {
 
         // ── Lambda definitions ───────────────────────────────────────────
 
         fun popBackStack(navController: NavController) {
-            // The Boolean result is ignored, so an empty stack leaves the tap with no further
-            // effect.
             navController.popBackStack()
         }
     }
 
     @Composable
     fun invoke(scope: AnimatedContentScope, @Suppress("UNUSED_PARAMETER") backStack: NavBackStackEntry) {
-        SendScreen(
-            onBack = { popBackStack(navController) },
+        // Resolved through Koin inside composition, so recompositions reuse the instance held by
+        // the current ViewModel store owner.
+        val viewModel = koinViewModel<BrowserViewModel>()
+        BrowserScreen(
+            viewModel = viewModel,
+            onClose = { popBackStack(navController) },
         )
     }
 }

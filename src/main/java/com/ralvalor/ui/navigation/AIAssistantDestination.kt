@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 
 import com.ralvalor.ui.screens.ai.AIAssistantScreen
 
-internal class NavGraphAiLambda(private val navController: NavController) {
+internal class AIAssistantDestination(private val navController: NavController) {
 
     companion object {
 

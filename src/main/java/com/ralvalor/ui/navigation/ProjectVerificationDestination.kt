@@ -6,27 +6,27 @@ import androidx.navigation.NavController
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 
-import com.ralvalor.ui.screens.community.CommunityDashboardScreen
+import com.ralvalor.ui.screens.verification.ProjectVerificationScreen
 
-internal class NavGraphCommunityLambda(private val navController: NavController) {
+internal class ProjectVerificationDestination(private val navController: NavController) {
 
     companion object {
 
         // ── Lambda definitions ───────────────────────────────────────────
 
         fun popBackStack(navController: NavController) {
-            // Back pops only this entry.
+            // Removes only this entry, returning to whichever screen pushed it, such as Discover.
             navController.popBackStack()
         }
     }
 
     @Composable
     fun invoke(scope: AnimatedContentScope, backStack: NavBackStackEntry) {
-        // An absent bundle or "communityId" key yields "" instead of null, so the dashboard must
-        // handle an empty id.
-        val communityId = backStack.arguments?.getString("communityId") ?: ""
-        CommunityDashboardScreen(
-            communityId = communityId,
+        // A missing arguments bundle or missing "projectId" key gives an empty id instead of null,
+        // so the screen must cope with "".
+        val projectId = backStack.arguments?.getString("projectId") ?: ""
+        ProjectVerificationScreen(
+            projectId = projectId,
             onBack = { popBackStack(navController) },
         )
     }

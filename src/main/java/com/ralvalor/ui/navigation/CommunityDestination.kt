@@ -6,27 +6,27 @@ import androidx.navigation.NavController
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 
-import com.ralvalor.ui.screens.verification.ProjectVerificationScreen
+import com.ralvalor.ui.screens.community.CommunityDashboardScreen
 
-internal class NavGraphVerificationLambda(private val navController: NavController) {
+internal class CommunityDestination(private val navController: NavController) {
 
     companion object {
 
         // ── Lambda definitions ───────────────────────────────────────────
 
         fun popBackStack(navController: NavController) {
-            // Removes only this entry, returning to whichever screen pushed it, such as Discover.
+            // Back pops only this entry.
             navController.popBackStack()
         }
     }
 
     @Composable
     fun invoke(scope: AnimatedContentScope, backStack: NavBackStackEntry) {
-        // A missing arguments bundle or missing "projectId" key gives an empty id instead of null,
-        // so the screen must cope with "".
-        val projectId = backStack.arguments?.getString("projectId") ?: ""
-        ProjectVerificationScreen(
-            projectId = projectId,
+        // An absent bundle or "communityId" key yields "" instead of null, so the dashboard must
+        // handle an empty id.
+        val communityId = backStack.arguments?.getString("communityId") ?: ""
+        CommunityDashboardScreen(
+            communityId = communityId,
             onBack = { popBackStack(navController) },
         )
     }

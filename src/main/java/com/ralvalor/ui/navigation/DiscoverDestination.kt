@@ -11,7 +11,7 @@ import com.ralvalor.ui.screens.discover.DiscoverScreen
 /**
  * Discover pushes detail screens without popUpTo, so Back from either detail screen returns here.
  */
-internal class NavGraphDiscoverLambda(private val navController: NavController) {
+internal class DiscoverDestination(private val navController: NavController) {
 
     companion object {
 
