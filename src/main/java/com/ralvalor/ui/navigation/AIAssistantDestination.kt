@@ -11,9 +11,6 @@ import com.ralvalor.ui.screens.ai.AIAssistantScreen
 internal class AIAssistantDestination(private val navController: NavController) {
 
     companion object {
-
-        // ── Lambda definitions ───────────────────────────────────────────
-
         fun popBackStack(navController: NavController) {
             // Back drops just this entry and leaves the rest of the stack in place.
             navController.popBackStack()

@@ -14,9 +14,6 @@ import org.koin.compose.viewmodel.koinViewModel
 internal class BrowserDestination(private val navController: NavController) {
 
     companion object {
-
-        // ── Lambda definitions ───────────────────────────────────────────
-
         fun popBackStack(navController: NavController) {
             navController.popBackStack()
         }

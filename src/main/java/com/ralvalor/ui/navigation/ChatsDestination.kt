@@ -20,7 +20,7 @@ internal class ChatsDestination(
             navController.navigate(route)
         }
         /**
-         * Fixed NewChat route, passed with the same extra arguments as the chat-detail call.
+         * Opens the new-chat screen at its fixed route; it takes no arguments.
          */
         fun navigateToNewChat(navController: NavHostController) = navController.navigate(Screen.NewChat.route)
     }

@@ -11,9 +11,6 @@ import com.ralvalor.ui.screens.community.CommunityDashboardScreen
 internal class CommunityDestination(private val navController: NavController) {
 
     companion object {
-
-        // ── Lambda definitions ───────────────────────────────────────────
-
         fun popBackStack(navController: NavController) {
             // Back pops only this entry.
             navController.popBackStack()

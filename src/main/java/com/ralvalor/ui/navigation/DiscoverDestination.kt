@@ -14,9 +14,6 @@ import com.ralvalor.ui.screens.discover.DiscoverScreen
 internal class DiscoverDestination(private val navController: NavController) {
 
     companion object {
-
-        // ── Lambda definitions ───────────────────────────────────────────
-
         fun navigateToProjectVerification(navController: NavController, projectId: String) {
             // The route is built from the clicked id by createRoute. The id is passed through
             // unchanged.

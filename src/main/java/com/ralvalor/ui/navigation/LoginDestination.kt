@@ -34,7 +34,7 @@ internal class LoginDestination(
             navController.navigate(Screen.ImportWallet.route)
 
         /**
-         * Only ever sets a to true; nothing here sets it back.
+         * Only ever sets inclusive to true; nothing here sets it back.
          */
         fun setPopUpToInclusive(popUpTo: PopUpToBuilder) {
             popUpTo.inclusive = true

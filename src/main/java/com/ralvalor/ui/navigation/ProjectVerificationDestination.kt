@@ -11,9 +11,6 @@ import com.ralvalor.ui.screens.verification.ProjectVerificationScreen
 internal class ProjectVerificationDestination(private val navController: NavController) {
 
     companion object {
-
-        // ── Lambda definitions ───────────────────────────────────────────
-
         fun popBackStack(navController: NavController) {
             // Removes only this entry, returning to whichever screen pushed it, such as Discover.
             navController.popBackStack()

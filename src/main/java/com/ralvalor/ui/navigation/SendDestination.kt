@@ -14,9 +14,6 @@ import com.ralvalor.ui.screens.wallet.SendScreen
 internal class SendDestination(private val navController: NavController) {
 
     companion object {
-
-        // ── Lambda definitions ───────────────────────────────────────────
-
         fun popBackStack(navController: NavController) {
             // The Boolean result is ignored, so an empty stack leaves the tap with no further
             // effect.

@@ -17,9 +17,6 @@ import com.ralvalor.ui.screens.unlock.UnlockScreen
 internal class UnlockDestination(private val navController: NavController) {
 
     companion object {
-
-        // ── Lambda definitions ───────────────────────────────────────────
-
         fun setHomePopUpToInclusive(popUpToBuilder: PopUpToBuilder) {
             // Inclusive also removes the Unlock entry itself, so Back from Home does not return to
             // the lock screen.
