@@ -16,8 +16,7 @@ internal class ChatsDestination(
          * in Screen.ChatDetail.
          */
         fun navigateToChatDetail(navController: NavHostController, id: String) {
-            val route = Screen.ChatDetail.createRoute(id)
-            navController.navigate(route)
+            navController.navigate(Screen.ChatDetail.createRoute(id))
         }
         /**
          * Opens the new-chat screen at its fixed route; it takes no arguments.

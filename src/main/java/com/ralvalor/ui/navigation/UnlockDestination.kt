@@ -24,23 +24,19 @@ internal class UnlockDestination(private val navController: NavController) {
         }
 
         fun popUpToUnlockFromHome(navOptions: NavOptionsBuilder) {
-            val route = Screen.Unlock.route
-            navOptions.popUpTo(route, ::setHomePopUpToInclusive)
+            navOptions.popUpTo(Screen.Unlock.route, ::setHomePopUpToInclusive)
         }
 
         fun popUpToUnlockFromOnboarding(navOptions: NavOptionsBuilder) {
-            val route = Screen.Unlock.route
-            navOptions.popUpTo(route, ::setOnboardingPopUpToInclusive)
+            navOptions.popUpTo(Screen.Unlock.route, ::setOnboardingPopUpToInclusive)
         }
 
         fun navigateOnboarding(navController: NavController) {
-            val route = Screen.Onboarding.route
-            navController.navigate(route, ::popUpToUnlockFromOnboarding)
+            navController.navigate(Screen.Onboarding.route, ::popUpToUnlockFromOnboarding)
         }
 
         fun navigateHome(navController: NavController) {
-            val route = Screen.Home.route
-            navController.navigate(route, ::popUpToUnlockFromHome)
+            navController.navigate(Screen.Home.route, ::popUpToUnlockFromHome)
         }
 
         /**
