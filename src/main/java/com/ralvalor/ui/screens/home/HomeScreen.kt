@@ -87,7 +87,7 @@ fun HomeScreen(navController: NavController) {
 
     // The padding from the Scaffold is applied to the column below so the content does not sit
     // under the top bar or the bottom navigation bar.
-    androidx.compose.material3.Scaffold(containerColor = dark900, topBar = {
+    Scaffold(containerColor = dark900, topBar = {
             TopAppBar(title = { Text("Skylark", style = MaterialTheme.typography.titleLarge, color = textPrimary, fontWeight = FontWeight.Bold) },
                 actions = { IconButton(onClick = { navController.navigate(Screen.Settings.route) }) { Icon(Icons.Default.Menu, "Menu") } },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = dark800),
@@ -100,11 +100,11 @@ fun HomeScreen(navController: NavController) {
                 QuickActionItem(Icons.Default.PersonAdd, "Find Friends", { navController.navigate(Screen.NewChat.route) }),
                 QuickActionItem(Icons.Default.Group,     "New Group",   { navController.navigate(Screen.CreateCommunity.route) }),
                 QuickActionItem(Icons.Default.QrCode,    "Invite",      { navController.navigate(Screen.Channels.route) }),
-                QuickActionItem(Icons.Default.Send,      "Send",        { navController.navigate("wallet") }),
+                QuickActionItem(Icons.Default.Send,      "Send",        { navController.navigate(Screen.Wallet.route) }),
             ))
             // "See all" and every trending card open the same "discover" route.
-            SectionHeader(title = "Trending", actionLabel = "See all", onAction = { navController.navigate("discover") })
-            trendingChannels.forEach { channel -> TrendingChannelCard(channel, onClick = { navController.navigate("discover") }) }
+            SectionHeader(title = "Trending", actionLabel = "See all", onAction = { navController.navigate(Screen.Discover.route) })
+            trendingChannels.forEach { channel -> TrendingChannelCard(channel, onClick = { navController.navigate(Screen.Discover.route) }) }
             recentChats.forEach { chat -> RecentChatItem(chat, onClick = {}) }
             Spacer(modifier = Modifier.height(2.dp))
         }
