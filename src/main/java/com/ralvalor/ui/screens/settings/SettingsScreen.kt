@@ -90,7 +90,7 @@ private fun SGroup(content: @Composable ColumnScope.() -> Unit) {
 
 @Composable
 private fun SRow(
-    icon: androidx.compose.ui.graphics.vector.ImageVector,
+    icon: ImageVector,
     label: String,
     value: String? = null,
     onClick: () -> Unit = {},
@@ -134,7 +134,7 @@ private fun SRow(
 
 @Composable
 private fun SToggle(
-    icon: androidx.compose.ui.graphics.vector.ImageVector,
+    icon: ImageVector,
     label: String,
     checked: Boolean,
     value: String? = null,
@@ -195,7 +195,7 @@ fun SettingsScreen(
     onBlindedReasonConfirm: () -> Unit = {},
     onRemoveWallet: () -> Unit = {},
 ) {
-    val storage: com.ralvalor.SecureStorage = koinInject()
+    val storage: SecureStorage = koinInject()
     val actions: PlatformActions = koinInject()
     var notificationsOn by remember {
         // A missing key counts as enabled, so notifications start on until the value "false" is
