@@ -13,14 +13,14 @@ internal class AccountGroupItem(
 ) {
     @Composable
     fun LazyItemScope.Content() {
-        // Rows are separated by SD() dividers, one between each pair and none after the last.
-        SGroup {
-            SRow(icon = Icons.Default.Person, title = "Edit Profile", onClick = onNavigateToProfile)
-            SD()
+        // Rows are separated by SettingsDivider(), one between each pair and none after the last.
+        SettingsGroup {
+            SettingsRow(icon = Icons.Default.Person, title = "Edit Profile", onClick = onNavigateToProfile)
+            SettingsDivider()
             // The third row passes no onClick, so it shows but does nothing when tapped.
-            SRow(icon = Icons.Default.Verified, title = "Project Verification", subtitle = "Link your smart contract", onClick = onNavigateToVerification)
-            SD()
-            SRow(icon = Icons.Default.Send, title = "Telegram Import", subtitle = "Import channels & history")
+            SettingsRow(icon = Icons.Default.Verified, title = "Project Verification", subtitle = "Link your smart contract", onClick = onNavigateToVerification)
+            SettingsDivider()
+            SettingsRow(icon = Icons.Default.Send, title = "Telegram Import", subtitle = "Import channels & history")
         }
     }
 }

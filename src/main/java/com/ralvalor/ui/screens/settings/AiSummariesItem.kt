@@ -17,8 +17,8 @@ class AiSummariesItem(private val aiSummaries: MutableState<Boolean>) {
 
     @Composable
     operator fun invoke(item: LazyItemScope) {
-        SGroup {
-            SToggle(
+        SettingsGroup {
+            SettingsToggle(
                 icon = Icons.Default.AutoAwesome,
                 title = "Channel Summaries",
                 checked = aiSummaries.readAiSummaries(),
@@ -26,10 +26,10 @@ class AiSummariesItem(private val aiSummaries: MutableState<Boolean>) {
                 onCheckedChange = remember { SettingsToggleHandler { aiSummaries.onChannelSummariesChanged(it) } }
             )
             // Auto-Translate and AI Privacy Policy rows take no click handler here.
-            SD()
-            SRow(icon = Icons.Default.Translate, title = "Auto-Translate")
-            SD()
-            SRow(icon = Icons.Default.Security, title = "AI Privacy Policy")
+            SettingsDivider()
+            SettingsRow(icon = Icons.Default.Translate, title = "Auto-Translate")
+            SettingsDivider()
+            SettingsRow(icon = Icons.Default.Security, title = "AI Privacy Policy")
         }
     }
 

@@ -16,16 +16,16 @@ class DarkModeItem(private val darkMode: MutableState<Boolean>) {
 
     @Composable
     operator fun invoke(item: LazyItemScope) {
-        SGroup {
-            SToggle(
+        SettingsGroup {
+            SettingsToggle(
                 icon = Icons.Default.DarkMode,
                 title = "Dark Mode",
                 checked = darkMode.readDarkMode(),
                 onCheckedChange = remember { SettingsToggleHandler { darkMode.onDarkModeChanged(it) } }
             )
-            SD()
+            SettingsDivider()
             // Language always shows "English" as fixed trailing text.
-            SRow(icon = Icons.Default.Language, title = "Language", trailing = "English")
+            SettingsRow(icon = Icons.Default.Language, title = "Language", trailing = "English")
         }
     }
 

@@ -25,8 +25,8 @@ internal class NotificationsGroupItem(
 ) {
     @Composable
     fun LazyItemScope.Content() {
-        SGroup {
-            SToggle(
+        SettingsGroup {
+            SettingsToggle(
                 icon = Icons.Default.Notifications,
                 title = "Message Notifications",
                 checked = notificationsEnabled(notificationsState),
@@ -43,8 +43,8 @@ internal class NotificationsGroupItem(
                     }
                 }
             )
-            SD()
-            SRow(
+            SettingsDivider()
+            SettingsRow(
                 icon = Icons.Default.CloudSync,
                 title = "Background push (app closed)",
                 subtitle = if (pushReady) "Active — delivers even when the app is closed" else "Tap to set up (needs the ntfy app)",
@@ -56,16 +56,16 @@ internal class NotificationsGroupItem(
                     }
                 }
             )
-            SD()
-            SRow(
+            SettingsDivider()
+            SettingsRow(
                 icon = Icons.Default.BatteryAlert,
                 title = "Allow background activity",
                 subtitle = if (batteryRestricted) "Recommended — keeps the live connection from being frozen" else "Allowed ✓",
                 onClick = remember(actions) { { actions.requestDisableBatteryOptimization() } }
             )
-            SD()
+            SettingsDivider()
             // No onClick is given, so this row does nothing when tapped.
-            SRow(icon = Icons.Default.VolumeOff, title = "Do Not Disturb")
+            SettingsRow(icon = Icons.Default.VolumeOff, title = "Do Not Disturb")
         }
     }
 }

@@ -20,21 +20,21 @@ internal class SecurityGroupItem(
 ) {
     @Composable
     fun LazyItemScope.Content() {
-        SGroup {
-            SToggle(
+        SettingsGroup {
+            SettingsToggle(
                 icon = Icons.Default.Fingerprint,
                 title = "Biometric Lock",
                 checked = biometricEnabled(biometricState),
                 onCheckedChange = remember { { on: Boolean -> biometricState.value = on } }
             )
-            SD()
-            SRow(icon = Icons.Default.Lock, title = "End-to-End Encryption", subtitle = "Always on for private chats")
-            SD()
-            SRow(icon = Icons.Default.VpnKey, title = "Key Management")
-            SD()
-            SRow(icon = Icons.Default.DevicesOther, title = "Active Sessions")
-            SD()
-            SRow(icon = Icons.Default.Block, title = "Blocked Users")
+            SettingsDivider()
+            SettingsRow(icon = Icons.Default.Lock, title = "End-to-End Encryption", subtitle = "Always on for private chats")
+            SettingsDivider()
+            SettingsRow(icon = Icons.Default.VpnKey, title = "Key Management")
+            SettingsDivider()
+            SettingsRow(icon = Icons.Default.DevicesOther, title = "Active Sessions")
+            SettingsDivider()
+            SettingsRow(icon = Icons.Default.Block, title = "Blocked Users")
         }
     }
 }

@@ -66,7 +66,7 @@ import org.koin.compose.koinInject
 private const val NTFY_PLAY_URL = "https://play.google.com/store/apps/details?id=io.heckel.ntfy"
 
 @Composable
-private fun SD() {
+private fun SettingsDivider() {
     // The divider is inset 16dp on each side to match the rows' horizontal padding.
     HorizontalDivider(
         modifier = Modifier.padding(horizontal = 16.dp),
@@ -76,9 +76,9 @@ private fun SD() {
 }
 
 @Composable
-private fun SGroup(content: @Composable ColumnScope.() -> Unit) {
-    // Rows inside a group stack directly in this Column with no spacing. SD dividers are placed
-    // between them by the caller.
+private fun SettingsGroup(content: @Composable ColumnScope.() -> Unit) {
+    // Rows inside a group stack directly in this Column with no spacing. The caller places
+    // a SettingsDivider between each two of them.
     Surface(
         shape = RoundedCornerShape(12.dp),
         color = MaterialTheme.colorScheme.surface,
@@ -89,7 +89,7 @@ private fun SGroup(content: @Composable ColumnScope.() -> Unit) {
 }
 
 @Composable
-private fun SRow(
+private fun SettingsRow(
     icon: ImageVector,
     label: String,
     value: String? = null,
@@ -133,14 +133,14 @@ private fun SRow(
 }
 
 @Composable
-private fun SToggle(
+private fun SettingsToggle(
     icon: ImageVector,
     label: String,
     checked: Boolean,
     value: String? = null,
     onCheckedChange: (Boolean) -> Unit,
 ) {
-    // Unlike SRow, this row is not clickable. Only the Switch responds to input, and the Switch
+    // Unlike SettingsRow, this row is not clickable. Only the Switch responds to input, and the Switch
     // reports the new checked value to onCheckedChange.
     Row(
         modifier = Modifier
@@ -308,8 +308,8 @@ fun SettingsScreen(
 
             // Notifications
             SectionLabel("Notifications")
-            SGroup {
-                SToggle(
+            SettingsGroup {
+                SettingsToggle(
                     icon = if (notificationsOn) Icons.Default.Notifications else Icons.Default.NotificationsOff,
                     label = "Push notifications",
                     value = if (notificationsOn) "Alerts for incoming payments" else "Notifications are turned off",
@@ -340,8 +340,8 @@ fun SettingsScreen(
                         }
                     },
                 )
-                SD()
-                SRow(
+                SettingsDivider()
+                SettingsRow(
                     icon = Icons.Default.BatteryAlert,
                     label = "Background updates",
                     value = when {
@@ -357,8 +357,8 @@ fun SettingsScreen(
                 // This is called on every recomposition, unlike the remembered values above. The
                 // install row is shown only while no push distributor is present.
                 if (!actions.hasPushDistributor()) {
-                    SD()
-                    SRow(
+                    SettingsDivider()
+                    SettingsRow(
                         icon = Icons.Default.Notifications,
                         label = "Install ntfy",
                         value = "Reliable delivery (WebSocket)",
@@ -376,46 +376,46 @@ fun SettingsScreen(
 
             // Security
             SectionLabel("Security")
-            SGroup {
-                SToggle(
+            SettingsGroup {
+                SettingsToggle(
                     icon = Icons.Default.Fingerprint,
                     label = "Require PIN/biometric for sending",
                     value = "Confirm each payment",
                     checked = biometricsOn,
                     onCheckedChange = { biometricsOn = it },
                 )
-                SD()
-                SToggle(
+                SettingsDivider()
+                SettingsToggle(
                     icon = Icons.Default.Lock,
                     label = "Auto-lock",
                     value = "Lock after 15 minutes",
                     checked = autoLockOn,
                     onCheckedChange = { autoLockOn = it },
                 )
-                SD()
-                SRow(
+                SettingsDivider()
+                SettingsRow(
                     Icons.AutoMirrored.Filled.Logout,
                     "Sign out",
                     "Your keys stay safe on this device only",
                     onClick = { showRemoveConfirm = true },
                 )
-                SD()
-                SRow(Icons.Default.Delete, "Remove wallet", "Erase this wallet from the device", onClick = { showRemoveWallet.value = true })
+                SettingsDivider()
+                SettingsRow(Icons.Default.Delete, "Remove wallet", "Erase this wallet from the device", onClick = { showRemoveWallet.value = true })
             }
             Spacer(Modifier.height(16.dp))
 
             // Privacy
             SectionLabel("Privacy")
-            SGroup {
-                SToggle(
+            SettingsGroup {
+                SettingsToggle(
                     icon = Icons.Default.Bolt,
                     label = "Nostr digital products",
                     value = "Purchase Nostr products silently",
                     checked = nostrChannelOn,
                     onCheckedChange = { nostrChannelOn = it },
                 )
-                SD()
-                SRow(
+                SettingsDivider()
+                SettingsRow(
                     Icons.Default.Link,
                     "Scanning blindness",
                     "What is this?",
@@ -426,22 +426,22 @@ fun SettingsScreen(
 
             // About
             SectionLabel("About")
-            SGroup {
-                SRow(
+            SettingsGroup {
+                SettingsRow(
                     Icons.Default.Code,
                     "Source Code",
                     "https://git.example/wayfarer/app",
                     onClick = { actions.openUrl("https://git.example/wayfarer/app") },
                 )
-                SD()
-                SRow(
+                SettingsDivider()
+                SettingsRow(
                     Icons.Default.Gavel,
                     "Built for Freedom",
                     "Fork it, extend it, censorship-resistance maxed out",
                     onClick = onOpenAbout,
                 )
-                SD()
-                SRow(
+                SettingsDivider()
+                SettingsRow(
                     Icons.Default.Code,
                     "Licenses",
                     onClick = onOpenLicenses,

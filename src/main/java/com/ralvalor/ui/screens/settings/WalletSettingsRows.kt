@@ -13,10 +13,10 @@ import androidx.compose.runtime.Composable
  */
 @Composable
 fun ColumnScope.walletSettingsRows() {
-    SRow(Icons.Default.AccountBalanceWallet, "Connected Wallets")
-    SD()
+    SettingsRow(Icons.Default.AccountBalanceWallet, "Connected Wallets")
+    SettingsDivider()
     // The third argument is a fixed string; nothing here reads a stored or selected network.
-    SRow(Icons.Default.SwapHoriz, "Default Network", "Cryptos (77777777)")
-    SD()
-    SRow(Icons.Default.QrCode2, "My QR Code")
+    SettingsRow(Icons.Default.SwapHoriz, "Default Network", "Cryptos (77777777)")
+    SettingsDivider()
+    SettingsRow(Icons.Default.QrCode2, "My QR Code")
 }
