@@ -54,8 +54,8 @@ fun ReceiveSheet(
             )
             Text(address, fontFamily = FontFamily.Monospace, color = textSecondary, textAlign = TextAlign.Center)
             Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                OutlinedButton(onClick = { onCopy(address) }, content = ComposableSingletonsReceiveSheetKt.lambda1)
-                OutlinedButton(onClick = { onShare(address) }, content = ComposableSingletonsReceiveSheetKt.lambda2)
+                OutlinedButton(onClick = { onCopy(address) }, content = ReceiveSheetButtonContents.copyButtonContent)
+                OutlinedButton(onClick = { onShare(address) }, content = ReceiveSheetButtonContents.shareButtonContent)
             }
         }
     }

@@ -16,8 +16,8 @@ import androidx.compose.ui.unit.dp
 /**
  * RowScope slot contents, each an 18dp icon, then a 6dp gap, then a label.
  */
-object ComposableSingletonsReceiveSheetKt {
-  internal val lambda1: @Composable RowScope.() -> Unit =
+object ReceiveSheetButtonContents {
+  internal val copyButtonContent: @Composable RowScope.() -> Unit =
       @Composable {
         // The content description is null, so the Text label alone names the action for
         // accessibility.
@@ -26,7 +26,7 @@ object ComposableSingletonsReceiveSheetKt {
         Text("Copy")
       }
 
-  internal val lambda2: @Composable RowScope.() -> Unit =
+  internal val shareButtonContent: @Composable RowScope.() -> Unit =
       @Composable {
         Icon(Icons.Default.Share, null, modifier = Modifier.size(18.dp))
         Spacer(Modifier.width(6.dp))
