@@ -8,21 +8,21 @@ public final class ComposableDispatcher implements Function2 {
 
    public final int kind;
 
-   public final int index;
+   public final int changed;
 
    /**
-    * Argument order is index then kind, the reverse of the field order, so callers pass the change
+    * Argument order is changed then kind, the reverse of the field order, so callers pass the change
     * flags first.
     */
-   public ComposableDispatcher( int index, int kind ) {
+   public ComposableDispatcher( int changed, int kind ) {
       this.kind = kind;
-      this.index = index;
+      this.changed = changed;
    }
 
    @Override
    public final Object invoke( Object composer, Object flags ) {
-      // Kind 0, the one left, restarts HermesApp, passing index through as its change flags; the
+      // Kind 0, the one left, restarts HermesApp with those change flags; the
       // Kotlin composables get the compiler's own restart lambdas.
-      return AppKt.HermesApp$lambda$1$lambda$0(this.index, (Composer)composer, (Integer)flags);
+      return AppKt.HermesApp$lambda$1$lambda$0(this.changed, (Composer)composer, (Integer)flags);
    }
 }
