@@ -10,16 +10,16 @@ internal class ChannelDetailDestination(private val navController: NavHostContro
 
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStack: NavBackStackEntry) {
-                // A missing channelId argument falls back to an empty string rather than null.
-                val channelId = backStack.arguments?.getString("channelId") ?: ""
-                // onAIChat reuses this entry's channelId, while onSettings uses the id the screen
-                // passes back.
-                ChannelDetailScreen(
-                    channelId = channelId,
-                    onBack = { navController.popBackStack() },
-                    onAIChat = { navController.navigate(Screen.AIAssistant.createRoute(channelId)) },
-                    onSettings = { id -> navController.navigate(Screen.ChannelManage.createRoute(id)) },
-                    onDashboard = { navController.navigate(Screen.Community.createRoute(channelId)) },
-                )
-            }
+        // A missing channelId argument falls back to an empty string rather than null.
+        val channelId = backStack.arguments?.getString("channelId") ?: ""
+        // onAIChat reuses this entry's channelId, while onSettings uses the id the screen
+        // passes back.
+        ChannelDetailScreen(
+            channelId = channelId,
+            onBack = { navController.popBackStack() },
+            onAIChat = { navController.navigate(Screen.AIAssistant.createRoute(channelId)) },
+            onSettings = { id -> navController.navigate(Screen.ChannelManage.createRoute(id)) },
+            onDashboard = { navController.navigate(Screen.Community.createRoute(channelId)) },
+        )
+    }
 }

@@ -10,16 +10,16 @@ internal class ChannelManageDestination(private val navController: NavHostContro
 
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStack: NavBackStackEntry) {
-                val channelId = backStack.arguments?.getString("channelId") ?: ""
-                ChannelManageScreen(
-                    channelId = channelId,
-                    onBack = { navController.popBackStack() },
-                    onDelete = { navController.navigate(Screen.Channels.route) {
-                        // The deleted channel's detail screen, and this one above it, are popped;
-                        // whatever opened the detail stays on the stack under the new Channels
-                        // entry.
-                        popUpTo(Screen.ChannelDetail.route) { inclusive = true }
-                    } },
-                )
-            }
+        val channelId = backStack.arguments?.getString("channelId") ?: ""
+        ChannelManageScreen(
+            channelId = channelId,
+            onBack = { navController.popBackStack() },
+            onDelete = { navController.navigate(Screen.Channels.route) {
+                // The deleted channel's detail screen, and this one above it, are popped;
+                // whatever opened the detail stays on the stack under the new Channels
+                // entry.
+                popUpTo(Screen.ChannelDetail.route) { inclusive = true }
+            } },
+        )
+    }
 }

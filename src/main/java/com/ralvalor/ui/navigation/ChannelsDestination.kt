@@ -10,13 +10,13 @@ internal class ChannelsDestination(private val navController: NavHostController)
 
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStack: NavBackStackEntry) {
-                // Both routes are pushed without popping, so Back from the channel or the
-                // community form returns to this list.
-                ChannelsScreen(
-                    onChannelClicked = { channelId ->
-                        navController.navigate(Screen.ChannelDetail.createRoute(channelId))
-                    },
-                    onCreateCommunity = { navController.navigate(Screen.CreateCommunity.route) },
-                )
-            }
+        // Both routes are pushed without popping, so Back from the channel or the
+        // community form returns to this list.
+        ChannelsScreen(
+            onChannelClicked = { channelId ->
+                navController.navigate(Screen.ChannelDetail.createRoute(channelId))
+            },
+            onCreateCommunity = { navController.navigate(Screen.CreateCommunity.route) },
+        )
+    }
 }

@@ -10,12 +10,12 @@ internal class ChatDetailDestination(private val navController: NavHostControlle
 
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStack: NavBackStackEntry) {
-                // A missing chatId argument falls back to an empty string instead of null, and the
-                // screen receives it as-is.
-                val chatId = backStack.arguments?.getString("chatId") ?: ""
-                ChatDetailScreen(
-                    chatId = chatId,
-                    onBack = { navController.popBackStack() },
-                )
-            }
+        // A missing chatId argument falls back to an empty string instead of null, and the
+        // screen receives it as-is.
+        val chatId = backStack.arguments?.getString("chatId") ?: ""
+        ChatDetailScreen(
+            chatId = chatId,
+            onBack = { navController.popBackStack() },
+        )
+    }
 }

@@ -10,8 +10,8 @@ internal class WalletDestination(private val navController: NavHostController) {
 
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStack: NavBackStackEntry) {
-                // The controller itself is passed, so this screen does its own navigation instead
-                // of using callbacks.
-                WalletScreen(navController = navController)
-            }
+        // The controller itself is passed, so this screen does its own navigation instead
+        // of using callbacks.
+        WalletScreen(navController = navController)
+    }
 }
