@@ -6,7 +6,7 @@ import camera.SessionHolder;
 
 import surface.SharedSurface;
 
-import functions.BooleanChangeListener;
+import kotlin.jvm.functions.Function1;
 
 import util.Preconditions;
 
@@ -49,7 +49,7 @@ public final class CaptureSessionOpener implements FrameAnalyzer, CompleterResol
 
     @Override // camera.FrameAnalyzer
     public final void accept(ImageFrame frame) {
-        QrScanner_androidKt.analyzeFrame((scanner.CodeScanner)this.first, (MutableState)this.second, (Context)this.third, (BooleanChangeListener)this.fourth, frame);
+        QrScanner_androidKt.analyzeFrame((scanner.CodeScanner)this.first, (MutableState)this.second, (Context)this.third, (Function1)this.fourth, frame);
     }
 
     @Override // concurrent.CompleterResolver

@@ -1,6 +1,6 @@
 package com.ralvalor.ui.components;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 
@@ -29,7 +29,7 @@ public final class ComponentContentLambda implements Function2 {
         this.changed1 = changed1;
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object flagsArg) {
         // The composer and flags arrive boxed as Object, so each branch casts them back before
         // passing them on.

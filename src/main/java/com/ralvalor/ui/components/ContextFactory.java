@@ -1,7 +1,7 @@
 package com.ralvalor.ui.components;
 
-import functions.BooleanChangeListener;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import android.content.Context;
 import android.webkit.WebView;
@@ -21,7 +21,7 @@ import delegates.ContextDelegate;
  * Kind 0 builds the camera preview view; any other kind builds a WebView. The three slots and the
  * delegate are cast to match the chosen branch.
  */
-public final class ContextFactory implements BooleanChangeListener {
+public final class ContextFactory implements Function1 {
     public final Object first;
     public final Object second;
     public final Object third;
@@ -36,11 +36,11 @@ public final class ContextFactory implements BooleanChangeListener {
         this.delegate = delegate;
     }
 
-    @Override // functions.BooleanChangeListener
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (kind) {
             case 0: {
-                BooleanChangeListener listener = (BooleanChangeListener) delegate;
+                Function1 listener = (Function1) delegate;
                 Context context = (Context) obj;
                 return QrScanner_androidKt.createPreviewView((ExecutorService) first, (LifecycleOwner) second, (MutableState) third, listener, context);
             }

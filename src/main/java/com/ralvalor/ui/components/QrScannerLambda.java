@@ -1,8 +1,8 @@
 package com.ralvalor.ui.components;
 
-import functions.BooleanChangeListener;
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
@@ -12,14 +12,14 @@ import androidx.compose.ui.Modifier;
  * with the same arguments.
  */
 public final class QrScannerLambda implements Function2 {
-    public final BooleanChangeListener action;
+    public final Function1 action;
     public final Function0 onClose;
     public final Modifier modifier;
     public final int changed;
     public final int changed1;
     public final int kind;
 
-    public QrScannerLambda(BooleanChangeListener action, Function0 onClose, Modifier modifier, int changed, int changed1, int kind) {
+    public QrScannerLambda(Function1 action, Function0 onClose, Modifier modifier, int changed, int changed1, int kind) {
         this.kind = kind;
         this.action = action;
         this.onClose = onClose;
@@ -28,7 +28,7 @@ public final class QrScannerLambda implements Function2 {
         this.changed1 = changed1;
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object flagsArg) {
         switch (kind) {
             case 0: {

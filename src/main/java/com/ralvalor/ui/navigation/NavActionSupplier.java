@@ -1,10 +1,10 @@
 package com.ralvalor.ui.navigation;
 
-import navhost.NavHostController;
+import androidx.navigation.NavHostController;
 
 import com.ralvalor.SecureStorage;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind depends on which constructor is used: the storage constructor sets 0 and the string one
@@ -25,7 +25,7 @@ public final class NavActionSupplier implements Function0 {
         this.extra = value;
     }
 
-    @Override // functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (kind) {
             case 0: {

@@ -1,8 +1,8 @@
 package com.ralvalor.ui.navigation;
 
-import navhost.NavHostController;
+import androidx.navigation.NavHostController;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind selects one navigation action. Values 29 and above all run the last handler, so adding a
@@ -17,7 +17,7 @@ public final class NavGraphAction implements Function0 {
         this.navController = navController;
     }
 
-    @Override // functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (kind) {
             case 0: {

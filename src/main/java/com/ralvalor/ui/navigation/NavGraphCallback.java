@@ -1,17 +1,17 @@
 package com.ralvalor.ui.navigation;
 
-import navhost.NavGraphBuilder;
-import navhost.NavHostController;
-import navhost.NavOptionsBuilder;
-import navhost.NavController;
+import androidx.navigation.NavGraphBuilder;
+import androidx.navigation.NavHostController;
+import androidx.navigation.NavOptionsBuilder;
+import androidx.navigation.NavController;
 
-import functions.BooleanChangeListener;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The argument must be a String for most kinds, a Long for kind 6, and a builder for kinds 8 and
  * up.
  */
-public final class NavGraphCallback implements BooleanChangeListener {
+public final class NavGraphCallback implements Function1 {
     public final int kind;
     public final NavController navState;
 
@@ -20,7 +20,7 @@ public final class NavGraphCallback implements BooleanChangeListener {
         this.navState = navController;
     }
 
-    @Override // functions.BooleanChangeListener
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int kind = this.kind;
         Object controller = navState;

@@ -1,9 +1,9 @@
 package com.ralvalor.ui.navigation;
 
-import navhost.NavOptionsBuilder;
-import navhost.PopUpToBuilder;
+import androidx.navigation.NavOptionsBuilder;
+import androidx.navigation.PopUpToBuilder;
 
-import functions.BooleanChangeListener;
+import kotlin.jvm.functions.Function1;
 
 import androidx.compose.animation.AnimatedContentTransitionScope;
 
@@ -11,14 +11,14 @@ import androidx.compose.animation.AnimatedContentTransitionScope;
  * Each kind names one navigation options or transition block. Kinds 27 and up take a transition
  * scope, not a builder, and every value above 27 falls through to the enter transition.
  */
-public final class NavGraphLambda implements BooleanChangeListener {
+public final class NavGraphLambda implements Function1 {
     public final int kind;
 
     public NavGraphLambda(int kind) {
         this.kind = kind;
     }
 
-    @Override // functions.BooleanChangeListener
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int kind = this.kind;
         switch (kind) {

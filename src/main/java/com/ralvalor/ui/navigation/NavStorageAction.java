@@ -1,12 +1,12 @@
 package com.ralvalor.ui.navigation;
 
-import navhost.NavHostController;
-import navhost.NavController;
+import androidx.navigation.NavHostController;
+import androidx.navigation.NavController;
 
 import com.ralvalor.PlatformActions;
 import com.ralvalor.SecureStorage;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * For kinds 0 and 1, platform and storage hold the platform actions and the secure storage. For
@@ -25,7 +25,7 @@ public final class NavStorageAction implements Function0 {
         this.navState = navController;
     }
 
-    @Override // functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (kind) {
             case 0: {

@@ -1,20 +1,20 @@
 package com.ralvalor.ui.navigation;
 
-import functions.BooleanChangeListener;
+import kotlin.jvm.functions.Function1;
 
 import androidx.compose.animation.AnimatedContentTransitionScope;
 
 /**
  * Kind 0 gives the exit transition and any other value the pop-enter transition.
  */
-public final class NavTransitionSpec implements BooleanChangeListener {
+public final class NavTransitionSpec implements Function1 {
     public final int kind;
 
     public NavTransitionSpec(int kind) {
         this.kind = kind;
     }
 
-    @Override // functions.BooleanChangeListener
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int kind = this.kind;
         AnimatedContentTransitionScope animatedContentTransitionScope = (AnimatedContentTransitionScope) obj;

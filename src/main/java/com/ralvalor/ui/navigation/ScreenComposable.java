@@ -1,10 +1,10 @@
 package com.ralvalor.ui.navigation;
 
-import navhost.NavHostController;
+import androidx.navigation.NavHostController;
 
-import functions.BooleanChangeListener;
-import functions.Function2;
-import functions.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import androidx.compose.runtime.Composer;
 
@@ -28,7 +28,7 @@ public final class ScreenComposable implements Function2 {
         this.changed = changed;
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object flagsArg) {
         int kind = this.kind;
         Object target = argument;
@@ -40,7 +40,7 @@ public final class ScreenComposable implements Function2 {
                 return NavGraphKt.recomposeHermesNavGraph((NavHostController) target, i, composer, flags);
             }
             case 1: {
-                return BrowserScreenKt.renderBrowserHome((BooleanChangeListener) target, i, composer, flags);
+                return BrowserScreenKt.renderBrowserHome((Function1) target, i, composer, flags);
             }
             case 2: {
                 return HomeScreenKt.renderQuickActionsRow((List) target, i, composer, flags);
