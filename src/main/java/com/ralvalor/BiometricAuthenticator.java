@@ -1,6 +1,6 @@
 package com.ralvalor;
 
-import E2.e_2;
+import kotlin.coroutines.Continuation;
 
 /** Cross-platform biometric authentication gate. */
 public interface BiometricAuthenticator {
@@ -9,5 +9,5 @@ public interface BiometricAuthenticator {
   /**
    * Suspends through the continuation and completes with the outcome of the prompt.
    */
-  Object authenticate(String title, String subtitle, e_2 continuation);
+  Object authenticate(String title, String subtitle, Continuation continuation);
 }

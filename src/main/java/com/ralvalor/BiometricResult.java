@@ -1,5 +1,8 @@
 package com.ralvalor;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum BiometricResult {
   /**
    * NOT_AVAILABLE is distinct from FAILED so callers can tell an absent sensor from a rejected
@@ -7,9 +10,9 @@ public enum BiometricResult {
    */
   SUCCESS, FAILED, CANCELLED, NOT_AVAILABLE;
 
-  private static final H2.a_2 $ENTRIES = a.a_2.N(values());
+  private static final EnumEntries<BiometricResult> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-  public static H2.a_2 getEntries() {
+  public static EnumEntries<BiometricResult> getEntries() {
     return $ENTRIES;
   }
 }

@@ -1,8 +1,7 @@
 package com.ralvalor.ui.components;
 
-import app.util.ElementEncoder;
-
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum AttachmentType {
     None,
@@ -14,7 +13,7 @@ public enum AttachmentType {
      * The entries list is built once from values(), so its order follows the declaration order of
      * the constants above.
      */
-    private static final EnumEntries $ENTRIES = ElementEncoder.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;
