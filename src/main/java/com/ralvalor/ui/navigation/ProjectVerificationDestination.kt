@@ -8,12 +8,9 @@ import androidx.compose.runtime.Composable
 
 import com.ralvalor.ui.screens.verification.ProjectVerificationScreen
 
-internal class NavGraphVerificationLambda(private val navController: NavController) {
+internal class ProjectVerificationDestination(private val navController: NavController) {
 
     companion object {
-
-        // ── Lambda definitions ───────────────────────────────────────────
-
         fun popBackStack(navController: NavController) {
             // Removes only this entry, returning to whichever screen pushed it, such as Discover.
             navController.popBackStack()

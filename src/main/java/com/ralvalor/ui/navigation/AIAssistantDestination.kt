@@ -8,12 +8,9 @@ import androidx.compose.runtime.Composable
 
 import com.ralvalor.ui.screens.ai.AIAssistantScreen
 
-internal class NavGraphAiLambda(private val navController: NavController) {
+internal class AIAssistantDestination(private val navController: NavController) {
 
     companion object {
-
-        // ── Lambda definitions ───────────────────────────────────────────
-
         fun popBackStack(navController: NavController) {
             // Back drops just this entry and leaves the rest of the stack in place.
             navController.popBackStack()

@@ -6,7 +6,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import com.ralvalor.ui.screens.chats.ChatsScreen
 
-internal class NavGraphComposable9(
+internal class ChatsDestination(
     private val navController: NavHostController
 ) {
 
@@ -16,11 +16,10 @@ internal class NavGraphComposable9(
          * in Screen.ChatDetail.
          */
         fun navigateToChatDetail(navController: NavHostController, id: String) {
-            val route = Screen.ChatDetail.createRoute(id)
-            navController.navigate(route)
+            navController.navigate(Screen.ChatDetail.createRoute(id))
         }
         /**
-         * Fixed NewChat route, passed with the same extra arguments as the chat-detail call.
+         * Opens the new-chat screen at its fixed route; it takes no arguments.
          */
         fun navigateToNewChat(navController: NavHostController) = navController.navigate(Screen.NewChat.route)
     }

@@ -11,12 +11,9 @@ import com.ralvalor.ui.screens.browser.BrowserViewModel
 
 import org.koin.compose.viewmodel.koinViewModel
 
-internal class NavGraphBrowserLambda(private val navController: NavController) {
+internal class BrowserDestination(private val navController: NavController) {
 
     companion object {
-
-        // ── Lambda definitions ───────────────────────────────────────────
-
         fun popBackStack(navController: NavController) {
             navController.popBackStack()
         }

@@ -14,12 +14,9 @@ import com.ralvalor.ui.screens.unlock.UnlockScreen
  * Hosts the Unlock destination. Both exits replace Unlock with the next screen rather than
  * stacking that screen on top of it.
  */
-internal class NavGraphUnlockLambda(private val navController: NavController) {
+internal class UnlockDestination(private val navController: NavController) {
 
     companion object {
-
-        // ── Lambda definitions ───────────────────────────────────────────
-
         fun setHomePopUpToInclusive(popUpToBuilder: PopUpToBuilder) {
             // Inclusive also removes the Unlock entry itself, so Back from Home does not return to
             // the lock screen.
@@ -27,23 +24,19 @@ internal class NavGraphUnlockLambda(private val navController: NavController) {
         }
 
         fun popUpToUnlockFromHome(navOptions: NavOptionsBuilder) {
-            val route = Screen.Unlock.route
-            navOptions.popUpTo(route, ::setHomePopUpToInclusive)
+            navOptions.popUpTo(Screen.Unlock.route, ::setHomePopUpToInclusive)
         }
 
         fun popUpToUnlockFromOnboarding(navOptions: NavOptionsBuilder) {
-            val route = Screen.Unlock.route
-            navOptions.popUpTo(route, ::setOnboardingPopUpToInclusive)
+            navOptions.popUpTo(Screen.Unlock.route, ::setOnboardingPopUpToInclusive)
         }
 
         fun navigateOnboarding(navController: NavController) {
-            val route = Screen.Onboarding.route
-            navController.navigate(route, ::popUpToUnlockFromOnboarding)
+            navController.navigate(Screen.Onboarding.route, ::popUpToUnlockFromOnboarding)
         }
 
         fun navigateHome(navController: NavController) {
-            val route = Screen.Home.route
-            navController.navigate(route, ::popUpToUnlockFromHome)
+            navController.navigate(Screen.Home.route, ::popUpToUnlockFromHome)
         }
 
         /**

@@ -11,7 +11,7 @@ import com.ralvalor.ui.screens.login.LoginScreen
 /**
  * The four LoginScreen callbacks all act on this one controller, passed in at construction.
  */
-internal class NavGraphComposable4(
+internal class LoginDestination(
     private val navController: NavHostController
 ) {
 
@@ -34,7 +34,7 @@ internal class NavGraphComposable4(
             navController.navigate(Screen.ImportWallet.route)
 
         /**
-         * Only ever sets a to true; nothing here sets it back.
+         * Only ever sets inclusive to true; nothing here sets it back.
          */
         fun setPopUpToInclusive(popUpTo: PopUpToBuilder) {
             popUpTo.inclusive = true

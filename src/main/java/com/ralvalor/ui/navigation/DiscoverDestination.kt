@@ -11,12 +11,9 @@ import com.ralvalor.ui.screens.discover.DiscoverScreen
 /**
  * Discover pushes detail screens without popUpTo, so Back from either detail screen returns here.
  */
-internal class NavGraphDiscoverLambda(private val navController: NavController) {
+internal class DiscoverDestination(private val navController: NavController) {
 
     companion object {
-
-        // ── Lambda definitions ───────────────────────────────────────────
-
         fun navigateToProjectVerification(navController: NavController, projectId: String) {
             // The route is built from the clicked id by createRoute. The id is passed through
             // unchanged.

@@ -11,12 +11,9 @@ import com.ralvalor.ui.screens.wallet.SendScreen
 /**
  * Send takes no route arguments. Its only exit pops back to whichever screen opened it.
  */
-internal class NavGraphSendLambda(private val navController: NavController) {
+internal class SendDestination(private val navController: NavController) {
 
     companion object {
-
-        // ── Lambda definitions ───────────────────────────────────────────
-
         fun popBackStack(navController: NavController) {
             // The Boolean result is ignored, so an empty stack leaves the tap with no further
             // effect.

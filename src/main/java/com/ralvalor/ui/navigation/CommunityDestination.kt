@@ -8,12 +8,9 @@ import androidx.compose.runtime.Composable
 
 import com.ralvalor.ui.screens.community.CommunityDashboardScreen
 
-internal class NavGraphCommunityLambda(private val navController: NavController) {
+internal class CommunityDestination(private val navController: NavController) {
 
     companion object {
-
-        // ── Lambda definitions ───────────────────────────────────────────
-
         fun popBackStack(navController: NavController) {
             // Back pops only this entry.
             navController.popBackStack()
