@@ -64,7 +64,7 @@ import org.koin.compose.koinInject
 private const val MATURITY_BLOCK_DEPTH = 750L
 
 /**
- * Pantalla para unshield (shielded → EVM address).
+ * Unshield screen (shielded → EVM address).
  *
  * Maturity check: notes minted < MATURITY_BLOCK_DEPTH blocks ago are
  * blocked for unshield. The user sees how many blocks remain.
